@@ -1,0 +1,28 @@
+package com.valmeza.mike.common;
+
+import android.app.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServiceCollector {
+	public static List<Service> runningServices = new ArrayList<>();// 现有的Service
+
+	public static void addService(Service service) {
+		runningServices.add(service);
+	}
+
+	public static void removeActivity(Service service) {
+		runningServices.remove(service);
+	}
+
+	public static Service getLastRunningService() {
+		Service service = runningServices.get(runningServices.size() - 1);
+		return service;
+	}
+	public static void stopAllServices() {
+		for (Service service : runningServices) {
+			service.stopSelf();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.valmeza.mike.track;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.valmeza.mike.util.LogUtil;
+import com.valmeza.track.Event;
+import com.valmeza.track.LogData;
+import com.valmeza.track.PV;
+import com.valmeza.track.Tracker;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+@Aspect
+public class HotelDetailsTrace {
+	
+	
+	@Pointcut("execution(public * *..HotelDetailFragment.onResume(..))")
+	public void onResumeCut() {};
+	
+	@Around("onResumeCut()")
+	public void aroundOnCreate(ProceedingJoinPoint joinPoint) throws Throwable{
+		LogUtil.v("onResumeCut~~~~~~~~~~~");
+        // The activity is fetched before onResume runs. PV_HOTEL_DETAIL is recorded only if
+        // onResume returns without an exception.
+        Context context = (Context) ((Fragment) joinPoint.getThis()).getActivity();
+		joinPoint.proceed();
+		Tracker.getInstance(context).addLog(new LogData.Builder(context).pv(PV.PV_HOTEL_DETAIL));
+	}
+	
+	/**
+	 * The share event fires after handleTitleRightAction completes. Renaming the method or making
+	 * it public stops this pointcut from matching.
+	 */
+	@Pointcut("execution(protected * *..HotelDetailFragment.handleTitleRightAction(..))")
+	public void onHandleRightCut() {};
+	
+	@Around("onHandleRightCut()")
+	public void aroundOnHandleRightCut(ProceedingJoinPoint joinPoint) throws Throwable{
+		LogUtil.v("onHandleRightCut~~~~~~~~~~~");
+		Context context = (Context) ((Fragment) joinPoint.getThis()).getActivity();
+		joinPoint.proceed();
+		Tracker.getInstance(context).addLog(new LogData.Builder(context).event(Event.E_HOTEL_DETAIL_SHARE));
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.valmeza.mike.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.google.gson.Gson;
+import com.valmeza.mike.activity.web.SimpleWebViewActivity;
+import com.valmeza.mike.common.Constants;
+
+/**
+ * js下载，打开H5页面
+ */
+
+class DownloadHandler implements BridgeHandler {
+
+    final DownloadMatcher matcher;
+    private final Context context;
+
+    DownloadHandler(DownloadMatcher matcher, Context context) {
+        this.matcher = matcher;
+        this.context = context;
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        Gson gson = new Gson();
+        JsWebUntil.DownBean downBean = gson.fromJson(data, JsWebUntil.DownBean.class);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_WEB_URL", downBean.android);
+        bundle.putBoolean(Constants.jumpMainActiviytosimpleActiviy, true);
+        intent.putExtras(bundle);
+        intent.setClass(context.getApplicationContext(), SimpleWebViewActivity.class);
+        context.getApplicationContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valmeza.mike.util;
+
+import android.content.Context;
+
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.mike.activity.base.BaseActivity;
+
+/**
+ * js开启loading
+ */
+class StartLoadingHandler implements BridgeHandler {
+
+    final StartLoadingMatcher matcher;
+    private final Context context;
+
+    StartLoadingHandler(StartLoadingMatcher matcher, Context context) {
+        this.matcher = matcher;
+        this.context = context;
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        ((BaseActivity) context).showLoadingDialog(true);
+        function.onCallBack("");
+    }
+}

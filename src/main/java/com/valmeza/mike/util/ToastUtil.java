@@ -1,0 +1,33 @@
+package com.valmeza.mike.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.valmeza.mike.application.MikeApplication;
+
+/**
+ * A null context falls back to the application instance.
+ */
+public class ToastUtil {
+	public static void show(Context context, String info) {
+		if (context == null) {
+			context = MikeApplication.getInstance();
+		}
+		Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resourseID) {
+		if (context == null) {
+			context = MikeApplication.getInstance();
+		}
+		Toast.makeText(context, resourseID, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, String info, int duration) {
+		if (context == null) {
+			context = MikeApplication.getInstance();
+		}
+		// Any positive duration shows a long toast; zero or negative shows a short one.
+		Toast.makeText(context, info, duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+}
