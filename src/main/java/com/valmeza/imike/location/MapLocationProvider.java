@@ -20,7 +20,7 @@ import java.util.Date;
 
 /**
  * Tracks location events from the AMap location service and can feed them to a map through its
- * LocationSource. Instances come only from newInstance.
+ * LocationSource. Instances come from newInstance or the public constructor.
  */
 public class MapLocationProvider
 {
@@ -82,6 +82,16 @@ public class MapLocationProvider
 		mActivity = activity;
 	}
 
+	/**
+	 * Same as newInstance with setLocationListener and setMap. A null fragment is ignored.
+	 */
+	public MapLocationProvider(SimpleMapLocationListener simpleMapLocationListener, MapFragment fragment, Activity activity)
+	{
+		this(activity);
+		setLocationListener(simpleMapLocationListener);
+		setMap(fragment);
+	}
+
 	public MapLocationProvider setLocationListener(SimpleMapLocationListener simpleMapLocationListener)
 	{
 		this.simpleMapLocationListener = simpleMapLocationListener;
@@ -130,7 +140,19 @@ public class MapLocationProvider
 		}
 	}
 
-	private void pauseLocation()
+	/**
+	 * Same as startLocation. A non-null listener first replaces the current one; null keeps it.
+	 */
+	public void startLocating(SimpleMapLocationListener simpleMapLocationListener)
+	{
+		if (simpleMapLocationListener != null)
+		{
+			this.simpleMapLocationListener = simpleMapLocationListener;
+		}
+		startLocation();
+	}
+
+	public void pauseLocation()
 	{
 		if (mAMapLocationManager != null)
 		{
@@ -138,7 +160,7 @@ public class MapLocationProvider
 		}
 	}
 
-	private void deactivateLocation()
+	public void deactivateLocation()
 	{
 		if (locationSource != null)
 		{

@@ -38,4 +38,19 @@ public class PayResult extends ResultBean {
 		this.aliPay = aliPay;
 	}
 
+	/** Same value as getOnlinePay, under the name the older pay page reads. */
+	public String getOnlinepay() {
+		return onlinePay;
+	}
+
+	/** Same value as getWeinxinPay, under the name the older pay page reads. */
+	public WXPay getWeinxinpay() {
+		return weinxinPay;
+	}
+
+	/** Same value as getAliPay, under the name the older pay page reads. */
+	public Alipay getAlipay() {
+		return aliPay;
+	}
+
 }

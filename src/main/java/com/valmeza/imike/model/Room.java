@@ -1,6 +1,7 @@
 package com.valmeza.imike.model;
 
 import android.text.TextUtils;
+import com.valmeza.mike.bean.BedBean;
 
 /** 房间信息 */
 public class Room extends ResultBean {
@@ -16,7 +17,7 @@ public class Room extends ResultBean {
     private String roomstatus;//是否可以入住t f
     private String isselected;//是否选中t f
     private String haswindow;//是否有窗户 T有 F无
-    private Bed bed;
+    private BedBean bed;
     /**
      * This is kept as text, and nothing here parses it as a number.
      */
@@ -57,11 +58,11 @@ public class Room extends ResultBean {
         this.roomstatus = roomstatus;
     }
 
-    public Bed getBed() {
+    public BedBean getBed() {
         return bed;
     }
 
-    public void setBed(Bed bed) {
+    public void setBed(BedBean bed) {
         this.bed = bed;
     }
 

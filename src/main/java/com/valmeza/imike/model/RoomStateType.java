@@ -1,6 +1,7 @@
 package com.valmeza.imike.model;
 
 import java.util.List;
+import com.valmeza.mike.bean.BedBean;
 
 /**
  * Room type entry holding price, bed, facility and promotion data. Its natural order is by
@@ -18,7 +19,7 @@ public class RoomStateType extends ResultBean implements Comparable<RoomStateTyp
 
     private String iscashback;
     private float cashbackcost;
-    private Bed bed;
+    private BedBean bed;
     private List<Room> rooms;
     private int vcroomnum; // 房间数
     private String vctxt; // 价格计算说明？
@@ -114,11 +115,11 @@ public class RoomStateType extends ResultBean implements Comparable<RoomStateTyp
     }
 
 
-    public Bed getBed() {
+    public BedBean getBed() {
         return bed;
     }
 
-    public void setBed(Bed bed) {
+    public void setBed(BedBean bed) {
         this.bed = bed;
     }
 

@@ -38,4 +38,19 @@ public class ServerTime extends ResultBean {
     public void setAvailableDays(int availableDays) {
         this.availableDays = availableDays;
     }
+
+    /** Same value as getSysTime, under the name the older screens read. */
+    public String getSystime() {
+        return sysTime;
+    }
+
+    /** Same value as getAvailableDate (first bookable day), under the name the older screens read. */
+    public String getAvlblodrdate() {
+        return availableDate;
+    }
+
+    /** Same value as getAvailableDays, under the name the older screens read. */
+    public int getAvlblodrdays() {
+        return availableDays;
+    }
 }

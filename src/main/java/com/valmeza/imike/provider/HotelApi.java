@@ -14,7 +14,7 @@ import com.valmeza.imike.model.ResultBean;
 import com.valmeza.imike.model.ResultBean2;
 import com.valmeza.imike.model.ServerTime;
 import com.valmeza.imike.model.SortList;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.model.Tip;
 
 import java.util.HashMap;
@@ -93,12 +93,12 @@ public interface HotelApi {
 	// 添加酒店收藏
 	@FormUrlEncoded
 	@POST("ots/collection/add")
-	Call<Store> addCollectionHotel(@Field("hotelId") String hotelId);
+	Call<StoreBean> addCollectionHotel(@Field("hotelId") String hotelId);
 
 	// 删除酒店收藏
 	@FormUrlEncoded
 	@POST("ots/collection/delete")
-	Call<Store> deleteCollectionHotel(@Field("hotelid") String hotelId);
+	Call<StoreBean> deleteCollectionHotel(@Field("hotelid") String hotelId);
 
 	// 获取推荐关键字
 	@FormUrlEncoded
@@ -114,7 +114,7 @@ public interface HotelApi {
 
 	@FormUrlEncoded
 	@POST("ots/collection/state")
-	Call<Store> isHotelCollected(@Field("hotelId") String aHotelid);
+	Call<StoreBean> isHotelCollected(@Field("hotelId") String aHotelid);
 
 	@FormUrlEncoded
 	@POST("ots/dynamicprice/adreserveprice")

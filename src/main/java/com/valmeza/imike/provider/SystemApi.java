@@ -5,7 +5,7 @@ import com.valmeza.imike.model.HotCitys;
 import com.valmeza.imike.model.NewsMessageList;
 import com.valmeza.imike.model.QiniuToken;
 import com.valmeza.imike.model.ResultBean;
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public interface SystemApi {
 	Call<QiniuToken> getQiniuAuth();
 
 	@POST("ots/systime/query")
-	Call<Systime> getSysTime();
+	Call<SystimeBean> getSysTime();
 
 	@GET("ots/search/hotcitys")
 	Call<HotCitys> getHotCitys();

@@ -1,6 +1,7 @@
 package com.valmeza.mike.adapter;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
@@ -52,6 +53,16 @@ public class GalleryHotelAdapter extends BaseAdapter {
         context = c;
         mList = data;
         margin = UnitUtil.dip2px(context, 1);
+    }
+
+    /**
+     * For the map screens, which also pass themselves; the cards need nothing from the fragment.
+     * The old map screen passes HotelInfoBean items, which are HotelInfo too; the list is only
+     * read.
+     */
+    @SuppressWarnings("unchecked")
+    public GalleryHotelAdapter(Activity c, List<? extends HotelInfo> data, Fragment fragment) {
+        this(c, (List<HotelInfo>) data);
     }
 
     /**
@@ -129,7 +140,7 @@ public class GalleryHotelAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolder {
+    public class ViewHolder {
 
         @Bind(R.id.panel)
         RelativeLayout panel;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.mike.R;
+import com.valmeza.mike.bean.HotelInfoListBean;
 import com.valmeza.mike.common.HotelHelper;
 import com.valmeza.mike.util.FontManager;
 import com.valmeza.mike.util.ImageUtil;
@@ -26,6 +27,7 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.UnitUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,12 +41,51 @@ public class HotelListAdapter extends PullListAdapterBase<HotelInfo> {
     /**
      * maxTotal is the number of items beyond which no further page is pulled up.
      */
-    public HotelListAdapter(PullToRefreshListView baseView, List<HotelInfo> baseData, int maxTotal) {
-        super(baseView, baseData, maxTotal);
+    @SuppressWarnings("unchecked")
+    public HotelListAdapter(PullToRefreshListView baseView, List<? extends HotelInfo> baseData, int maxTotal) {
+        super(baseView, (List<HotelInfo>) baseData, maxTotal);
         init(baseView);
     }
 
     private boolean sFromPromotion;
+
+    /**
+     * Whether the current promotion has started. The promotion screens set it; it is shared by
+     * every instance.
+     */
+    public static boolean mIsStarted = false;
+
+    /**
+     * Hotels near the promotion hotels, as sent with each promotion page.
+     */
+    private List<HotelInfo> aroundHotel;
+
+    /**
+     * For the promotion screens: sFromPromotion marks the list as a promotion list, and aroundHotel
+     * holds the nearby hotels sent with the first page.
+     */
+    public HotelListAdapter(PullToRefreshListView baseView, List<HotelInfo> baseData, int maxTotal,
+                            boolean sFromPromotion, List<HotelInfo> aroundHotel) {
+        this(baseView, baseData, maxTotal);
+        this.sFromPromotion = sFromPromotion;
+        this.aroundHotel = aroundHotel;
+    }
+
+    /**
+     * Replaces the nearby hotels with those sent with a later page.
+     */
+    public void setAroundHotel(List<HotelInfo> aroundHotel) {
+        this.aroundHotel = aroundHotel;
+    }
+
+    /**
+     * Replaces the rows and the total with those of a hotel list response of the old list screen.
+     */
+    public void setData(HotelInfoListBean data) {
+        baseData = new ArrayList<HotelInfo>(data.getHotel());
+        maxTotal = data.getCount();
+        notifyDataChanged();
+    }
 
     public void updataPromoView(boolean sFromPromotion) {
 

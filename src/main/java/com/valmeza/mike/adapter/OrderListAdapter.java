@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmeza.imike.model.Order;
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 import com.valmeza.imike.orderCenter.OrderHelper;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
@@ -316,17 +316,17 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 	}
 
 	private void getSysTime() {
-		Call<Systime> call = ApiFactory.getSystemApi().getSysTime();
-		call.enqueue(new Callback<Systime>() {
+		Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
+		call.enqueue(new Callback<SystimeBean>() {
 			@Override
-			public void onResponse(Response<Systime> response,
+			public void onResponse(Response<SystimeBean> response,
 					Retrofit retrofit) {
 				// A failed HTTP response and a body whose own flag reports failure are both
 				// ignored, so the previous clock stays in use.
 				if (response == null || !response.isSuccess()) {
 					return;
 				}
-				Systime systime = response.body();
+				SystimeBean systime = response.body();
 				if (systime == null || !systime.isSuccess()) {
 					return;
 				}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.SearchArea;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
 import com.valmeza.mike.util.FontManager;
@@ -222,12 +222,12 @@ public class ThemeHotelListAdapter extends PullListAdapterBase<HotelInfo> {
 	 */
 	private void addCollectHotel(String hotelid) {
 
-		Call<Store> call = ApiFactory.getHotelApi().addCollectionHotel(hotelid);
-		call.enqueue(new Callback<Store>() {
+		Call<StoreBean> call = ApiFactory.getHotelApi().addCollectionHotel(hotelid);
+		call.enqueue(new Callback<StoreBean>() {
 			@Override
-			public void onResponse(Response<Store> response, Retrofit retrofit) {
+			public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
 				if(response != null && response.isSuccess()){
-					Store body = response.body();
+					StoreBean body = response.body();
 					if(body != null && body.isSuccess()){
 						LogUtil.v(body.getState() + "=body.getState()1");
 						// The toast follows the state the server returns, not which request was
@@ -257,12 +257,12 @@ public class ThemeHotelListAdapter extends PullListAdapterBase<HotelInfo> {
 		// Only whether a token exists is logged, never its value.
 		LogUtil.v(!TextUtils.isEmpty(usertoken) + "=token present");
 
-		Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelid);
-		call.enqueue(new Callback<Store>() {
+		Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelid);
+		call.enqueue(new Callback<StoreBean>() {
 			@Override
-			public void onResponse(Response<Store> response, Retrofit retrofit) {
+			public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
 				if(response != null && response.isSuccess()){
-					Store body = response.body();
+					StoreBean body = response.body();
 					if(body != null && body.isSuccess()){
 						LogUtil.v(body.getState() + "=body.getState()2");
 						if(body.getState()){

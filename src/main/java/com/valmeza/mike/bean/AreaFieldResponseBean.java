@@ -1,6 +1,7 @@
 package com.valmeza.mike.bean;
 
 import java.util.List;
+import com.valmeza.imike.model.KeyValuePair;
 
 public class AreaFieldResponseBean extends ResultBean {
 

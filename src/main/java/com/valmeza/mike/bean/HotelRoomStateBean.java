@@ -1,6 +1,7 @@
 package com.valmeza.mike.bean;
 
 import java.util.List;
+import com.valmeza.imike.model.RoomState;
 
 public class HotelRoomStateBean extends ResultBean {
 	
@@ -11,17 +12,17 @@ public class HotelRoomStateBean extends ResultBean {
 	
 	
 	/**
-	 * Despite the name hotel, each entry is a RoomStateBean. The field is null until setHotel is
+	 * Despite the name hotel, each entry is a RoomState. The field is null until setHotel is
 	 * called.
 	 */
-	private List<RoomStateBean> hotel;
+	private List<RoomState> hotel;
 	
 	
 
-	public List<RoomStateBean> getHotel() {
+	public List<RoomState> getHotel() {
 		return hotel;
 	}
-	public void setHotel(List<RoomStateBean> hotel) {
+	public void setHotel(List<RoomState> hotel) {
 		this.hotel = hotel;
 	}
 	

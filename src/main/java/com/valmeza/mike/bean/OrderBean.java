@@ -1,6 +1,7 @@
 package com.valmeza.mike.bean;
 
 import java.util.List;
+import com.valmeza.imike.model.RoomOrder;
 
 /**
  * Order detail on top of ResultBean's status fields. Several yes/no flags are stored as raw
@@ -108,7 +109,7 @@ public class OrderBean extends ResultBean {
 	 */
 	private String spreaduser = "";
 
-	private List<RoomOrderBean> roomorder;
+	private List<RoomOrder> roomorder;
 	// 酒店电话
 	private String hotelphone = "";
 	// 房费(线上支付)
@@ -490,11 +491,11 @@ public class OrderBean extends ResultBean {
 		this.spreaduser = spreadUser;
 	}
 
-	public List<RoomOrderBean> getRoomorder() {
+	public List<RoomOrder> getRoomorder() {
 		return roomorder;
 	}
 
-	public void setRoomorder(List<RoomOrderBean> roomorder) {
+	public void setRoomorder(List<RoomOrder> roomorder) {
 		this.roomorder = roomorder;
 	}
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.valmeza.imike.model.AreaFieldResponse;
 import com.valmeza.imike.model.KeyValuePair;
+import com.valmeza.imike.model.PriceRange;
 import com.valmeza.imike.model.SearchArea;
 import com.valmeza.imike.model.SubwayStation;
 import com.valmeza.imike.provider.ApiFactory;
@@ -29,6 +30,7 @@ public class SearchFilterHelper {
 	public static final int TYPE_AIR_STATION = 0x322;
 
 	private List<String> prices;
+	private List<PriceRange> priceRanges;
 	/** 搜索条件:附近和距离 */
 	private List<KeyValuePair> ranges;
 	/** 搜索条件:地区和地标 */
@@ -169,6 +171,10 @@ public class SearchFilterHelper {
 
 	public void setPrices(List<String> prices) {
 		this.prices = prices;
+	}
+
+	public List<PriceRange> getPriceRanges() {
+		return priceRanges;
 	}
 
 	public List<KeyValuePair> getSorts() {

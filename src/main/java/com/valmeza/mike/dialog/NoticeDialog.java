@@ -123,6 +123,9 @@ public class NoticeDialog extends Dialog
 		public CountDownTimer timer;
 		private long millisInFuture = 5000;
 		private long countDownInterval = 1000;
+		private boolean hasNegativeButtonColor = false;
+		private int negativeButtonTextColor;
+		private int negativeButtonBackground;
 
 		public Builder(Context cx)
 		{
@@ -236,6 +239,17 @@ public class NoticeDialog extends Dialog
 		public Builder setCountDownInterval(long countDownInterval)
 		{
 			this.countDownInterval = countDownInterval;
+			return this;
+		}
+
+		/**
+		 * Text colour and background drawable of the negative button, applied in create.
+		 */
+		public Builder setNegativeButtonColor(int textColor, int backgroundResId)
+		{
+			hasNegativeButtonColor = true;
+			negativeButtonTextColor = textColor;
+			negativeButtonBackground = backgroundResId;
 			return this;
 		}
 
@@ -384,6 +398,11 @@ public class NoticeDialog extends Dialog
 			if (negativeButtonText != null)
 			{
 				negativeButton.setText(negativeButtonText);
+				if (hasNegativeButtonColor)
+				{
+					negativeButton.setTextColor(negativeButtonTextColor);
+					negativeButton.setBackgroundResource(negativeButtonBackground);
+				}
 				if (negativeButtonClickListener != null)
 				{
 					negativeButton.setOnClickListener(new View.OnClickListener()

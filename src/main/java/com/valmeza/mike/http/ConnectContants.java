@@ -88,4 +88,19 @@ public class ConnectContants {
     public static String WIFI_MAC_ADDRESS = "wifimacaddr";
     public static String BLUE_MAC_ADDRESS = "blmacaddr";
 
+    /**
+     * Keys of the older search and room requests (from imike.model.ConnectContants).
+     */
+    public static String CITY_ID = "cityid";
+    public static String CITY_ID_LOCAL = "localcitycode";
+    public static String ROOM_TYPE_ID = "roomtypeid";
+    public static String ROOM_ID = "roomid";
+    public static String CENTER_LNG = "pillowlongitude";
+    public static String CENTER_LAT = "pillowlatitude";
+    public static String IS_PMS = "ispms";
+    public static String ROOM_TYPE_PIC = "isroomtypepic";
+    public static String BED_TYPE = "isbedtype";
+    public static String BED_NUM = "bednum";
+    public static String AREA_TYPE_ID = "searchtype";
+    public static String AREA_ID = "posid";
 }

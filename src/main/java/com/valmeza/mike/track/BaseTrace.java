@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -12,6 +13,35 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class BaseTrace {
+
+	private static Throwable ajc$initFailureCause;
+	public static BaseTrace ajc$perSingletonInstance;
+
+	static {
+		// Static init never throws. A failure while creating the instance is kept in
+		// ajc$initFailureCause, and aspectOf later reports it as the cause.
+		try {
+			ajc$postClinit();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new BaseTrace();
+	}
+
+	/**
+	 * Throws NoAspectBoundException when the instance was not created, carrying the stored init
+	 * failure.
+	 */
+	public static BaseTrace aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.valmeza.mike.track.BaseTrace", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
 	/**
 	 * The within clause keeps only the body declared in BaseActivity, so a subclass override that
 	 * calls super is not advised twice. The method must stay protected or the advice silently

@@ -9,6 +9,7 @@ import com.valmeza.track.LogData;
 import com.valmeza.track.PV;
 import com.valmeza.track.Tracker;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -16,6 +17,35 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class HotelDetailsTrace {
+
+	private static Throwable ajc$initFailureCause;
+	public static HotelDetailsTrace ajc$perSingletonInstance;
+
+	static {
+		// Static init never throws. A failure while creating the instance is kept in
+		// ajc$initFailureCause, and aspectOf later reports it as the cause.
+		try {
+			ajc$postClinit();
+		} catch (Throwable th) {
+			ajc$initFailureCause = th;
+		}
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new HotelDetailsTrace();
+	}
+
+	/**
+	 * Throws NoAspectBoundException when the instance was not created, carrying the stored init
+	 * failure.
+	 */
+	public static HotelDetailsTrace aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.valmeza.mike.track.HotelDetailsTrace", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
 	
 	
 	@Pointcut("execution(public * *..HotelDetailFragment.onResume(..))")

@@ -9,6 +9,7 @@ import com.valmeza.track.LogData;
 import com.valmeza.track.PV;
 import com.valmeza.track.Tracker;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -16,6 +17,35 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class SubmitCommentTrace {
+
+    private static Throwable ajc$initFailureCause;
+    public static SubmitCommentTrace ajc$perSingletonInstance;
+
+    static {
+        // Static init never throws. A failure while creating the instance is kept in
+        // ajc$initFailureCause, and aspectOf later reports it as the cause.
+        try {
+            ajc$postClinit();
+        } catch (Throwable th) {
+            ajc$initFailureCause = th;
+        }
+    }
+
+    private static void ajc$postClinit() {
+        ajc$perSingletonInstance = new SubmitCommentTrace();
+    }
+
+    /**
+     * Throws NoAspectBoundException when the instance was not created, carrying the stored init
+     * failure.
+     */
+    public static SubmitCommentTrace aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.valmeza.mike.track.SubmitCommentTrace", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
     @Pointcut("execution(public * *..AddHotelCommentFragment.onResume(..))")
     public void onResumeCut() {
     }

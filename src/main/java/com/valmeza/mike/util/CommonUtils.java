@@ -4,16 +4,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valmeza.mike.R;
+import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.dialog.NoticeDialog;
 import com.valmeza.tools.HardwareUtil;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 // 工程统一的一些工具类接口
 public class CommonUtils {
@@ -96,5 +103,69 @@ public class CommonUtils {
 			// on.
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * A usable value: not null, not blank and not the text "null".
+	 */
+	public static boolean checkString(String str) {
+		return str != null && str.trim().length() > 0 && !"null".equalsIgnoreCase(str.trim());
+	}
+
+	public static int getCurrentVersion(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return 0;
+		}
+	}
+
+	public static String getCurrentVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	/**
+	 * Check-in and check-out day (yyyyMMdd) of a one-night stay: from the first bookable day the
+	 * server gave (yyyyMMdd...), or from today when it is null.
+	 */
+	public static String[] getDateInAndOut(String serverDate) {
+		Calendar checkIn = serverDate == null ? Calendar.getInstance()
+				: CalendarUtil.getInstance().parse(serverDate.substring(0, 8));
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+		String in = format.format(checkIn.getTime());
+		checkIn.add(Calendar.DATE, 1);
+		return new String[] { in, format.format(checkIn.getTime()) };
+	}
+
+	/**
+	 * Current time as yyyyMMddHHmmss.
+	 */
+	public static String getNowTime() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
+
+	/**
+	 * Current time in milliseconds, as text.
+	 */
+	public static String getTime() {
+		return String.valueOf(System.currentTimeMillis());
+	}
+
+	/**
+	 * Shake-to-search needs an accelerometer.
+	 */
+	public static boolean hasYaoyiyaoFunction() {
+		SensorManager sm = (SensorManager) MikeApplication.getInstance().getSystemService(Context.SENSOR_SERVICE);
+		return sm != null && sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
+	}
+
+	public static boolean isGPSOn() {
+		return HardwareUtil.isGPSOn(MikeApplication.getInstance());
 	}
 }

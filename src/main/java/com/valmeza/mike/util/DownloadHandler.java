@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.BridgeHandler;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.valmeza.mike.activity.web.SimpleWebViewActivity;
 import com.valmeza.mike.common.Constants;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.valmeza.mike.bean.JsResultBean;
 import com.valmeza.mike.bean.JsShareBean;

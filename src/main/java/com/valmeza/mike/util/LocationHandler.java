@@ -1,7 +1,7 @@
 package com.valmeza.mike.util;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.BridgeHandler;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.valmeza.imike.model.City;
 import com.valmeza.mike.bean.LocationInfo;

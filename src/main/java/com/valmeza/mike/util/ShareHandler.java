@@ -2,9 +2,9 @@ package com.valmeza.mike.util;
 
 import android.content.Context;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.valmeza.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.valmeza.mike.bean.JsShareBean;
 

@@ -2,8 +2,8 @@ package com.valmeza.mike.util;
 
 import android.content.Context;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.BridgeHandler;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.valmeza.mike.activity.base.BaseActivity;
 
 /**

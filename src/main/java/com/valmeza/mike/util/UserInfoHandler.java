@@ -3,8 +3,8 @@ package com.valmeza.mike.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.valmeza.jsbridge.BridgeHandler;
+import com.valmeza.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.activity.login.LoginActivity;

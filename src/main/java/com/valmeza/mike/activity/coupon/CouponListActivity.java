@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 import com.valmeza.imike.model.TicketList;
 import com.valmeza.imike.model.Tickets;
 import com.valmeza.imike.model.UserInfo;
@@ -68,7 +68,7 @@ public class CouponListActivity extends BaseActivity {
 	/**
 	 * 服务器时间
 	 */
-	private Systime systime;
+	private SystimeBean systime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

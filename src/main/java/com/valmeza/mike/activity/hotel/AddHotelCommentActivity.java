@@ -33,12 +33,11 @@ import com.valmeza.mike.bean.ModifyHotelScoreBean;
 import com.valmeza.mike.bean.OrderBean;
 import com.valmeza.mike.bean.QiniuResultBean;
 import com.valmeza.mike.bean.ResultBean;
-import com.valmeza.mike.bean.RoomOrderBean;
-import com.valmeza.mike.bean.ScoreGradesBean;
+import com.valmeza.imike.model.RoomOrder;
 import com.valmeza.mike.bean.ScorePicBean;
 import com.valmeza.mike.bean.ScoreSubjectBean;
 import com.valmeza.mike.bean.ScoreSubjectResultBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.dialog.NoticeDialog;
@@ -89,7 +88,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 	private ArrayList<String> selectedPicture = new ArrayList<String>();
 	private ArrayList<ScoreSubjectBean> subjectBeanList = new ArrayList<ScoreSubjectBean>();//评分项目列表
 	private ModifyHotelScoreBean modifyScore = new ModifyHotelScoreBean();
-	private ArrayList<ScoreGradesBean> gradesList = new ArrayList<ScoreGradesBean>();
+	private ArrayList<ScoreSubjectBean> gradesList = new ArrayList<ScoreSubjectBean>();
 	
 	private boolean isDealut = true;//是否有评价内容和图片
 	private String costBack ="";// 返还的红包数
@@ -123,7 +122,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 			}
 			if(orderBean.getRoomorder() != null){
 				if(orderBean.getRoomorder().size() != 0){
-					RoomOrderBean roomOrderBean = orderBean.getRoomorder().get(0);
+					RoomOrder roomOrderBean = orderBean.getRoomorder().get(0);
 					hotel_room_num.setText(roomOrderBean.getRoomtypename() + roomOrderBean.getRoomno());
 					order_day.setText("(共" + roomOrderBean.getOrderday() + "晚)");
 				}
@@ -341,7 +340,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 
 	public void addScoreGrade(){
 		for(int i = 0; i < subjectBeanList.size(); i++){
-			ScoreGradesBean gradesBean = new ScoreGradesBean();
+			ScoreSubjectBean gradesBean = new ScoreSubjectBean();
 			gradesBean.setSubjectid(subjectBeanList.get(i).getSubjectid());
 			// gradesList is built in the same order as subjectBeanList. setScoreGrade depends on
 			// that order to address a subject by position.
@@ -363,7 +362,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.add_hotel_comment:
 			//发表评论接口
-			UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+			UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 			if(userInfoBean == null){
 				ActivityUtil.jump(this, LoginActivity.class,0, new Bundle());
 				return;

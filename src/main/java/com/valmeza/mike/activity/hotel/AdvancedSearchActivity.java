@@ -21,7 +21,7 @@ import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.bean.AreaFieldResponseBean;
 import com.valmeza.mike.bean.AreaModel;
 import com.valmeza.mike.bean.BiInfoBean;
-import com.valmeza.mike.bean.KeyValuePair;
+import com.valmeza.imike.model.KeyValuePair;
 import com.valmeza.mike.bean.LocationFieldModel;
 import com.valmeza.mike.bean.SubwayStationBean;
 import com.valmeza.mike.common.BIConstants;

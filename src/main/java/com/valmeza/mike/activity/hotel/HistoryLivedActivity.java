@@ -14,7 +14,7 @@ import com.valmeza.mike.adapter.HistoryLivedHotelsAdapter;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.bean.HotelInfoBean;
 import com.valmeza.mike.bean.HotelInfoListBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.ConnectContants;
 import com.valmeza.mike.http.HttpCilent;
@@ -46,7 +46,7 @@ public class HistoryLivedActivity extends BaseActivity {
 
 	PullToRefreshListView pullList;
 	HistoryLivedHotelsAdapter adapter;
-	UserInfoBean user;
+	UserInfo user;
 	int historyHotelsTotalCount;
 	String dateStart;
 	String dateEnd;

@@ -46,9 +46,9 @@ import com.valmeza.mike.bean.HotelRoomStateBean;
 import com.valmeza.mike.bean.HotelScoreBean;
 import com.valmeza.mike.bean.ImageBean;
 import com.valmeza.mike.bean.OrderBean;
-import com.valmeza.mike.bean.RoomBean;
-import com.valmeza.mike.bean.RoomStateBean;
-import com.valmeza.mike.bean.RoomStateTypeBean;
+import com.valmeza.imike.model.Room;
+import com.valmeza.imike.model.RoomState;
+import com.valmeza.imike.model.RoomStateType;
 import com.valmeza.mike.bean.RoomTypeForDetailBean;
 import com.valmeza.mike.bean.ScoreInfo;
 import com.valmeza.mike.bean.ServerTimeBean;
@@ -146,7 +146,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	// 酒店实体类
 	private HotelInfoBean infoBean;
 	// 房态实体类
-	private RoomStateBean roomStateBean;
+	private RoomState roomStateBean;
 	private GridView mGridView;
 	private MyScrollAdapter scrollAdapter;
 	private View footerView, headerView;
@@ -435,7 +435,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	/**
 	 * 设置适配器
 	 */
-	private void setRoomAdapter(RoomStateBean data) {
+	private void setRoomAdapter(RoomState data) {
 		// The BI page record is written once per activity instance, and never for spreaduser
 		// entries. A totalAvailableRoomCount of -1 means no room state was parsed, and it is sent
 		// as null.
@@ -673,7 +673,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	private int calcTotalAvailableRoomCount() {
 		int availableCount = 0;
 		for (int i = 0; i < roomStateBean.getRoomtype().size(); i++) {
-			RoomStateTypeBean typeBean = roomStateBean.getRoomtype().get(i);
+			RoomStateType typeBean = roomStateBean.getRoomtype().get(i);
 			availableCount += typeBean.getVcroomnum();
 		}
 		totalAvailableRoomCount = availableCount;
@@ -956,7 +956,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 
 	@Deprecated
 	@SuppressLint("UseSparseArrays")
-	private int sortRoomType(RoomStateBean roomStateBean) {
+	private int sortRoomType(RoomState roomStateBean) {
 		return 1;
 	}
 
@@ -1047,12 +1047,12 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	 */
 	public class MyScrollAdapter extends ScrollGridView.AbsScrollAdapter {
 		private Context context;
-		private RoomStateBean data;
+		private RoomState data;
 		private int count, itemRoomCount;
-		private List<RoomStateTypeBean> list;
+		private List<RoomStateType> list;
 
 		@SuppressLint("UseSparseArrays")
-		public MyScrollAdapter(Context context, RoomStateBean data) {
+		public MyScrollAdapter(Context context, RoomState data) {
 			this.context = context;
 			this.data = data;
 			mViews = new HashMap<Integer, Map<Integer, View>>();
@@ -1136,7 +1136,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 			return convertView;
 		}
 
-		boolean findIfSelected(List<RoomBean> list) {
+		boolean findIfSelected(List<Room> list) {
 			boolean iss = false;
 			for (int i = 0; i < list.size(); i++) {
 				iss |= list.get(i).isSselected();
@@ -1168,7 +1168,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 		}
 
 		// 显示展开
-		private void expandRooms(TextView expandView, int roomCount, RoomStateTypeBean typeBean) {
+		private void expandRooms(TextView expandView, int roomCount, RoomStateType typeBean) {
 			if (roomCount > 0) {
 				if (typeBean.isExpand()) {
 					expandView.setSelected(true);
@@ -1181,7 +1181,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 			}
 		}
 
-		private void setRealPrice(TextView realPrice, RoomStateTypeBean data) {
+		private void setRealPrice(TextView realPrice, RoomStateType data) {
 			if (isFromQieke) {
 				realPrice.setVisibility(View.INVISIBLE);
 			} else {
@@ -1201,7 +1201,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 			}
 		}
 
-		public void setAeraAndBedLength(TextView bedLength, RoomStateTypeBean data) {
+		public void setAeraAndBedLength(TextView bedLength, RoomStateType data) {
 			try {
 				// Uses the first bed only. A missing bed list throws, is caught, and leaves the
 				// fresh view's default text.
@@ -1364,7 +1364,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	 * their values, so a later order goes by room type.
 	 */
 	@Override
-	public void onRoomSelected(View v, RoomStateTypeBean stateTypeBean, int groupPosition, int childPosition) {
+	public void onRoomSelected(View v, RoomStateType stateTypeBean, int groupPosition, int childPosition) {
 		addBeanToBITable(new BiInfoBean(BIConstants.P_HOTEL, BIConstants.M_HOTEL_DETAIL, BIConstants.E_HOTEL_DETAIL_ROOM, childPosition + ""));
 		groupPos = groupPosition;
 		pos = childPosition;
@@ -1389,7 +1389,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	 * it.
 	 */
 	@Override
-	public void onPreSelected(View v, RoomStateTypeBean stateTypeBean, int groupPosition, int position) {
+	public void onPreSelected(View v, RoomStateType stateTypeBean, int groupPosition, int position) {
 		groupPos = groupPosition;
 		pos = position;
 		roomtypeid = stateTypeBean.getRoomtypeid();

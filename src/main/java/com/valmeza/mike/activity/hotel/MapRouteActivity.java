@@ -41,7 +41,7 @@ import com.valmeza.mike.common.MyPoiOverlay;
 import com.valmeza.mike.common.MyToast;
 import com.valmeza.mike.util.ActivityUtil;
 import com.valmeza.mike.util.LogUtil;
-import com.valmeza.mike.util.RouteSearchUtils;
+import com.valmeza.imike.location.RouteSearchUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valmeza.imike.location.MapLocationProvider;
-import com.valmeza.imike.model.BedType;
+import com.valmeza.mike.bean.BedTypeBean;
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.HotelInfoList;
 import com.valmeza.imike.model.HotelRoomState;
@@ -838,7 +838,7 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 					if(bedNum == 1 ){//一张床
 						int beds = bean.getBed().getBeds().size();
 						for(int j=0;j<beds;j++){
-							BedType type = (BedType) bean.getBed().getBeds().get(j);
+							BedTypeBean type = (BedTypeBean) bean.getBed().getBeds().get(j);
 							String length = type.getBedlength();
 							String typename = type.getBedtypename();
 							if((length.contains("1.5")&&

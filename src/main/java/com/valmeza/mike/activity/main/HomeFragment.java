@@ -106,6 +106,8 @@ public class HomeFragment extends BaseFragment {
     TextView tvPromocount;
     @Bind(R.id.rl_promo)
     RelativeLayout rlPromo;
+    @Bind(R.id.rl_search)
+    RelativeLayout rlSearch;
     //广告轮播
     @Bind(R.id.viewflow)
     ViewFlow viewflow;

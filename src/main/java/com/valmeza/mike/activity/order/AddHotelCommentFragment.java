@@ -40,7 +40,7 @@ import com.valmeza.mike.activity.base.CommonTitle;
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.adapter.ScoreSubjectListAdapter;
 import com.valmeza.mike.bean.ModifyHotelScoreBean;
-import com.valmeza.mike.bean.ScoreGradesBean;
+import com.valmeza.mike.bean.ScoreSubjectBean;
 import com.valmeza.mike.dialog.NoticeDialog;
 import com.valmeza.mike.track.SubmitCommentTrace;
 import com.valmeza.mike.util.ActivityUtil;
@@ -137,7 +137,7 @@ public class AddHotelCommentFragment extends BaseFragment {
 
     private ArrayList<ScoreSubject> subjectBeanList = new ArrayList<>();
     private ModifyHotelScoreBean modifyScore = new ModifyHotelScoreBean();
-    private ArrayList<ScoreGradesBean> gradesList = new ArrayList<>();
+    private ArrayList<ScoreSubjectBean> gradesList = new ArrayList<>();
     private static final int GET_SCORE_SUBJECT = 3;
     private static final int MODIFY_SUCCESS = 1;
     private static final int MODIFY_ERR = 2;
@@ -315,7 +315,7 @@ public class AddHotelCommentFragment extends BaseFragment {
 
         for (int i = 0; i < subjectBeanList.size(); i++) {
 
-            ScoreGradesBean gradesBean = new ScoreGradesBean();
+            ScoreSubjectBean gradesBean = new ScoreSubjectBean();
 
             gradesBean.setSubjectid(subjectBeanList.get(i).getSubjectId());
             gradesBean.setGrade(subjectBeanList.get(i).getSubjectGrade());

@@ -25,18 +25,18 @@ import com.valmeza.mike.activity.login.LoginListener;
 import com.valmeza.mike.activity.pay.ReFundActivity;
 import com.valmeza.mike.bean.BiInfoBean;
 import com.valmeza.mike.bean.CancelOrderBean;
-import com.valmeza.mike.bean.CheckinUserBean2;
+import com.valmeza.imike.model.CheckinUser2;
 import com.valmeza.mike.bean.OrderBean;
 import com.valmeza.mike.bean.OrderListBean;
 import com.valmeza.mike.bean.OrderPayDetailBean;
 import com.valmeza.mike.bean.OrderStatesBean;
 import com.valmeza.mike.bean.OrderStatesListBean;
 import com.valmeza.mike.bean.ResultBean;
-import com.valmeza.mike.bean.RoomOrderBean;
-import com.valmeza.mike.bean.RoomPayPriceBean;
+import com.valmeza.imike.model.RoomOrder;
+import com.valmeza.imike.model.RoomPayPrice;
 import com.valmeza.mike.bean.ServerTimeBean;
 import com.valmeza.mike.bean.SystimeBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.HttpCilent;
@@ -255,18 +255,18 @@ public class OrderDetailsActivity extends BaseActivity {
 			int total_price = 0;
 			int coupon_price = 0;
 			if (orderBean.getRoomorder() != null && orderBean.getRoomorder().size() != 0) {
-				RoomOrderBean roomOrderBean = orderBean.getRoomorder().get(0);
+				RoomOrder roomOrderBean = orderBean.getRoomorder().get(0);
 				hotel_room_type.setText(roomOrderBean.getRoomtypename() + " " + roomOrderBean.getRoomno());
 				order_day.setText(" (" + "共" + roomOrderBean.getOrderday() + "晚)");
 				for (int j = 0; j < roomOrderBean.getPayprice().size(); j++) {
-					RoomPayPriceBean price = roomOrderBean.getPayprice().get(j);
+					RoomPayPrice price = roomOrderBean.getPayprice().get(j);
 					// Prices are summed as integers, so a non-numeric price throws
 					// NumberFormatException. For example, "200" and "180" give 380.
 					total_price = total_price + Integer.parseInt(price.getPrice());
 					coupon_price = total_price;
 				}
 
-				List<CheckinUserBean2> checkinuser = roomOrderBean.getCheckinuser();
+				List<CheckinUser2> checkinuser = roomOrderBean.getCheckinuser();
 				// The first check-in guest replaces the contact name and phone set above. The
 				// second guest fills userName2. Any further guests are not shown.
 				if (checkinuser != null && checkinuser.size() > 0) {
@@ -588,7 +588,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	/** 取消订单 */
 	private void cancelOrder(String orderid) {
 		showLoadingDialog(true);
-		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		if (userInfoBean == null) {
 			ActivityUtil.jump(this, LoginActivity.class, 0, new Bundle());
 		} else {
@@ -617,7 +617,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	/** 申请退款 */
 	private void refundOrder(String orderid) {
 		showLoadingDialog(true);
-		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		RequestParams params = ParamsUtil.getInstance(mActivity);
 		params.put("token", userInfoBean.getToken());
 		params.put("orderid", orderid);
@@ -794,7 +794,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	/** 查询 */
 	private void excuteOrderDetail() {
 		showLoadingDialog(false);
-		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		RequestParams params = ParamsUtil.getInstance(mActivity);
 		params.put("token", userInfoBean.getToken());
 		params.put("orderid", orderBean.getOrderid());
@@ -1104,7 +1104,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * 接口 功能描述：订单进度
 	 */
 	private void getOrderStateDetail(String orderid) {
-		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		if (userInfoBean == null) {
 			LoginActivity.setLoginListener(new LoginListener() {
 

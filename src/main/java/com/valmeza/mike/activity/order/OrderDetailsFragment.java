@@ -33,7 +33,7 @@ import com.valmeza.imike.model.OrderCosts;
 import com.valmeza.imike.model.OrderStates;
 import com.valmeza.imike.model.OrderStatesList;
 import com.valmeza.imike.model.ResultBean;
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.orderCenter.OrderHelper;
 import com.valmeza.imike.provider.ApiFactory;
@@ -629,17 +629,17 @@ public class OrderDetailsFragment extends BaseFragment {
 
         // Only status 110 gets a countdown; every other status just shows its name.
         if (order.getStatus() == 110) {
-            Call<Systime> call = ApiFactory.getSystemApi().getSysTime();
-            call.enqueue(new Callback<Systime>() {
+            Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
+            call.enqueue(new Callback<SystimeBean>() {
                 @Override
-                public void onResponse(Response<Systime> response, Retrofit retrofit) {
+                public void onResponse(Response<SystimeBean> response, Retrofit retrofit) {
                     // The reply can arrive after onDestroyView has unbound the views. It is
                     // dropped when there is no view, the activity is finishing, or the HTTP call
                     // failed.
                     if ((getView() == null) || getActivity().isFinishing() || response == null || !response.isSuccess()) {
                         return;
                     }
-                    Systime body = response.body();
+                    SystimeBean body = response.body();
                     if (body != null) {
                         if (body.isSuccess()) {
                             Calendar startCalendar = CalendarUtil.parse(body.getSysTime());
@@ -820,14 +820,14 @@ public class OrderDetailsFragment extends BaseFragment {
      * 是否可退订
      */
     private void isCanRefund(final boolean refundOrder) {
-        Call<Systime> call = ApiFactory.getSystemApi().getSysTime();
-        call.enqueue(new Callback<Systime>() {
+        Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
+        call.enqueue(new Callback<SystimeBean>() {
             @Override
-            public void onResponse(Response<Systime> response, Retrofit retrofit) {
+            public void onResponse(Response<SystimeBean> response, Retrofit retrofit) {
                 if ((getView() == null) || getActivity().isFinishing()) {
                     return;
                 }
-                Systime serverTime = response.body();
+                SystimeBean serverTime = response.body();
                 orderBtLy.setVisibility(View.VISIBLE);
                 // Without a retention time no refund is offered: the bar is hidden, or in the
                 // confirm phase a toast is shown.

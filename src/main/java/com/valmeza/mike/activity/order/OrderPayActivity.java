@@ -32,7 +32,7 @@ import com.valmeza.imike.model.OrderList;
 import com.valmeza.imike.model.PayResult;
 import com.valmeza.imike.model.ResultBean;
 import com.valmeza.imike.model.RoomOrder;
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 import com.valmeza.imike.model.TicketList;
 import com.valmeza.imike.model.Tickets;
 import com.valmeza.imike.model.UserInfo;
@@ -834,13 +834,13 @@ public class OrderPayActivity extends NewBaseActivity {
     private void getSysTime() {
 
         // The countdown starts only from a successful reply. A failure only shows a toast.
-        Call<Systime> call = ApiFactory.getSystemApi().getSysTime();
-        call.enqueue(new retrofit.Callback<Systime>() {
+        Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
+        call.enqueue(new retrofit.Callback<SystimeBean>() {
             @Override
-            public void onResponse(Response<Systime> response, Retrofit retrofit) {
+            public void onResponse(Response<SystimeBean> response, Retrofit retrofit) {
 
                 if (response != null && response.isSuccess()) {
-                    Systime body = response.body();
+                    SystimeBean body = response.body();
                     if (body != null && body.isSuccess()) {
                         setRemainderTime(timeoutTime(body.getSysTime(), order.getTimeouttime()));
                     }

@@ -13,7 +13,7 @@ import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.adapter.OrderpaydetailAdapter;
 import com.valmeza.mike.bean.BiInfoBean;
 import com.valmeza.mike.bean.OrderBean;
-import com.valmeza.mike.bean.RoomOrderBean;
+import com.valmeza.imike.model.RoomOrder;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.Constants;
 import com.valmeza.mike.util.BIUtil;
@@ -110,7 +110,7 @@ public class ArriveToHotelPayActivity extends BaseActivity implements View.OnCli
 
 			// Starts as an empty bean so the room fields print defaults when there are no room
 			// orders. Only the first room order is shown.
-			RoomOrderBean roomOrderBean = new RoomOrderBean();
+			RoomOrder roomOrderBean = new RoomOrder();
 			if (orderBean.getRoomorder() != null
 					&& orderBean.getRoomorder().size() > 0) {
 				roomOrderBean = orderBean.getRoomorder().get(0);

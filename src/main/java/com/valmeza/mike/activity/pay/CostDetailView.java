@@ -57,6 +57,13 @@ public class CostDetailView {
         init();
     }
 
+    /**
+     * The popup is built on the first show(View, Order), from the order given there.
+     */
+    public CostDetailView(Context context) {
+        this.context = context;
+    }
+
     private void init() {
         root = LayoutInflater.from(context).inflate(R.layout.activity_cost_detail, null);
         FontManager.applyFont(root);
@@ -88,6 +95,21 @@ public class CostDetailView {
         // A y offset of minus the anchor height puts the popup's top at the anchor's top, so it
         // covers the anchor.
         mPopupWindow.showAsDropDown(v, 0, -v.getHeight());
+    }
+
+    /**
+     * Shows the costs of order, which replaces the order shown before.
+     */
+    public void show(View v, Order order) {
+        this.order = order;
+        if (root == null) {
+            init();
+        } else {
+            initData();
+            roomPriceList.setVisibility(View.VISIBLE);
+            initView();
+        }
+        show(v);
     }
 
     public void dismiss() {

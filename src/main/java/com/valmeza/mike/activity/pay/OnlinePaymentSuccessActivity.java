@@ -13,7 +13,7 @@ import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.adapter.OrderpaydetailAdapter;
 import com.valmeza.mike.bean.OrderBean;
-import com.valmeza.mike.bean.RoomOrderBean;
+import com.valmeza.imike.model.RoomOrder;
 import com.valmeza.mike.common.Constants;
 import com.valmeza.mike.util.CalendarUtil;
 import com.valmeza.mike.view.MyListView;
@@ -96,7 +96,7 @@ public class OnlinePaymentSuccessActivity extends BaseActivity implements View.O
         if (orderBean == null || orderBean.equals("")) {
             return;
         }
-        RoomOrderBean roomtypeorderByDate = null;
+        RoomOrder roomtypeorderByDate = null;
         if (orderBean != null) {
             if (orderBean.getRoomorder() != null && orderBean.getRoomorder().size() != 0) {
                 roomtypeorderByDate = orderBean.getRoomorder().get(0);
@@ -111,9 +111,9 @@ public class OnlinePaymentSuccessActivity extends BaseActivity implements View.O
         } else {
             order_coupon_hint.setVisibility(View.GONE);
         }
-        // Starts from an empty RoomOrderBean so room_type and order_day are still set when the
+        // Starts from an empty RoomOrder so room_type and order_day are still set when the
         // order has no room entries. Otherwise the first room entry is used.
-        RoomOrderBean roomOrderBean = new RoomOrderBean();
+        RoomOrder roomOrderBean = new RoomOrder();
         if (orderBean.getRoomorder() != null && orderBean.getRoomorder().size() > 0) {
             roomOrderBean = orderBean.getRoomorder().get(0);
         }

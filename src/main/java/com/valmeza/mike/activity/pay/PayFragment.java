@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.valmeza.imike.model.CancelOrder;
 import com.valmeza.imike.model.Order;
-import com.valmeza.imike.model.Systime;
+import com.valmeza.mike.bean.SystimeBean;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.orderCenter.OrderCenter;
 import com.valmeza.imike.orderCenter.OrderHelper;
@@ -443,10 +443,10 @@ public class PayFragment extends BaseFragment {
     private void getSysTime() {
         // Remaining time comes from the server clock, so a wrong device clock does not change the
         // countdown.
-        Call<Systime> call = ApiFactory.getSystemApi().getSysTime();
-        call.enqueue(new retrofit.Callback<Systime>() {
+        Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
+        call.enqueue(new retrofit.Callback<SystimeBean>() {
             @Override
-            public void onResponse(Response<Systime> response, Retrofit retrofit) {
+            public void onResponse(Response<SystimeBean> response, Retrofit retrofit) {
                 if (getView() == null) {
                     return;
                 }
@@ -458,7 +458,7 @@ public class PayFragment extends BaseFragment {
                 if (response == null || !response.isSuccess()) {
                     return;
                 }
-                Systime body = response.body();
+                SystimeBean body = response.body();
                 if (body != null && body.isSuccess()) {
                     if (getView() == null) {
                         return;

@@ -24,7 +24,7 @@ import com.valmeza.mike.activity.web.SimpleWebViewActivity;
 import com.valmeza.mike.bean.BindingUnionIdAndPhoneResultBean;
 import com.valmeza.mike.bean.CheckUnionIdAndPhoneResultBean;
 import com.valmeza.mike.bean.ResultBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.Constants;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.HttpCilent;
@@ -51,7 +51,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 	private Button btnGotoHelper,log_out;
 	private LinearLayout check_update,weixin_bind;
 	private TextView version,weixin_bind_state;
-	private UserInfoBean userInfo;
+	private UserInfo userInfo;
     private ToggleButton tbYaoyiyao;
     private ToggleButton reminder_message,broadcast_message;
 
@@ -152,7 +152,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 	 * the current login state.
 	 */
 	private void setView() {
-		UserInfoBean bean = SharedPreferrdUtils.getUserInfo();
+		UserInfo bean = SharedPreferrdUtils.getUserInfo();
 		if (bean == null) {
 			log_out.setVisibility(View.GONE);
  		}else{
@@ -183,10 +183,10 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					arg0.dismiss();
-					// On confirm, the stored user is replaced by an empty UserInfoBean before
+					// On confirm, the stored user is replaced by an empty UserInfo before
 					// listeners are told about the logout. Anyone reading user info from the
 					// callback then sees the logged-out state.
-					SharedPreferrdUtils.saveUserInfo(new UserInfoBean());
+					SharedPreferrdUtils.saveUserInfo(new UserInfo());
 					if (null != LoginActivity.onLoginListener) {
 						LoginActivity.onLoginListener.onGetLoginListenerState(false);
 					}
@@ -341,7 +341,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onSuccess(Object object) {
 						CheckUnionIdAndPhoneResultBean checkUnionIdAndPhoneResultBean = (CheckUnionIdAndPhoneResultBean) object;
-						UserInfoBean userInfoBean = new UserInfoBean();
+						UserInfo userInfoBean = new UserInfo();
 						if (checkUnionIdAndPhoneResultBean.getCheck()) { 
 							userInfoBean.setPhone(checkUnionIdAndPhoneResultBean.getPhone());
 							userInfoBean.setToken(checkUnionIdAndPhoneResultBean.getToken());
@@ -384,7 +384,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onSuccess(Object object) {
 						BindingUnionIdAndPhoneResultBean bindingUnionIdAndPhoneResultBean = (BindingUnionIdAndPhoneResultBean) object;
-						UserInfoBean userInfoBean = new UserInfoBean();
+						UserInfo userInfoBean = new UserInfo();
 						if (bindingUnionIdAndPhoneResultBean.isCheck()) { // 通过验证，成功绑定
 							userInfoBean.setPhone(phone);
 							userInfoBean.setToken(bindingUnionIdAndPhoneResultBean.getToken());
@@ -416,7 +416,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 	 * 
 	 * @param userInfo
 	 */
-	private void reliveUnionid(final UserInfoBean userInfo) {
+	private void reliveUnionid(final UserInfo userInfo) {
 		RequestParams params = ParamsUtil.getInstance(mActivity);
 		params.put("token", userInfo.getToken());
 		HttpCilent.sendHttpPost(Url.GET_RELIVE_UNIONID, params, ResultBean.class, new JsonResultCallBack() {

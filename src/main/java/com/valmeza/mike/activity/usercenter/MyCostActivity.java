@@ -14,7 +14,7 @@ import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.login.LoginListener;
 import com.valmeza.mike.adapter.MyCostListAdapter;
 import com.valmeza.mike.adapter.NoDataAdapter;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.bean.WalletBean;
 import com.valmeza.mike.bean.WalletDetailListBean;
 import com.valmeza.mike.common.Url;
@@ -50,7 +50,7 @@ public class MyCostActivity extends BaseActivity {
 	private MyCostListAdapter adapter;
 	public Mode currentMode;
 	public int page = 1;
-	private UserInfoBean userInfoBean;
+	private UserInfo userInfoBean;
 	private WalletBean walletBean;
     
 	/**
@@ -142,7 +142,7 @@ public class MyCostActivity extends BaseActivity {
 	
 	// 消费明细
 			private void getmycostDetail(final boolean isrefresh) {
-				UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+				UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 				if (userInfoBean == null) {
 					// 跳转登录界面
 					LoginActivity.setLoginListener(new LoginListener() {

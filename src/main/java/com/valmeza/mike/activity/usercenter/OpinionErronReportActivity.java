@@ -10,7 +10,7 @@ import com.valmeza.mike.R;
 import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.bean.ResultBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.HttpCilent;
 import com.valmeza.mike.http.JsonResultCallBack;
@@ -58,7 +58,7 @@ public class OpinionErronReportActivity extends BaseActivity {
 	 * with the user's token.
 	 */
 	private void postsuggest() {
-		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		if (userInfoBean == null) {
 			// 跳转登录界面
 			ActivityUtil.jump(this, LoginActivity.class, 0, new Bundle());

@@ -29,7 +29,7 @@ import com.valmeza.mike.bean.BindingUnionIdAndPhoneResultBean;
 import com.valmeza.mike.bean.CheckUnionIdAndPhoneResultBean;
 import com.valmeza.mike.bean.HotelInfoBean;
 import com.valmeza.mike.bean.HotelInfoListBean;
-import com.valmeza.mike.bean.UserInfoBean;
+import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.CheckPhoneListener;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.ConnectContants;
@@ -523,7 +523,7 @@ public class ScaningActivity extends BaseActivity {
 						// handleDistributeURL rejects any later channel scan.
 						if (isCheck) {
 							tip("欢迎加入优途大家庭！");
-							UserInfoBean infoBean = new UserInfoBean();
+							UserInfo infoBean = new UserInfo();
 							infoBean.setPhone(cellPhone);
 							infoBean.setToken(result.getToken());
 							infoBean.setUnionId(unionID);
@@ -621,7 +621,7 @@ public class ScaningActivity extends BaseActivity {
 						// checkPhoneListener.
 						if (CommonUtils.checkString(returnUnionid)) {
 							tip("不能绑定，您已经是优途会员了");
-							UserInfoBean infoBean = new UserInfoBean();
+							UserInfo infoBean = new UserInfo();
 							infoBean.setPhone(result.getPhone());
 							infoBean.setToken(result.getToken());
 							infoBean.setUnionId(unionID);
@@ -774,7 +774,7 @@ public class ScaningActivity extends BaseActivity {
 		// activeId is the last path segment, e.g. ".../hd/55" gives "55".
 		activeId = str[length - 1];
 		if (activeId != null && !activeId.equals("")) {
-			UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
+			UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 			if (userInfoBean == null) {// 未登录
 				UrlFlag = EVENT;
 				LoginActivity.setLoginListener(loginListener);

@@ -37,7 +37,7 @@ import com.valmeza.imike.model.HotelInfoList;
 import com.valmeza.imike.model.Order;
 import com.valmeza.imike.model.RoomStateType;
 import com.valmeza.imike.model.RoomType;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.orderCenter.OrderHelper;
 import com.valmeza.imike.provider.ApiFactory;
@@ -792,17 +792,17 @@ public class HotelDetailFragment extends BaseFragment {
         if (SharedPrefsUtil.getUserInfo() == null || SharedPrefsUtil.getUserInfo().getToken() == null) {
             return;
         }
-        Call<Store> call = ApiFactory.getHotelApi().isHotelCollected(hotelId);
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().isHotelCollected(hotelId);
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 // Fragment and activity may be gone when the response arrives. Bound views are
                 // null after onDestroyView, so nothing is touched in that case.
                 if (getView() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
-                    Store store = response.body();
+                    StoreBean store = response.body();
                     if (store != null) {
                         iscollectHotel = store.getState();
 
@@ -829,15 +829,15 @@ public class HotelDetailFragment extends BaseFragment {
             ActivityUtil.startActivity(getContext(), LoginActivity.class);
             return;
         }
-        Call<Store> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelId());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelId());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (getView() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
-                    Store store = response.body();
+                    StoreBean store = response.body();
                     if (store != null && store.isSuccess()) {
                         ToastUtil.show(getContext(), store.getState() ? "已收藏" : "已取消收藏");
                         iscollectHotel = true;
@@ -860,15 +860,15 @@ public class HotelDetailFragment extends BaseFragment {
      * layout is rebuilt.
      */
     private void cancelCollectHotel() {
-        Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelId());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelId());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (getView() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
-                    Store store = response.body();
+                    StoreBean store = response.body();
                     if (store != null && store.isSuccess()) {
                         ToastUtil.show(getContext(), store.getState() ? "已收藏" : "已取消收藏");
                         iscollectHotel = false;

@@ -30,7 +30,7 @@ import com.valmeza.imike.model.Infrastructure;
 import com.valmeza.imike.model.Order;
 import com.valmeza.imike.model.Room;
 import com.valmeza.imike.model.RoomStateType;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.orderCenter.OrderHelper;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
@@ -727,12 +727,12 @@ public class RoomDetailRegularFragment extends BaseFragment {
      * both the flag and the popup unchanged.
      */
     private void addCollectHotel() {
-        Call<Store> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store body = response.body();
+                    StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
                         ToastUtil.show(getActivity(), body.getState() ? "已收藏" : "已取消收藏");
                         // The flag becomes true whenever the body reports success, whatever
@@ -754,12 +754,12 @@ public class RoomDetailRegularFragment extends BaseFragment {
 
     private void cancelCollectHotel() {
 
-        Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store body = response.body();
+                    StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
                         ToastUtil.show(getActivity(), body.getState() ? "已收藏" : "已取消收藏");
                         iscollectHotel = false;
@@ -783,12 +783,12 @@ public class RoomDetailRegularFragment extends BaseFragment {
         if (SharedPreferrdUtils.getUserInfo() == null || null == SharedPreferrdUtils.getUserInfo().getToken()) {
             return;
         }
-        Call<Store> call = ApiFactory.getHotelApi().isHotelCollected(hotelInfo.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call = ApiFactory.getHotelApi().isHotelCollected(hotelInfo.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store body = response.body();
+                    StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
                         // Only the flag changes here; popLayout keeps the label it was built with.
                         iscollectHotel = body.getState();

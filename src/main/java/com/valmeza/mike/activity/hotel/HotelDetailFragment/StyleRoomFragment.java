@@ -27,7 +27,7 @@ import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.Infrastructure;
 import com.valmeza.imike.model.Order;
 import com.valmeza.imike.model.RoomStateType;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.orderCenter.OrderHelper;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
@@ -503,12 +503,12 @@ public class StyleRoomFragment extends BaseFragment {
     private void addCollectHotel() {
         // On a successful reply the flag is set to true, whatever getState() returns. The toast
         // text, however, follows getState().
-        retrofit.Call<Store> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        retrofit.Call<StoreBean> call = ApiFactory.getHotelApi().addCollectionHotel(hotelInfo.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store stor = response.body();
+                    StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
                         ToastUtil.show(getActivity(), stor.getState() ? "已收藏" : "已取消收藏");
                         iscollectHotel = true;
@@ -529,13 +529,13 @@ public class StyleRoomFragment extends BaseFragment {
      * 取消收藏对象
      */
     private void cancelCollectHotel() {
-        retrofit.Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelid());
+        retrofit.Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotelInfo.getHotelid());
 
-        call.enqueue(new Callback<Store>() {
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store stor = response.body();
+                    StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
                         ToastUtil.show(getActivity(), stor.getState() ? "已收藏" : "已取消收藏");
                         iscollectHotel = false;
@@ -560,12 +560,12 @@ public class StyleRoomFragment extends BaseFragment {
         // collected" state.
         if (SharedPreferrdUtils.getUserInfo() == null || SharedPreferrdUtils.getUserInfo().getToken() == null)
             return;
-        retrofit.Call<Store> call = ApiFactory.getHotelApi().isHotelCollected(hotelInfo.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        retrofit.Call<StoreBean> call = ApiFactory.getHotelApi().isHotelCollected(hotelInfo.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    Store stor = response.body();
+                    StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
                         // Only a successful reply changes the flag and rebuilds the popup.
                         iscollectHotel = stor.getState();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.HotelInfoList;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
@@ -176,12 +176,12 @@ public class MyCollectionHotelsFragment extends Fragment {
     }
 
     private void httpDeleteCollectHotel(final HotelInfo hotel,final DialogInterface dialog) {
-        Call<Store> call= ApiFactory.getHotelApi().deleteCollectionHotel(hotel.getHotelid());
-        call.enqueue(new Callback<Store>() {
+        Call<StoreBean> call= ApiFactory.getHotelApi().deleteCollectionHotel(hotel.getHotelid());
+        call.enqueue(new Callback<StoreBean>() {
             @Override
-            public void onResponse(Response<Store> response, Retrofit retrofit) {
+            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()){
-                    Store model = response.body();
+                    StoreBean model = response.body();
                     if (model != null){
                         if (model.isSuccess()) {//数据返回成功
                             LogUtil.i("删除收藏的酒店  返回结果 成功="+model.toString());

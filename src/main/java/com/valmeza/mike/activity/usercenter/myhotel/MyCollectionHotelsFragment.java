@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.valmeza.imike.location.MapLocationProvider;
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.HotelInfoList;
-import com.valmeza.imike.model.Store;
+import com.valmeza.mike.bean.StoreBean;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
@@ -162,10 +162,10 @@ public class MyCollectionHotelsFragment extends BaseFragment {
 	 * 删除收藏的酒店
 	 */
 	private void httpDeleteCollectHotel(final HotelInfo hotel, final DialogInterface dialog) {
-		Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotel.getHotelId());
-		call.enqueue(new Callback<Store>() {
+		Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(hotel.getHotelId());
+		call.enqueue(new Callback<StoreBean>() {
 			@Override
-			public void onResponse(Response<Store> response, Retrofit retrofit) {
+			public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
 				// An HTTP-level failure still dismisses the dialog and tells the user nothing was
 				// removed.
 				if (response == null || !response.isSuccess()) {
@@ -173,7 +173,7 @@ public class MyCollectionHotelsFragment extends BaseFragment {
 					dialog.dismiss();
 					return;
 				}
-				Store store = response.body();
+				StoreBean store = response.body();
 				if (store != null) {
 					if (store.isSuccess()) {
 						LogUtil.i("删除收藏的酒店  返回结果 成功=" + store.toString());

@@ -1,0 +1,7 @@
+package com.valmeza.mike.bean;
+
+import com.valmeza.imike.model.SelectOrderCount;
+
+public class SelectOrderCountBean extends SelectOrderCount {
+
+}

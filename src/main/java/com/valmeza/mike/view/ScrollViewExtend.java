@@ -1,0 +1,36 @@
+package com.valmeza.mike.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView that reports every scroll change to a ScrollViewListener.
+ */
+public class ScrollViewExtend extends ScrollView {
+    private ScrollViewListener scrollViewListener = null;
+
+    public ScrollViewExtend(Context context) {
+        super(context);
+    }
+
+    public ScrollViewExtend(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewExtend(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+        this.scrollViewListener = scrollViewListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+        }
+    }
+}
