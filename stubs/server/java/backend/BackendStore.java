@@ -352,6 +352,7 @@ final class BackendStore {
             if (!a.cityCode.equals(city)) {
                 continue;
             }
+            // Only a metro line has stations; the app opens a station column whenever "child" is present.
             List<Object> child = new ArrayList<>();
             if (a.stations != null) {
                 for (Station s : a.stations) {
@@ -361,7 +362,7 @@ final class BackendStore {
             String coordinates = a.stations == null ? a.longitude + "," + a.latitude
                     : a.stations.stream().map(s -> s.longitude + "," + s.latitude).collect(Collectors.joining(";"));
             datas.add(map("type", a.type, "tname", data.areaTypes.get(String.valueOf(a.type)), "id", a.id,
-                    "name", a.name, "coordinates", coordinates, "child", child));
+                    "name", a.name, "coordinates", coordinates, "child", a.stations == null ? null : child));
         }
         return map("distance", distance, "datas", datas);
     }
@@ -433,7 +434,7 @@ final class BackendStore {
     }
 
     Map<String, Object> sysTime(Req r) {
-        return map("sysTime", stamp(now()));
+        return map("systime", stamp(now()));
     }
 
     /** ots/search/list: filters, sorts and pages the hotels; prices and stock follow the dates. */
@@ -759,19 +760,19 @@ final class BackendStore {
 
     Map<String, Object> collectionState(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
-        return map("state", set.contains(hotel(r.str("hotelId")).hotelId), "count", set.size());
+        return map("state", set.contains(hotel(r.str("hotelId")).hotelId) ? "T" : "F", "count", set.size());
     }
 
     Map<String, Object> collectionAdd(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
         set.add(hotel(r.str("hotelId")).hotelId);
-        return map("state", true, "count", set.size());
+        return map("state", "T", "count", set.size());
     }
 
     Map<String, Object> collectionDelete(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
         set.remove(r.need("hotelid"));
-        return map("state", false, "count", set.size());
+        return map("state", "F", "count", set.size());
     }
 
     Map<String, Object> collectionList(Req r) {
@@ -973,6 +974,9 @@ final class BackendStore {
         }
         if (!r.has("contactsPhone")) {
             throw new Fail(ERR_PARAM, "请填写联系电话");
+        }
+        if (!r.str("contactsPhone").matches("1\\d{10}")) {
+            throw new Fail(ERR_PARAM, "请输入正确的手机号");
         }
         o.contacts = r.str("contacts");
         o.contactsPhone = r.str("contactsPhone");

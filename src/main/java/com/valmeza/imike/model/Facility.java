@@ -8,7 +8,7 @@ import com.valmeza.mike.bean.FacilityBean;
 public class Facility extends FacilityBean {
 
     private String facName;
-    private int facType; // 1 服务 2 设施
+    private int facType; // 1 设施 2 服务
 
     public String getFacName() {
         return facName;

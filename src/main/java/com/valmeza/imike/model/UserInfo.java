@@ -10,7 +10,8 @@ public class UserInfo implements Serializable {
     private static final long serialVersionUID = 2410757233586131027L;
 
     private String phone;
-    private String token;
+    /** "" after logout (an empty UserInfo is saved); getUserInfo() treats an empty token as logged out. */
+    private String token = "";
     private String unionId;
 
     public String getPhone() {

@@ -106,6 +106,7 @@ public class ApiFactory {
 		verificationApi = null;
 		scoreApi = null;
 		staticsApi = null;
+		otsTrackApi = null;
 	}
 
 	public static ScoreApi getScoreApi() {

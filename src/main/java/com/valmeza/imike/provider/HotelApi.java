@@ -9,6 +9,8 @@ import com.valmeza.imike.model.HotelInfoList;
 import com.valmeza.imike.model.HotelPic;
 import com.valmeza.imike.model.HotelRoomState;
 import com.valmeza.imike.model.PromoTagList;
+import com.valmeza.imike.model.PromotionRoomList;
+import com.valmeza.imike.model.PromotionTypeList;
 import com.valmeza.imike.model.ReferenceKeywordList;
 import com.valmeza.imike.model.ResultBean;
 import com.valmeza.imike.model.ResultBean2;
@@ -159,4 +161,27 @@ public interface HotelApi {
 	@POST("ots/search/positions")
 	Call<AreaFieldResponse> getAreaFieldSearchItem(@Field("localcitycode") String localCityCode,
 												   @Field("citycode") String citycode);
+
+	//特价房、一元抢房和主题酒店的活动类型
+	@FormUrlEncoded
+	@POST("ots/promotype/querylist")
+	Call<PromotionTypeList> getPromotionParams(@Field("cityid") String cityid, @Field("promoid") int promoid);
+
+	//某一活动类型的酒店
+	@FormUrlEncoded
+	@POST("ots/promohotel/querylist")
+	Call<PromotionRoomList> getPromotionHotellist(@Field("cityid") String cityid,
+												  @Field("page") int page,
+												  @Field("limit") int limit,
+												  @Field("promotype") int promotype,
+												  @FieldMap HashMap<String, String> map);
+
+	//主题酒店
+	@FormUrlEncoded
+	@POST("ots/themehotel/querylist")
+	Call<PromotionRoomList> getThemeHotellist(@Field("cityid") String cityid,
+											  @Field("page") int page,
+											  @Field("limit") int limit,
+											  @FieldMap HashMap<String, String> map,
+											  @Field("promotype") int promotype);
 }

@@ -4,17 +4,25 @@ import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.ResponseBody;
+import com.valmeza.mike.util.CalendarUtil;
+import com.valmeza.mike.util.SharedPrefsUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+
+import okio.Buffer;
 
 import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 
 /**
  * Builds the Retrofit of a base URL: Gson answers, and the fixed client parameters (token,
- * callMethod, callVersion, hardWareCode, ip) added to the query of every request.
+ * callMethod, callVersion, hardWareCode, ip) added to the query of every request. Every exchange
+ * is kept in the request log that the debug panel shows, and while its "simulate network errors"
+ * switch is on about half of the answers fail (as the old HttpCilent did).
  */
 public class RetrofitFactory {
 
@@ -38,9 +46,46 @@ public class RetrofitFactory {
 		}
 	};
 
+	private static final Random RANDOM = new Random();
+
+	private static final Interceptor LOG_INTERCEPTOR = new Interceptor() {
+		@Override
+		public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+			Request request = chain.request();
+			Buffer params = new Buffer();
+			if (request.body() != null) {
+				request.body().writeTo(params);
+			}
+			String requestLog = request.urlString() + "\n" + params.readUtf8();
+			com.squareup.okhttp.Response response;
+			try {
+				response = chain.proceed(request);
+			} catch (IOException e) {
+				logRequestAndResponse(requestLog, e.getMessage());
+				throw e;
+			}
+			String body = response.body().string();
+			logRequestAndResponse(requestLog, body);
+			if (SharedPrefsUtil.loadSimulateWebError() && RANDOM.nextBoolean()) {
+				throw new IOException("人为模拟的网络错误");
+			}
+			return response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
+		}
+	};
+
+	/**
+	 * Same entry as HttpCilent.logRequestAndResponse: the time, the request, a line of asterisks
+	 * and the answer. Synchronized because requests finish on several threads.
+	 */
+	private static synchronized void logRequestAndResponse(String request, String response) {
+		SharedPrefsUtil.saveLogRequestAndResponse("\n" + "========>" + CalendarUtil.getInstance().getTodayDateTimeString()
+				+ "<========" + "\n" + request + "\n" + "************************************" + "\n" + response + "\n");
+	}
+
 	public static Retrofit buildRetrofit(String baseUrl) {
 		OkHttpClient client = new OkHttpClient();
 		client.interceptors().add(QUERY_PARAMETER_INTERCEPTOR);
+		client.interceptors().add(LOG_INTERCEPTOR);
 		return new Retrofit.Builder()
 				.baseUrl(baseUrl)
 				.client(client)

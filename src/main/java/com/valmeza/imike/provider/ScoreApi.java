@@ -1,6 +1,7 @@
 package com.valmeza.imike.provider;
 
 import com.valmeza.imike.model.HotelScore;
+import com.valmeza.imike.model.MyCommentList;
 import com.valmeza.imike.model.QiniuPicUrl;
 import com.valmeza.imike.model.QiniuToken;
 import com.valmeza.imike.model.ResultBean;
@@ -40,4 +41,9 @@ public interface ScoreApi {
 	@FormUrlEncoded
 	@POST("ots/picurl/change")
 	Call<QiniuPicUrl> getQiniuPicUrl(@Field("picpath") String picpath);
+
+	// The user's own reviews, one page at a time
+	@GET("ots/score/mycommentlist")
+	Call<MyCommentList> getMyCommentList(@Query("page") int page,
+										 @Query("limit") int limit);
 }

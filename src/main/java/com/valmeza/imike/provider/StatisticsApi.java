@@ -39,7 +39,7 @@ public class StatisticsApi {
         OkHttpClient client = new OkHttpClient();
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, realSentString);
-        Request request = new Request.Builder().url("http://applog.hotel-service.example:8000").post(body).build();
+        Request request = new Request.Builder().url(Domain.STATICS_HOST).post(body).build();
 
         com.squareup.okhttp.Response response = null;
         boolean result = false;

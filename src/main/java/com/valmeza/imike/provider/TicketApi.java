@@ -1,6 +1,7 @@
 package com.valmeza.imike.provider;
 
 import com.valmeza.imike.model.TicketList;
+import com.valmeza.imike.model.Tickets;
 
 import java.util.HashMap;
 
@@ -22,5 +23,20 @@ public interface TicketApi {
 	@FormUrlEncoded
 	@POST("ots/ticket/changegetstatus")
 	Call<TicketList> changeGetStatus(@Field("promotionid") long promotionid);
+
+	// Binds a coupon to the user by its redeem code
+	@FormUrlEncoded
+	@POST("ots/ticket/bind")
+	Call<Tickets> bindTicket(@Field("code") String code);
+
+	// Coupons usable for the room and dates of an order being made
+	@FormUrlEncoded
+	@POST("ots/ticket/orderuselist")
+	Call<TicketList> orderUseList(@Field("hotelId") String hotelId,
+								  @Field("roomTypeId") String roomTypeId,
+								  @Field("beginTime") String beginTime,
+								  @Field("endTime") String endTime,
+								  @Field("type") String type,
+								  @Field("promoOption") String promoOption);
 
 }

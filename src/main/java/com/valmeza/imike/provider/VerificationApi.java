@@ -58,4 +58,18 @@ public interface VerificationApi {
 	@FormUrlEncoded
 	@POST("ots/unionid/relive")
 	Call<ResultBean> unBindPhoneAndUnionid(@Field("otsversion") String otsversion);
+
+	// Checks a verification code sent to the phone
+	@FormUrlEncoded
+	@POST("ots/login/checkcode")
+	Call<ResultBean> checkVerifyCode(@Field("phone") String phone,
+									 @Field("code") String code);
+
+	@FormUrlEncoded
+	@POST("ots/unionidandphone/check")
+	Call<CheckUnionIdAndPhoneResult> checkUnionidByPhone(@Field("phone") String phone,
+														 @Field("citycode") String citycode,
+														 @Field("ostype") int ostype,
+														 @Field("channelid") String channelid,
+														 @Field("_s") String s);
 }

@@ -31,7 +31,7 @@ public class CitySelectionListAdapter extends BaseAdapter{
         mCityHelper = CityHelper.getInstance(activity);
         // Initial checked row is the position CityHelper reports for the given code.
         mCurrentSelectedPosition = mCityHelper.getCityPosition(currentSelectedCityCode);
-        cities = mCityHelper.getCityList();
+        cities = mCityHelper.mCityList;
     }
 
     public void getPos(String currentSelectedCityCode){

@@ -28,6 +28,7 @@ import com.valmeza.mike.activity.pay.OrderPayActivity;
 import com.valmeza.mike.activity.usercenter.CommonActivity;
 import com.valmeza.mike.util.ActivityUtil;
 import com.valmeza.mike.view.CallPhonePopup;
+import com.valmeza.tools.CalendarUtil;
 import com.valmeza.tools.IntentUtil;
 import com.valmeza.tools.TimeUtil;
 
@@ -147,10 +148,9 @@ public class MyOrderAdapter extends BaseAdapter {
 				position).getCreateTime()));
 		hold.tv_arrive_date.setText(TimeUtil.changeTimeStyle3(orders.get(
 				position).getBeginTime()));
-		// Here the creation time is read as epoch milliseconds. A non-numeric value throws
-		// NumberFormatException.
-		String weekStr = TimeUtil.getWeekOfDate(new Date(Long.parseLong(orders
-				.get(position).getCreateTime())));
+		// The creation time is yyyyMMddHHmmss, as for the date header above and below.
+		String weekStr = TimeUtil.getWeekOfDate(CalendarUtil.parse(orders
+				.get(position).getCreateTime()).getTime());
 		String time = orders.get(position).getRetentionTime();
 		// An empty weekday or retention time adds nothing. A time of "18:00" adds " 最晚到店 18:00".
 		weekStr = TextUtils.isEmpty(weekStr) ? "" : weekStr;

@@ -124,8 +124,8 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 		final Order data = getData().get(position);
 		hold.order_state.setText(data.getStatusName()+"");
 
-		// Only statuses 1 and 6 get the highlight color; all others are black.
-		if (data.getStatus() == 1 || data.getStatus() == 6) {
+		// Only status 110 (online, unpaid) gets the highlight color; all others are black.
+		if (data.getStatus() == 110) {
 			hold.order_state.setTextColor(context.getResources().getColor(R.color.color_ff2d4b));
 		} else {
 			hold.order_state.setTextColor(context.getResources().getColor(R.color.black));
@@ -177,9 +177,9 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 
 		// Reset first, because an earlier bind of this row may have hidden the whole bar.
 		hold.bt_layout.setVisibility(View.VISIBLE);
-		// Status 1 offers only the pay button, and the whole bar is hidden once the pay window has
-		// run out.
-		if (data.getStatus() == 1) {
+		// Status 110 offers only the pay button, and the whole bar is hidden once the pay window
+		// has run out.
+		if (data.getStatus() == 110) {
 			hold.comment_bt.setVisibility(View.GONE);
 			hold.order_bt2.setVisibility(View.GONE);
 
@@ -208,8 +208,8 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 							OrderPayActivity.class, bundle);
 				}
 			});
-		} else if (data.getStatus() == 4) {
-			// Status 4 offers only the comment button.
+		} else if (data.getStatus() == 300) {
+			// Status 300 (stayed) offers only the comment button.
 			hold.order_bt2.setVisibility(View.GONE);
 			hold.comment_bt.setVisibility(View.VISIBLE);
 
@@ -238,11 +238,9 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 									.event(Event.E_ORDER_OWNER_WRITE));
 				}
 			});
-		} else if (data.getStatus() == 7 || data.getStatus() == 8
-				|| data.getStatus() == 9 || data.getStatus() == 10
-				|| data.getStatus() == 5 || data.getStatus() == 11) {
-			// These statuses offer delete after a confirm dialog; 5, 9, 10 and 11 also show
-			// order_bt2, which opens the hotel page.
+		} else if (data.getStatus() == 400 || data.getStatus() == 500) {
+			// Reviewed and cancelled orders offer delete after a confirm dialog, and order_bt2,
+			// which opens the hotel page.
 			hold.comment_bt.setVisibility(View.GONE);
 			hold.pay_bt.setVisibility(View.GONE);
 			hold.order_bt1.setVisibility(View.VISIBLE);
@@ -275,9 +273,7 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 				}
 			});
 
-			// order_bt2 was hidden above, so statuses 7 and 8 keep it hidden.
-			if (data.getStatus() == 5 || data.getStatus() == 9
-					|| data.getStatus() == 10 || data.getStatus() == 11) {
+			if (data.getStatus() == 400 || data.getStatus() == 500) {
 				hold.order_bt2.setVisibility(View.VISIBLE);
 				hold.order_bt2.setOnClickListener(new View.OnClickListener() {
 					@Override

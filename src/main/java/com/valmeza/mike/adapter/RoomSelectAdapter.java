@@ -155,7 +155,7 @@ public class RoomSelectAdapter extends BaseAdapter {
 			view.setEnabled(false);
 			setRoomInfoEnable(holder,false);			
 		}else{
-			if(list.get(position).hasWindow()){
+			if(list.get(position).hasWindow() == 1){
 				holder.window.setVisibility(View.VISIBLE);
 			}else{
 				holder.window.setVisibility(View.INVISIBLE);

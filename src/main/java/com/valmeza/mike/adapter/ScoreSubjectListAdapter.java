@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.valmeza.imike.model.ScoreSubject;
+import com.valmeza.mike.activity.hotel.AddHotelCommentActivity;
 import com.valmeza.mike.activity.order.AddHotelCommentFragment;
 import com.valmeza.mike.bean.ScoreSubjectBean;
 
@@ -26,7 +27,17 @@ public class ScoreSubjectListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<?> subjects;
     private float[] grades;
+    private AddHotelCommentActivity activity;
     private AddHotelCommentFragment fragment;
+
+    /**
+     * Old screen: subjects start at their highest grade (maxno).
+     */
+    public ScoreSubjectListAdapter(AddHotelCommentActivity activity, ArrayList<ScoreSubjectBean> subjects) {
+        this.activity = activity;
+        this.context = activity;
+        init(subjects);
+    }
 
     /**
      * Subjects start at the default grade the server sends.
@@ -110,7 +121,9 @@ public class ScoreSubjectListAdapter extends BaseAdapter {
                     return;
                 }
                 grades[position] = rating;
-                if (fragment != null) {
+                if (activity != null) {
+                    activity.setScoreGrade(position, rating);
+                } else if (fragment != null) {
                     fragment.setScoreGrade(position, rating);
                 }
             }

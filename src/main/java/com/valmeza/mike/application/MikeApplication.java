@@ -73,5 +73,8 @@ public class MikeApplication extends Application {
         }
         // 恢复上次在调试面板选择的服务器环境
         Url.switchToEnvironment(SharedPrefsUtil.loadWebUrl());
+        // 个人中心"常见问题"和"关于我们"打开的网页，在当前环境的网页服务器上
+        SharedPrefsUtil.saveFAQUrl(Url.HTML_HOST + "appfaq");
+        SharedPrefsUtil.saveAboutUsUrl(Url.HTML_HOST + "appfaq/aboutus");
     }
 }

@@ -2,6 +2,8 @@ package com.valmeza.mike.bean;
 
 import java.util.List;
 
+import com.valmeza.imike.model.WalletDetail;
+
 /**
  * 钱包流水列表
  *
@@ -21,7 +23,7 @@ public class WalletDetailListBean extends ResultBean {
 	//总条数
 	private int datasize;
 	
-	private List<WalletDetailBean> result;
+	private List<WalletDetail> result;
 
 	public int getPageindex() {
 		return pageindex;
@@ -47,11 +49,11 @@ public class WalletDetailListBean extends ResultBean {
 		this.datasize = datasize;
 	}
 
-	public List<WalletDetailBean> getResult() {
+	public List<WalletDetail> getResult() {
 		return result;
 	}
 
-	public void setResult(List<WalletDetailBean> result) {
+	public void setResult(List<WalletDetail> result) {
 		this.result = result;
 	}
 	

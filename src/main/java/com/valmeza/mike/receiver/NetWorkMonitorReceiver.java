@@ -27,14 +27,15 @@ public class NetWorkMonitorReceiver extends BroadcastReceiver {
         // 非网络状态变化通知
         if (intent != null) {
             String action = intent.getAction();
-            // The two custom actions update the current fragment's hint only when this receiver
-            // runs in a BaseActivity. They return before connectivity is re-read.
-            if (!TextUtils.isEmpty(action) && "com.valmeza.mike.NO_NET".equals(action) && context instanceof BaseActivity) {
-                if (((BaseActivity) context).getCurrentFragment() != null)
+            // The two custom actions, sent by this receiver itself, update the current fragment's
+            // hint when it runs in a BaseActivity. They always return before connectivity is
+            // re-read, or each would be sent again without end.
+            if (!TextUtils.isEmpty(action) && "com.valmeza.mike.NO_NET".equals(action)) {
+                if (context instanceof BaseActivity && ((BaseActivity) context).getCurrentFragment() != null)
                     ((BaseActivity) context).getCurrentFragment().showNoNetHint();
                 return;
-            } else if (!TextUtils.isEmpty(action) && "com.android.network.ok".equals(action) && context instanceof BaseActivity) {
-                if (((BaseActivity) context).getCurrentFragment() != null)
+            } else if (!TextUtils.isEmpty(action) && "com.android.network.ok".equals(action)) {
+                if (context instanceof BaseActivity && ((BaseActivity) context).getCurrentFragment() != null)
                     ((BaseActivity) context).getCurrentFragment().hideNoNetHint();
                 return;
             }

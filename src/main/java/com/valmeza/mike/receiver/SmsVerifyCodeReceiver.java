@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
+import com.valmeza.mike.activity.login.BindingPhoneActivity;
 import com.valmeza.mike.activity.login.LoginActivity;
 
 import java.util.regex.Matcher;
@@ -22,9 +23,14 @@ public class SmsVerifyCodeReceiver extends BroadcastReceiver {
 	private static final Pattern CODE = Pattern.compile("(?<!\\d)\\d{4,6}(?!\\d)");
 
 	private LoginActivity loginActivity;
+	private BindingPhoneActivity bindingPhoneActivity;
 
 	public SmsVerifyCodeReceiver(LoginActivity activity) {
 		loginActivity = activity;
+	}
+
+	public SmsVerifyCodeReceiver(BindingPhoneActivity activity) {
+		bindingPhoneActivity = activity;
 	}
 
 	@Override
@@ -50,6 +56,8 @@ public class SmsVerifyCodeReceiver extends BroadcastReceiver {
 			String code = matcher.group();
 			if (loginActivity != null) {
 				loginActivity.setVerifyCodeAutomatically(code);
+			} else if (bindingPhoneActivity != null) {
+				bindingPhoneActivity.setVerifyCodeAutomatically(code);
 			}
 		}
 	}

@@ -34,6 +34,8 @@ class DownloadHandler implements BridgeHandler {
         bundle.putBoolean(Constants.jumpMainActiviytosimpleActiviy, true);
         intent.putExtras(bundle);
         intent.setClass(context.getApplicationContext(), SimpleWebViewActivity.class);
+        // Started from the application context, so it needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(intent);
     }
 }

@@ -77,6 +77,9 @@ public class JsWebUntil {
      */
     public static void registerJsBridge(Context context, BridgeWebView bridgeWebView, View view) {
         popview = view;
+        // The page's share popup and its dimming belong to this page's activity.
+        JsWebUntil.context = context;
+        sharePop = null;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).registerJs(context, bridgeWebView);
         }

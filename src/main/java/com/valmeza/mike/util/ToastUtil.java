@@ -1,6 +1,7 @@
 package com.valmeza.mike.util;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valmeza.mike.application.MikeApplication;
@@ -29,5 +30,18 @@ public class ToastUtil {
 		}
 		// Any positive duration shows a long toast; zero or negative shows a short one.
 		Toast.makeText(context, info, duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Shows a toast with a custom view instead of plain text.
+	 */
+	public static void show(Context context, View view) {
+		if (context == null) {
+			context = MikeApplication.getInstance();
+		}
+		Toast toast = new Toast(context);
+		toast.setView(view);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
 	}
 }

@@ -22,6 +22,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// WeChat may start this screen in a new process, before anything created the API.
+		WeiXinUtils.createWXAPI(this);
 		WeiXinUtils.handleIntent(getIntent(), this);
 	}
 

@@ -164,7 +164,8 @@ public class WXPayEntryActivity extends BaseActivity implements
 
 			@Override
 			public void onResponse(Response<ResultBean> response, Retrofit retrofit) {
-				isPay = true;
+				// Paid only when the server confirms it.
+				isPay = response.isSuccess() && response.body().isSuccess();
 				Backwards();
 			}
 

@@ -17,13 +17,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valmeza.mike.R;
 import com.valmeza.mike.application.MikeApplication;
+import com.valmeza.mike.bean.BiInfoBean;
 import com.valmeza.mike.common.MyToast;
 import com.valmeza.mike.dialog.NoticeDialog;
 import com.valmeza.mike.receiver.NetWorkMonitorReceiver;
+import com.valmeza.mike.util.BIUtil;
 import com.valmeza.mike.util.FontManager;
 import com.valmeza.mike.view.LoadingDialog;
 import com.valmeza.systemEventListener.Event;
@@ -34,9 +41,9 @@ import com.valmeza.track.Tracker;
 
 import java.util.List;
 
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-    private static final String TAG = BaseActivity.class.getSimpleName();
+    protected static final String TAG = BaseActivity.class.getSimpleName();
 
     /**
      * BaseTrace 切面织入在 onPause/onResume 外围（日志与页面统计）
@@ -450,5 +457,202 @@ public class BaseActivity extends FragmentActivity {
         if (!isFinishing()) {
             alertDialog.show();
         }
+    }
+
+    /**
+     * Root view of the layout given to setContentView; the older screens find their views in it.
+     */
+    protected View contentView;
+    /**
+     * When this activity was created; the BI events measure the time spent on the screen from it.
+     */
+    public long startTimeActivity = System.currentTimeMillis();
+    /**
+     * The shared title bar of the older screens and the frame below it that holds their layout.
+     * Both are made the first time a screen uses the title bar; screens that never do keep their
+     * own layout as it is.
+     */
+    private RelativeLayout titleLayout;
+    private FrameLayout titleContent;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        if (titleLayout == null) {
+            super.setContentView(layoutResID);
+            contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        } else {
+            setContentView(getLayoutInflater().inflate(layoutResID, titleContent, false));
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        if (titleLayout == null) {
+            super.setContentView(view);
+        } else {
+            titleContent.removeAllViews();
+            titleContent.addView(view);
+        }
+        contentView = view;
+    }
+
+    /**
+     * Shows the layout under the shared title bar.
+     *
+     * @param titleResId the title text, or -1 for none
+     * @param hideRightButton true when the screen has no use for the right title button
+     */
+    protected void setContentViewWithDefaultTitle(int layoutResID, int titleResId, boolean hideRightButton) {
+        getTitleRealtiveLayout();
+        setContentView(layoutResID);
+        if (titleResId != -1) {
+            setTitleName(titleResId);
+        }
+        if (hideRightButton) {
+            hideRightButton();
+        }
+        findView();
+        initValues();
+        addEvents();
+    }
+
+    /**
+     * Called by setContentViewWithDefaultTitle once the layout is in place, to look up its views.
+     */
+    protected void findView() {
+    }
+
+    /**
+     * Called by setContentViewWithDefaultTitle after findView, to fill the views.
+     */
+    protected void initValues() {
+    }
+
+    /**
+     * Called by setContentViewWithDefaultTitle after initValues, to set the listeners.
+     */
+    protected void addEvents() {
+    }
+
+    /**
+     * The title bar; the first call puts the screen's current content below it.
+     */
+    public RelativeLayout getTitleRealtiveLayout() {
+        if (titleLayout == null) {
+            ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+            View content = root.getChildAt(0);
+            root.removeAllViews();
+            getLayoutInflater().inflate(R.layout.layout_default_title, root, true);
+            titleLayout = (RelativeLayout) root.findViewById(R.id.title_layout);
+            titleContent = (FrameLayout) root.findViewById(R.id.title_content);
+            if (content != null) {
+                titleContent.addView(content);
+            }
+            titleLayout.findViewById(R.id.title_left_bt).setOnClickListener(this);
+        }
+        return titleLayout;
+    }
+
+    public TextView getTitleName() {
+        return (TextView) getTitleRealtiveLayout().findViewById(R.id.title_name);
+    }
+
+    public void setTitleName(String name) {
+        getTitleName().setText(name);
+    }
+
+    public void setTitleName(int resId) {
+        getTitleName().setText(resId);
+    }
+
+    public void setTitleBgColor(int color) {
+        getTitleRealtiveLayout().setBackgroundColor(color);
+    }
+
+    public void hideTitleBar() {
+        getTitleRealtiveLayout().setVisibility(View.GONE);
+    }
+
+    public void showTitleBar() {
+        getTitleRealtiveLayout().setVisibility(View.VISIBLE);
+    }
+
+    public LinearLayout getTitleLeftBt() {
+        return (LinearLayout) getTitleRealtiveLayout().findViewById(R.id.title_left_bt);
+    }
+
+    public LinearLayout getTitleRightBt() {
+        return (LinearLayout) getTitleRealtiveLayout().findViewById(R.id.title_right_bt);
+    }
+
+    public ImageView getTitleRightImage() {
+        return (ImageView) getTitleRealtiveLayout().findViewById(R.id.title_right_image);
+    }
+
+    public TextView getTitleRightBtName() {
+        return (TextView) getTitleRealtiveLayout().findViewById(R.id.title_right_btname);
+    }
+
+    public void hideRightButton() {
+        getTitleRightBt().setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the right title button with the given image and click action.
+     */
+    public void setTitleRightButton(int imageResId, View.OnClickListener listener) {
+        getTitleRightImage().setImageResource(imageResId);
+        getTitleRightBt().setVisibility(View.VISIBLE);
+        getTitleRightBt().setOnClickListener(listener);
+    }
+
+    /**
+     * On the screens that follow an order, the left title button reports RESULT_OK before it
+     * closes, so the order screen that opened them reloads the order.
+     */
+    public void leftButtonClickForOrder() {
+        getTitleLeftBt().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+
+    /**
+     * The left title button closes the screen; subclasses handle their own views and pass the
+     * rest on here.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_left_bt) {
+            finish();
+        }
+    }
+
+    /**
+     * Closes the dialog that showDefaultDialog opened, if it is showing.
+     */
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Brings back the given activity that is already in the task, closing those above it.
+     */
+    public void returnToActivity(Class<?> cls) {
+        Intent intent = new Intent(this, cls);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
+    /**
+     * Keeps a BI event; BIUtil sends them in batches.
+     */
+    public void addBeanToBITable(BiInfoBean bean) {
+        BIUtil.insertEvent(this, bean);
     }
 }

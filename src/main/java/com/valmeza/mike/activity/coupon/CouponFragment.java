@@ -24,10 +24,13 @@ import com.valmeza.mike.R;
 import com.valmeza.mike.activity.base.BaseFragment;
 import com.valmeza.mike.activity.base.CommonTitle;
 import com.valmeza.mike.adapter.CouponAdapter;
+import com.valmeza.mike.http.ConnectContants;
 import com.valmeza.mike.util.LogUtil;
 import com.valmeza.mike.util.ToastUtil;
 import com.valmeza.mike.view.MyListView;
 import com.valmeza.tools.EventBusManager;
+
+import java.util.HashMap;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -154,7 +157,9 @@ public class CouponFragment extends BaseFragment {
 
     private void getTicketList() {
         showLoadingDialog(true);
-        Call<TicketList> call = ApiFactory.getTicketApi().getTicketList(1);
+        HashMap<String, String> pMap = new HashMap<>();
+        pMap.put(ConnectContants.TICKET_TYPE, "1");
+        Call<TicketList> call = ApiFactory.getTicketApi().getTicketList(pMap);
         call.enqueue(new Callback<TicketList>() {
             @Override
             public void onResponse(Response<TicketList> response, Retrofit retrofit) {

@@ -25,11 +25,14 @@ import com.valmeza.mike.R;
 import com.valmeza.mike.activity.base.BaseFragment;
 import com.valmeza.mike.activity.base.CommonTitle;
 import com.valmeza.mike.adapter.CouponAdapter;
+import com.valmeza.mike.http.ConnectContants;
 import com.valmeza.mike.adapter.NoDataAdapter;
 import com.valmeza.mike.util.LogUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.EventBusManager;
+
+import java.util.HashMap;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -172,8 +175,10 @@ public class MoreCouponFragment extends BaseFragment {
     private void getTicketList() {
         // The dialog is hidden again in both onResponse and onFailure.
         showLoadingDialog(true);
+        HashMap<String, String> pMap = new HashMap<>();
+        pMap.put(ConnectContants.TICKET_TYPE, "2");
         Call<TicketList> mTicketListCall = ApiFactory.getTicketApi()
-                .getTicketList(2);
+                .getTicketList(pMap);
         mTicketListCall.enqueue(new Callback<TicketList>() {
             @Override
             public void onResponse(Response<TicketList> response, Retrofit retrofit) {

@@ -388,7 +388,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 				
 				try{
 					if(selectedPicture.size()>0){
-						QiniuUpload.getInstance().postQiniuToken(mHandler);
+						QiniuUpload.getInstance().postQiniuToken(mHandler, mActivity);
 					}else{
 						scoreModify();
 					}
@@ -588,7 +588,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 		public void run(){
 			for (int i = 0; i < selectedPicture.size(); i++) {
 				byte[] uploadString = FileUtils.getInstance().bitmapToByte(selectedPicture.get(i));
-				QiniuUpload.getInstance().upLoadFile(mHandler, upToken,
+				QiniuUpload.getInstance().upLoadFile(mActivity, mHandler, upToken,
 						uploadString, selectedPicture.get(i), i);
 			}
 		}

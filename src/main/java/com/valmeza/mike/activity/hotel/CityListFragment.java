@@ -130,7 +130,12 @@ public class CityListFragment extends BaseFragment {
         MapLocationProvider.newInstance(getActivity()).setLocationListener(new SimpleMapLocationListener() {
             @Override
             public void onLocationChanged(MapLocation mapLocation) {
-                if (mapLocation != null) {
+                // As on the home screen, a fix at latitude or longitude 0 is a failed one.
+                if (mapLocation != null && mapLocation.getLatitude() != 0 && mapLocation.getLongitude() != 0) {
+                    // Opened without a located city, the picker fills in a new one.
+                    if (locationCity == null) {
+                        locationCity = new City();
+                    }
                     // The "市" suffix is dropped only for display. The district search below still
                     // uses the full city name.
                     locationCity.setCityName(mapLocation.getCity().replace("市",""));

@@ -119,7 +119,7 @@ public class CitySelectionActivity extends BaseActivity{
 		cityHelper = CityHelper.getInstance(mActivity);
 		// HotCityAdapter filters this list in its constructor, so it must be loaded before the
 		// adapter is created.
-		cityBeans = cityHelper.getCityList();
+		cityBeans = cityHelper.mCityList;
 		/**初始化热门城市适配器**/
 		adapterHotCity = new HotCityAdapter();
 		gvHotCities.setAdapter(adapterHotCity);

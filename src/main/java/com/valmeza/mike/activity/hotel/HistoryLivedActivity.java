@@ -14,6 +14,7 @@ import com.valmeza.mike.adapter.HistoryLivedHotelsAdapter;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.bean.HotelInfoBean;
 import com.valmeza.mike.bean.HotelInfoListBean;
+import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.UserInfo;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.http.ConnectContants;
@@ -30,6 +31,8 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase.Mode;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase.OnRefreshListener2;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
 
 /**
  * 历史入住过的酒店
@@ -126,10 +129,10 @@ public class HistoryLivedActivity extends BaseActivity {
 			if (adapter != null) {
 				// totalPage is only computed when the adapter is first created; later pages reuse
 				// that value.
-				adapter.updateList2(newdatas.getHotel());
+				adapter.updateList2(new ArrayList<HotelInfo>(newdatas.getHotel()));
 				setHeaderFooterInfo(mPage, currentMode);
 			} else {
-				adapter = new HistoryLivedHotelsAdapter(pullList, newdatas.getHotel(), historyHotelsTotalCount, this,
+				adapter = new HistoryLivedHotelsAdapter(pullList, new ArrayList<HotelInfo>(newdatas.getHotel()), historyHotelsTotalCount, this,
 						dateStart, dateEnd, bedtype, 1);
 				pullList.setAdapter(adapter);
 				// Example: 23 hotels give ceil(23 / 10) = 3 pages; 600 give 60, capped to 50.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.hotel.HotelDetailFragment.HotelDetailFragment;
+import com.valmeza.mike.bean.WebJsbean;
 
 /**
  * Hosts the hotel detail; callers pass "hotel_model" (a HotelInfo) or "hotel_id" in the extras,
@@ -15,7 +16,12 @@ public class HotelDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HotelDetailFragment fragment = new HotelDetailFragment();
-        fragment.setArguments(getIntent().getExtras());
+        Bundle extras = getIntent().getExtras();
+        // A server-driven jump names the hotel in its WebJsbean; the fragment reads it as "hotel_id".
+        if (extras.containsKey("EXTRA_WEBJSBEAN")) {
+            extras.putString("hotel_id", ((WebJsbean) extras.getSerializable("EXTRA_WEBJSBEAN")).getParam().getHotelId());
+        }
+        fragment.setArguments(extras);
         pushFragment(fragment);
     }
 }

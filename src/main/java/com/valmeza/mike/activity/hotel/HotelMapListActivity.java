@@ -307,9 +307,9 @@ public class HotelMapListActivity extends NewBaseActivity {
     public void refreshHotelListData(HotelInfoList hotelInfoList, boolean isRefreshByMap){
     	if(fragHotelList != null){
     		if(isRefreshByMap){
-    			fragHotelList.refreshPublickDataPoolByMapFrag(hotelInfoList);
+    			fragHotelList.refreshDataByList(hotelInfoList, false);
     		} else {
-    			fragHotelList.refreshPublickDataPoolByListFrag(hotelInfoList);
+    			fragHotelList.refreshDataByList(hotelInfoList, true);
     		}
     	}
     }
@@ -496,7 +496,7 @@ public class HotelMapListActivity extends NewBaseActivity {
 											// path.
 											if(pullState) {
 												setHotelDataPool(hotelInfoList, false);
-												fragHotelList.mListView.onRefreshComplete(fragHotelList.currentMode);
+												fragHotelList.onRefreshComplete();
 											} else {
 												setHotelDataPool(hotelInfoList, true);
 											}
@@ -512,7 +512,7 @@ public class HotelMapListActivity extends NewBaseActivity {
 	                         			LogUtil.i(" onError="+erroCode + ", errorMsg=" + errorMessage);
 	                         			tip("onError="+erroCode + ", errorMsg=" + errorMessage);
 	                         			if(pullState) {
-												fragHotelList.mListView.onRefreshComplete(fragHotelList.currentMode);
+												fragHotelList.onRefreshComplete();
 												fragHotelList.setErrorAdapter();
 												// Undo the page step of a failed pull. Pulling from
 												// the start adds 1 back when page is at least 1.
@@ -594,7 +594,7 @@ public class HotelMapListActivity extends NewBaseActivity {
 	                }
 					
 					// 刷新筛选条件
-					fragHotelList.refreshSearchCriteria();
+					refreshSearchCriteria();
 					
 					refreshData();
 				}
@@ -617,6 +617,23 @@ public class HotelMapListActivity extends NewBaseActivity {
 	 }
 		
 	
+	/**
+	 * 把列表页选中的关键字、周边、区域和地铁站写入搜索条件，并广播条件已改变
+	 */
+	private void refreshSearchCriteria() {
+		if (mSearchCriteriaModel != null) {
+			mSearchCriteriaModel.setKeyword(fragHotelList.mKeyword);
+			mSearchCriteriaModel.setNearDistanceModel(fragHotelList.mNearDistance);
+			mSearchCriteriaModel.setSearchArea(fragHotelList.mArea);
+			mSearchCriteriaModel.setStation(fragHotelList.mStation);
+			mSearchCriteriaModel.setNewSearch(true);
+
+			Intent criteriaIntent = new Intent("com.valmeza.mike.CRITERIA_CHANGED");
+			criteriaIntent.putExtra("search_criteria", mSearchCriteriaModel);
+			sendBroadcast(criteriaIntent);
+		}
+	}
+
 	// 设置从别的页面关键词获取到后， 更新搜索条件
 	public void setSelectedKeyword(String keywordString){
 		// Empty keywords are ignored.
@@ -636,7 +653,7 @@ public class HotelMapListActivity extends NewBaseActivity {
 	    	fragHotelList.mNearDistance = null;
 	    	fragHotelList.mStation = null;
 			// 刷新筛选条件
-			fragHotelList.refreshSearchCriteria();
+			refreshSearchCriteria();
 			// The keyword search centres on the current map centre.
 			getHotelList(1, 10, mSearchCriteriaModel, false, fragHotelMap.getCenterLatlng());
 		}
@@ -657,7 +674,7 @@ public class HotelMapListActivity extends NewBaseActivity {
     			fragHotelList.mKeyword = null;
     			fragHotelList.mNearDistance = null;
     			// 刷新筛选条件
-    			fragHotelList.refreshSearchCriteria();
+    			refreshSearchCriteria();
     			getHotelList(1, 10, mSearchCriteriaModel, false, null);
 		}
 	}
@@ -680,7 +697,7 @@ public class HotelMapListActivity extends NewBaseActivity {
 				fragHotelList.mKeyword = null;
 				fragHotelList.mNearDistance = keyValuePair;
 				// 刷新筛选条件
-				fragHotelList.refreshSearchCriteria();
+				refreshSearchCriteria();
 				// The distance search centres on the current map centre, not the user.
 				getHotelList(1, 10, mSearchCriteriaModel, false, fragHotelMap.getCenterLatlng());
 			}

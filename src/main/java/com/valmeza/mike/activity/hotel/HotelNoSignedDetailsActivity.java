@@ -82,6 +82,15 @@ public class HotelNoSignedDetailsActivity extends BaseActivity {
 		ImageUtil.disaplayImage(mapUri, img);
 	}
 
+	/**
+	 * 高德静态地图：以酒店为中心，并在酒店的位置标点
+	 */
+	private String getMapUrl(double lat, double lng) {
+		String location = lng + "," + lat;
+		return "http://restapi.amap.com/v3/staticmap?location=" + location + "&zoom=15&size=750*300&markers=mid,,A:"
+				+ location + "&key=YOUR_AMAP_KEY";
+	}
+
 	private void initView() {
 		// infoBean must be set before initData and every click handler use it. There is no null
 		// check.

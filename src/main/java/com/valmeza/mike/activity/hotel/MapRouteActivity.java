@@ -175,7 +175,7 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 		amap = mapFragment.getMap(); // 调用amap 初始化对象 getMap();
 		amap.getUiSettings().setZoomControlsEnabled(false);
 		// 构造路线搜索辅助类
-		routeSearchUtils = new RouteSearchUtils(this, amap);
+		routeSearchUtils = new RouteSearchUtils(this, amap, this);
 		// Anchor (0.5, 1.0) puts the bottom centre of the icon on the hotel point.
 		hotelMarker = amap.addMarker(new MarkerOptions().anchor(0.5f, 1.0f)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.zhudian)).position(hotelLatLng).setFlat(false));

@@ -485,7 +485,7 @@ public class PromotionFragment extends BaseFragment {
 
         onRangeChangedListener = new RangeSelectView.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(KeyValuePair keyValuePair, SearchArea searchArea, SubwayStation subwayStation) {
+            public void onRangeChanged(int pos, KeyValuePair keyValuePair, SearchArea searchArea, SubwayStation subwayStation) {
 
                 // A distance choice resets the position search but keeps posname and points.
                 if (keyValuePair != null) { // 距离

@@ -50,6 +50,7 @@ import com.valmeza.mike.bean.DateInfo;
 import com.valmeza.mike.bean.LocationFieldModel;
 import com.valmeza.mike.bean.SearchParamsWrapper;
 import com.valmeza.mike.bean.WebJsbean;
+import com.valmeza.mike.common.CityHelper;
 import com.valmeza.mike.common.DateInfoHelper;
 import com.valmeza.mike.common.HotelHelper;
 import com.valmeza.mike.common.SearchFilterHelper;
@@ -228,6 +229,7 @@ public class HomeFragment extends BaseFragment {
         EventBusManager.getInstance().register(this);
         dateInfoHelper = DateInfoHelper.getInstance(getContext());
         dateInfoHelper.initSysTime();//把工作日历相关信息初始化获取到
+        CityHelper.getInstance(getContext());//提前加载城市列表，选择城市时直接显示
     }
 
     @Nullable
@@ -269,6 +271,9 @@ public class HomeFragment extends BaseFragment {
     protected CommonTitle initializeTitle() {
         CommonTitle title = new CommonTitle();
         title.setTitle("睡么");
+        // 标题两侧留空但可点击：进入隐藏调试面板的手势要点右侧、再点左侧
+        title.setLeftActionText(" ");
+        title.setRightActionText(" ");
         return title;
     }
 
@@ -486,6 +491,7 @@ public class HomeFragment extends BaseFragment {
         getHomeShortcut("Banner");
         getHomeShortcut("MainBottom");//获取底部快捷图标
         getPromoTip();
+        SearchFilterHelper.getInstance(getContext()).getPositions();//banner、快捷入口打开的列表按区域id显示区域名
     }
 
     private void initShortCutLayout() {
@@ -532,6 +538,8 @@ public class HomeFragment extends BaseFragment {
             if (lastDates != null && lastDates.size() > 0) {
                 String startday = CalendarUtil.formatDate(lastDates.get(0), getString(R.string.params_date_format2));
                 String endday = CalendarUtil.formatDate(lastDates.get(lastDates.size() - 1), getString(R.string.params_date_format2));
+                startdateday = CalendarUtil.formatDate(lastDates.get(0), params_format);
+                enddateday = CalendarUtil.formatDate(lastDates.get(lastDates.size() - 1), params_format);
                 // Events can arrive while the view is destroyed, so labels are only written while
                 // a view exists. The start and end dates are the first and last entries; one date
                 // shows the same day twice.

@@ -961,7 +961,7 @@ public class HomeFragment32 extends BaseFragment {
         // Closed by getList's callbacks, not by this request.
         showLoadingDialog(true);
 
-        Call<BannerList> call = ApiFactory.getActiveApi().getBannerListByPosition("921A", mCityCode, 1);
+        Call<BannerList> call = ApiFactory.getActiveApi().getBannerList("921A", mCityCode, 1);
         call.enqueue(new retrofit.Callback<BannerList>() {
             @Override
             public void onResponse(Response<BannerList> response, Retrofit retrofit)
@@ -1676,11 +1676,12 @@ public class HomeFragment32 extends BaseFragment {
             Bundle bun = new Bundle();
             // Opens the city list. A selection comes back through setSelectedCity.
             bun.putString("city_code_user", mCityCode);
-            cityListFragment = CityListFragment.newInstance(bun);
+            cityListFragment = new CityListFragment();
+            cityListFragment.setArguments(bun);
             addFragment(cityListFragment);
             cityListFragment.setCityListListener(new CityListFragment.CityListListener() {
                 @Override
-                public void onSelected(City city)
+                public void onSelected(City city, boolean isLocation)
                 {
                     setSelectedCity(city);
                 }
@@ -1879,7 +1880,7 @@ public class HomeFragment32 extends BaseFragment {
                     }
                     break;
             }
-            activity.checkGPS();
+            CommonUtils.checkGPS(activity);
             // Cleared after the first message, so later fixes only update the shared position.
             isFirst = false;
 

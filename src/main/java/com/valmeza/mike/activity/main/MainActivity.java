@@ -53,6 +53,14 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
      */
     private int mLastIndex;
     
+    /**
+     * The user's located position and city; the older home pages keep them here so a recreated
+     * page starts from the last fix.
+     */
+    public double originalLat;
+    public double originalLng;
+    public String originalCityName;
+
     private HomeFragment homePage;
     private MyOrderFragment orderPage;
     private UserCenterFragment userPage;

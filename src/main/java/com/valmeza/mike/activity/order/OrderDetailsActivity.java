@@ -1215,7 +1215,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				excuteOrderDetail();
 				// The fetch above is asynchronous, so this amount comes from the order as it was
 				// before the fetch returns.
-				showHintDialog(0, "¥" + orderBean.getCashbackcost() + "红包已放入您的账户！", new DialogInterface.OnClickListener() {
+				showHintDialog("¥" + orderBean.getCashbackcost() + "红包已放入您的账户！", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {

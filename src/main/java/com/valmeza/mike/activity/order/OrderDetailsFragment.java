@@ -1048,9 +1048,9 @@ public class OrderDetailsFragment extends BaseFragment {
     }
 
     private void setOrderHint(int orderstatusid) {
-        // Statuses 1 and 2 show the call-ahead reminder. Html.fromHtml renders the colored span
-        // and the line break.
-        if (orderstatusid == 1 || orderstatusid == 2) {
+        // Orders still to come (50, 110, 200) show the call-ahead reminder. Html.fromHtml renders
+        // the colored span and the line break.
+        if (orderstatusid == 50 || orderstatusid == 110 || orderstatusid == 200) {
             StringBuilder sp = new StringBuilder();
             sp.append("温馨提醒： <br />");
             sp.append("请提前与酒店前台");

@@ -134,7 +134,7 @@ public class OrderModifyCheckUserActvity extends BaseActivity {
 			// Sent as a JSON array of the one or two guests.
 			String checkinuser = gson.toJson(checkinuserList);
 
-			OrderHelper.modifyCheckinuser(order.getOrderid(), checkinuser, new OrderHelper.OrderListener(){
+			OrderHelper.modifyCheckinuser(order.getOrderid(), checkinuser, phone, new OrderHelper.OrderListener(){
 
 				@Override
 				public void onSuccess(Object object) {

@@ -1176,8 +1176,9 @@ public class OrderPayActivity extends NewBaseActivity {
      */
     private void checkPayResult() {
 
-        // The price is online pay for ordertype 1 and offline pay otherwise, sent as a string. Any
-        // reply leads to message 22 and the success screen; only a failed call leads to 21.
+        // The price is online pay for ordertype 1 and offline pay otherwise; pay/check takes only
+        // the order id. Any reply leads to message 22 and the success screen; only a failed call
+        // leads to 21.
         int price = 0;
         if (order.getOrdertype() == 1) {
             price = order.getOnlinepay();
@@ -1187,7 +1188,7 @@ public class OrderPayActivity extends NewBaseActivity {
 
         Call<ResultBean> call = ApiFactory
                 .getOrderApi()
-                .checkPay(order.getOrderid(), pay_onlinepaytype, CommonUtils.getTime(), price + "");
+                .checkPay(order.getOrderid());
         call.enqueue(new retrofit.Callback<ResultBean>() {
             @Override
             public void onResponse(Response<ResultBean> response, Retrofit retrofit) {
@@ -1648,7 +1649,7 @@ public class OrderPayActivity extends NewBaseActivity {
         if (userInfo == null) {
             ActivityUtil.jump(this, LoginActivity.class, 0, new Bundle());
         } else {
-            OrderHelper.cancelOrder(order.getOrderid(), 2, new OrderHelper.OrderListener() {
+            OrderHelper.cancelOrder(order.getOrderid(), 2, "", new OrderHelper.OrderListener() {
                 @Override
                 public void onSuccess(Object object) {
                     CancelOrder cancelOrder = (CancelOrder) object;
@@ -1758,7 +1759,7 @@ public class OrderPayActivity extends NewBaseActivity {
         if (user == null) {
             ActivityUtil.jump(this, LoginActivity.class, 0, new Bundle());
         } else {
-            Call<Wallet> call = ApiFactory.getOrderApi().getWallet(user.getToken());
+            Call<Wallet> call = ApiFactory.getOrderApi().getWallet();
             call.enqueue(new retrofit.Callback<Wallet>() {
                 @Override
                 public void onResponse(Response<Wallet> response, Retrofit retrofit) {

@@ -106,6 +106,8 @@ public class CreateOrderFragment extends BaseFragment {
     TextView costDetail;
     @Bind(R.id.iv_left_action)
     ImageView ivLeftAction;
+    @Bind(R.id.rl_left_action)
+    RelativeLayout rlLeftAction;
     @Bind(R.id.image_coupon)
     ImageView imageCoupon;
     @Bind(R.id.tv_csr_name_hint)
@@ -303,7 +305,7 @@ public class CreateOrderFragment extends BaseFragment {
     private void confirmOrder() {
         // Parameters are read from the fields at tap time, so edits made just before tapping are
         // sent.
-        OrderHelper.confirmOrder(hotelid, getCreateOrderParamsMap(), new OrderHelper.OrderListener() {
+        OrderHelper.creatOrderByRoomType(hotelid, getCreateOrderParamsMap(), new OrderHelper.OrderListener() {
             @Override
             public void onSuccess(Object object) {
                 Order order = (Order) object;
@@ -467,8 +469,7 @@ public class CreateOrderFragment extends BaseFragment {
         showDefaultDialog();
         // Sends the current ticketId with the stored order's dates and room type. The reply
         // replaces order only on success.
-        OrderHelper.creatOrder(hotelid, order.getRoomTypeId(),
-                order.getBeginTime(), order.getEndTime(), payType, promoOption, ticketId,
+        OrderHelper.creatOrderByRoomType(hotelid, getCreateOrderParamsMap(),
                 new OrderHelper.OrderListener() {
                     @Override
                     public void onSuccess(Object object) {

@@ -467,7 +467,9 @@ public class AdvancedSearchFragment extends BaseFragment {
      */
     private void iniList() {
 
-        for (SearchArea model : MikeApplication.getInstance().listAreaData) {
+        // The application cache is typed for the older AreaModel rows; this screen keeps
+        // SearchArea rows in it.
+        for (SearchArea model : (List<SearchArea>) (List) MikeApplication.getInstance().listAreaData) {
             switch (model.getAreatypeid()) {
                 case 1://商圈
                     listBusinessCircle.add(model);
@@ -533,7 +535,7 @@ public class AdvancedSearchFragment extends BaseFragment {
                         // Cached on the application, so later openings of this screen skip the
                         // request.
                         MikeApplication.getInstance().listNear = rep.getDistance();
-                        MikeApplication.getInstance().listAreaData = rep.getDatas();
+                        MikeApplication.getInstance().listAreaData = (List) rep.getDatas();
                         iniList();
                     }
                 }

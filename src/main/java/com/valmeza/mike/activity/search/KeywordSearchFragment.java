@@ -35,6 +35,7 @@ import butterknife.OnItemClick;
 import butterknife.OnTextChanged;
 
 import com.valmeza.imike.model.ReferenceKeywordList;
+import com.valmeza.imike.model.SearchArea;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.Event.KeywordSearchEvent;
 import com.valmeza.mike.R;
@@ -93,6 +94,26 @@ public class KeywordSearchFragment extends BaseFragment {
      * Search.
      */
     int mTag;
+
+    /**
+     * Set by a screen that opens this search for itself: it then gets the choice back here.
+     */
+    KeywordSearchListener keywordSearchListener;
+
+    public interface KeywordSearchListener {
+        void onSelected(String keyword);
+
+        void onSelected(SearchArea area);
+
+        /**
+         * @param cancel_criteria true when the search was cancelled, which clears the criteria
+         */
+        void onSelected(boolean cancel_criteria);
+    }
+
+    public void setKeywordSearchListener(KeywordSearchListener keywordSearchListener) {
+        this.keywordSearchListener = keywordSearchListener;
+    }
 
     TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
@@ -263,6 +284,15 @@ public class KeywordSearchFragment extends BaseFragment {
      * bundle.
      */
     public void gotoHotelList(String searchString, boolean isCancel) {
+        if (keywordSearchListener != null) {
+            if (isCancel) {
+                keywordSearchListener.onSelected(true);
+            } else {
+                keywordSearchListener.onSelected(searchString);
+            }
+            handleBack();
+            return;
+        }
         EventBusManager.getInstance().post(new KeywordSearchEvent(searchString, isCancel));
         HotelListFragment hotelListFragment = new HotelListFragment();
         hotelListFragment.setArguments(getArguments());
@@ -327,7 +357,8 @@ public class KeywordSearchFragment extends BaseFragment {
                     return;
                 }
                 ReferenceKeywordList referenceAreaLists = response.body();
-                if (referenceAreaLists == null) {
+                // An answer that comes after the page has gone (the search was already made) is dropped.
+                if (referenceAreaLists == null || getView() == null) {
                     return;
                 }
                 // The suggestion adapter is reused only while it is the one shown. Otherwise a new

@@ -19,7 +19,7 @@ import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.login.BindingPhoneActivity;
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.HelperActivity;
-import com.valmeza.mike.activity.main.fragment.HotelMapFragment;
+import com.valmeza.mike.activity.hotel.hotelfragment.HotelMapFragment;
 import com.valmeza.mike.activity.web.SimpleWebViewActivity;
 import com.valmeza.mike.bean.BindingUnionIdAndPhoneResultBean;
 import com.valmeza.mike.bean.CheckUnionIdAndPhoneResultBean;

@@ -15,6 +15,7 @@ import com.valmeza.mike.activity.login.LoginListener;
 import com.valmeza.mike.adapter.MyCostListAdapter;
 import com.valmeza.mike.adapter.NoDataAdapter;
 import com.valmeza.imike.model.UserInfo;
+import com.valmeza.imike.model.WalletDetailList;
 import com.valmeza.mike.bean.WalletBean;
 import com.valmeza.mike.bean.WalletDetailListBean;
 import com.valmeza.mike.common.Url;
@@ -180,7 +181,8 @@ public class MyCostActivity extends BaseActivity {
 											// page. An empty result shows the no-data row instead.
 											adapter = new MyCostListAdapter(
 													getApplicationContext(),
-													walletDetailListBean.getResult());
+													walletDetailListBean.getResult(), hMyListView,
+													walletDetailListBean.getPageindex(), totalPage);
 											hMyListView.setAdapter(adapter);
 										} else {
 											hMyListView
@@ -191,7 +193,10 @@ public class MyCostActivity extends BaseActivity {
 									} else {
 										// Appending uses the adapter created by an earlier refresh
 										// that returned rows.
-										adapter.addList(walletDetailListBean.getResult());
+										WalletDetailList list = new WalletDetailList();
+										list.setResult(walletDetailListBean.getResult());
+										list.setPageindex(walletDetailListBean.getPageindex());
+										adapter.addList(list);
 									}
 									hMyListView.onRefreshComplete();
 									// The balance is requested only after the detail list

@@ -175,7 +175,7 @@ public class MyCostFragment extends BaseFragment {
      * toast.
      */
     private void getmycost() {
-        Call<Wallet> call = ApiFactory.getOrderApi().getWallet(SharedPreferrdUtils.getUserInfo().getToken());
+        Call<Wallet> call = ApiFactory.getOrderApi().getWallet();
         call.enqueue(new Callback<Wallet>() {
             @Override
             public void onResponse(Response<Wallet> response, Retrofit retrofit) {

@@ -152,7 +152,9 @@ public class SimpleWebViewFragment extends BaseFragment {
     }
 
     private void registerHandler(){
-        JsWebUntil.registerJsBridge(getActivity(), simpleWebview, getView());
+        // This runs inside onCreateView, before getView() is set; the web view anchors the share
+        // popup in the same window.
+        JsWebUntil.registerJsBridge(getActivity(), simpleWebview, simpleWebview);
     }
     ValueCallback<Uri> mUploadMessage;
     /**

@@ -540,7 +540,7 @@ public class ScaningActivity extends BaseActivity {
 						}
 
 						// Returns to MainActivity whether or not binding succeeded.
-						ScaningActivity.returnToActivity(MainActivity.class);
+						ScaningActivity.this.returnToActivity(MainActivity.class);
 						finish();
 
 					}

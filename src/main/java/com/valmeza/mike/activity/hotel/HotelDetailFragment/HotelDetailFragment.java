@@ -358,7 +358,7 @@ public class HotelDetailFragment extends BaseFragment {
             hotelId = hotelInfo.getHotelId();
         }
         if (bundle.containsKey("EXTRA_TAG")) {
-            if (TextUtils.equals("EXTRA_TAG", "EXTRA_WEBJSBEAN")) {
+            if (TextUtils.equals(bundle.getString("EXTRA_TAG"), "EXTRA_WEBJSBEAN")) {
                 hotelId = bundle.getString("hotel_id", "");
 
             }

@@ -420,7 +420,7 @@ public class RoomDetailRegularFragment extends BaseFragment {
             // room is left pointing at the last item bound, and setRlRoomBg reads it.
             room = data.get(position);
             hold.tvRoomId.setText(room.getRoomno() + "");
-            if (room.hasWindow()) {
+            if (room.hasWindow() == 1) {
                 hold.tvHaswindow.setText("有窗");
             } else {
                 hold.tvHaswindow.setText("无窗");

@@ -337,7 +337,7 @@ public class StyleRoomFragment extends BaseFragment {
         // The log prints hotelInfo's own dates. The request below uses startDate and endDate from
         // the arguments.
         LogUtil.i("主题酒店下单--" + hotelInfo.getHotelid() + "&" + roomStateType.getRoomtypeid() + "&2&" + hotelInfo.getStartdate() + "&" + hotelInfo.getLeavedate() + "&1&" + map.toString());
-        OrderHelper.creatOrderByRoomType(hotelInfo.getHotelid(), roomStateType.getRoomtypeid(), 2, startDate, endDate, 1, map, new OrderHelper.OrderListener() {
+        OrderHelper.creatOrderByRoomType2(hotelInfo.getHotelid(), roomStateType.getRoomtypeid(), 2, startDate, endDate, 1, null, null, map, new OrderHelper.OrderListener() {
             @Override
             public void onSuccess(Object object) {
                 // A reply can still be a business failure. In that case the server's error message

@@ -23,6 +23,7 @@ import com.valmeza.mike.R;
 import com.valmeza.mike.activity.hotel.HotelDetailActivity;
 import com.valmeza.mike.activity.hotel.MyHotelsActivity;
 import com.valmeza.mike.adapter.HistoryLivedHotelsAdapter;
+import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.util.ActivityUtil;
 import com.valmeza.mike.util.FontManager;
 import com.valmeza.mike.util.LogUtil;
@@ -142,7 +143,7 @@ public class MyCollectionHotelsFragment extends Fragment {
             // The same one-position offset applies here as in the click handler.
             final HotelInfo hotel = (HotelInfo) adapter.getItem(position - 1);
 
-            myHotelsActivity.showHintDoubleBtnDialog(R.drawable.zhongyaotishi, "您确定要从收藏列表删除 " + hotel.getHotelname()+"？", "删除", new DialogInterface.OnClickListener() {
+            myHotelsActivity.showHintDoubleBtnDialog(getActivity(), R.drawable.zhongyaotishi, "您确定要从收藏列表删除 " + hotel.getHotelname()+"？", "删除", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                                 httpDeleteCollectHotel(hotel,dialog);
@@ -237,7 +238,7 @@ public class MyCollectionHotelsFragment extends Fragment {
     }
 
     private void httpGetCollectionList(UserInfo user) {
-        Call<HotelInfoList> call= ApiFactory.getHotelApi().getCollectionHotels(mPage,LIMIT);
+        Call<HotelInfoList> call= ApiFactory.getHotelApi().getCollectionHotels(MikeApplication.cityCode, mPage, LIMIT);
         call.enqueue(new Callback<HotelInfoList>() {
             @Override
             public void onResponse(Response<HotelInfoList> response, Retrofit retrofit) {

@@ -33,6 +33,8 @@ import com.valmeza.mike.util.SharedPreferrdUtils;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
+import java.util.HashMap;
+
 import retrofit.Call;
 import retrofit.Callback;
 import retrofit.Response;
@@ -201,7 +203,7 @@ public class MyHistoryHotelsFragment  extends Fragment {
     private void httpGetLivedHotels( int pageIndex, int limit) {
         String token = user != null ? user.getToken() : null;
         if (user != null && CommonUtils.checkString(token)) {
-            Call<HotelInfoList> call = ApiFactory.getHotelApi().getHistoryLivedHotellist(mCityCode, pageIndex, limit);
+            Call<HotelInfoList> call = ApiFactory.getHotelApi().getHistoryLivedHotellist(mCityCode, pageIndex, limit, new HashMap<String, String>());
             call.enqueue(new Callback<HotelInfoList>() {
                 @Override
                 public void onResponse(Response<HotelInfoList> response, Retrofit retrofit) {
@@ -253,7 +255,7 @@ public class MyHistoryHotelsFragment  extends Fragment {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             //位置向前挪一个position，以免headerView
             final HotelInfo hotel = (HotelInfo) adapter.getItem(position - 1);
-            myHotelsActivity.showHintDoubleBtnDialog(R.drawable.zhongyaotishi,
+            myHotelsActivity.showHintDoubleBtnDialog(getActivity(), R.drawable.zhongyaotishi,
                     "您确定要从历史酒店列表删除 " + hotel.getHotelname() + "？",
                     "删除",
 

@@ -816,7 +816,7 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 	public static int SALE_TYPE_ID_ZERO = 6;
 
 	@Override
-	public void onRangeChanged(KeyValuePair keyValuePair, SearchArea searchArea, SubwayStation subwayStation) {
+	public void onRangeChanged(int pos, KeyValuePair keyValuePair, SearchArea searchArea, SubwayStation subwayStation) {
 		rsv.dismiss();
 		setSelectedArea(searchArea);
 		setSelectedNearDistance(keyValuePair);

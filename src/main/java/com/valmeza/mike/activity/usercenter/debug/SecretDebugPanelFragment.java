@@ -92,13 +92,13 @@ public class SecretDebugPanelFragment extends BaseFragment {
 
 		// Selects the radio button matching Url.HOST. A custom host checks no button and only
 		// fills the text field.
-		if (Url.HOST.equals("http://api.hotel.example/")) {
+		if (Url.HOST.equals(Url.HOST_zhengshi)) {
 			webChange.check(R.id.zhengshi_environment);
-		} else if (Url.HOST.equals("http://staging.hotel.example/")) {
+		} else if (Url.HOST.equals(Url.HOST_moni)) {
 			webChange.check(R.id.moni_environment);
-		} else if (Url.HOST.equals("http://qa.hotel.example/")) {
+		} else if (Url.HOST.equals(Url.HOST_test)) {
 			webChange.check(R.id.test_environment);
-		} else if (Url.HOST.equals("http://rap.taobao.org/mockjsdata/164/")) {
+		} else if (Url.HOST.equals(Url.HOST_rap)) {
 			webChange.check(R.id.rap_environment);
 		} else if (Url.HOST.equals(Url.HOST_custom)) {
 			customHttpAddress.setText(Url.HOST);

@@ -1,0 +1,453 @@
+package com.valmeza.mike.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.valmeza.imike.model.Order;
+import com.valmeza.imike.model.Token;
+import com.valmeza.imike.model.UserInfo;
+import com.valmeza.imike.provider.ApiFactory;
+import com.valmeza.mike.AppTestCase;
+import com.valmeza.mike.R;
+import com.valmeza.mike.activity.hotel.HotelDetailActivity;
+import com.valmeza.mike.activity.hotel.HotelListActivity;
+import com.valmeza.mike.activity.main.MainActivity;
+import com.valmeza.mike.activity.order.AddHotelCommentFragment;
+import com.valmeza.mike.activity.order.CancelOrderFragment;
+import com.valmeza.mike.activity.order.MyOrderFragment;
+import com.valmeza.mike.activity.order.OrderDetailsFragment;
+import com.valmeza.mike.activity.order.OrderFragment;
+import com.valmeza.mike.activity.order.OrderModifyCheckUserFragment;
+import com.valmeza.mike.activity.pay.HistorycheckinUserFragment;
+import com.valmeza.mike.activity.pay.OrderPayActivity;
+import com.valmeza.mike.util.SharedPrefsUtil;
+import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 18-21: the Orders tab and the order list by status, the order detail, changing the guest
+ * and reviewing a stay, each from the app's start against the backend replacement.
+ */
+public class OrderJobsTest extends AppTestCase {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    /** Runs what the last click posted (ButterKnife re-enables its clicks that way). */
+    @After
+    public void settle() {
+        idleFor(100);
+    }
+
+    @Test
+    public void ordersTabAndListByStatusDeleteAnOrder() throws Exception {
+        login("13800000001");
+        book("100101", 1);
+        Order cancelled = book("100102", 2);
+        ApiFactory.getOrderApi().cancelOrder(cancelled.getOrderNo(), 3, "").execute();
+
+        MainActivity main = startApp();
+        View myOrders = openOrdersTab(main);
+        // Recent orders leave out the cancelled one; the unpaid one offers its payment.
+        assertTrue(screenText(main).contains("待支付 | 上海市黄浦区西藏中路120号 | 12月"));
+        assertTrue(screenText(main).contains("在线支付 ¥329 | 评价有礼"));
+
+        myOrders.findViewById(R.id.rl_right_action).performClick();
+        Activity list = next(main);
+        waitUntil("the list by status", () -> screenText(list).contains("全部 (2) | 进行中 (1) | 已完成 (1) | 待评价 (0)")
+                && screenText(list).contains("删除订单"));
+        assertTrue(screenText(list).contains("已取消"));
+        assertTrue(screenText(list).contains("立即付款"));
+
+        click(list, "删除订单");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the order hidden", () -> Boolean.TRUE.equals(serverOrder(cancelled.getOrderNo()).get("hidden")));
+        waitUntil("the row gone", () -> !screenText(list).contains("已取消"));
+    }
+
+    @Test
+    public void orderDetailShowsStatusTimelineCountdownAndPays() throws Exception {
+        login("13800000002");
+        Order order = book("100101", 1);
+
+        MainActivity main = startApp();
+        openOrdersTab(main);
+        Activity detail = openDetail(main, order);
+        countdown(detail);
+        String text = screenText(detail);
+        assertTrue(text, text.contains("待支付 | 14 | :"));
+        assertTrue(text, text.contains("订单已提交") && text.contains("在线支付 ¥329"));
+        assertTrue(text, text.contains("人民广场精品酒店 | 高级大床房"));
+        assertTrue(text, text.endsWith("取消订单 | 立即付款"));
+
+        detail.findViewById(R.id.order_bt2).performClick();
+        assertEquals(OrderPayActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void changeTheGuestFromPastGuests() throws Exception {
+        login("13800000003");
+        Order earlier = book("100101", 1);
+        ApiFactory.getOrderApi().modifyCheckinUser(earlier.getOrderNo(), "李四", "13912345678").execute();
+        Order order = book("100201", 2);
+
+        MainActivity main = startApp();
+        openOrdersTab(main);
+        Activity detail = openDetail(main, order);
+        View modify = open(detail, R.id.xiugai, OrderModifyCheckUserFragment.class);
+        ListView guests = (ListView) open(detail, R.id.add_person, HistorycheckinUserFragment.class);
+        waitUntil("past guests", () -> guests.getChildCount() == 1);
+        guests.performItemClick(guests.getChildAt(0), 0, 0);
+        idleFor(100);
+        assertEquals("李四", ((EditText) modify.findViewById(R.id.order_contact_name)).getText().toString());
+
+        modify.findViewById(R.id.ok).performClick();
+        waitUntil("the guest kept", () -> "李四".equals(serverOrder(order.getOrderNo()).get("contacts")));
+        waitUntil("the detail reloaded", () -> screenText(detail).contains("入住人： | 李四 | 修改 | 手机号： | 13912345678"));
+        assertEquals(null, fragment(detail, OrderModifyCheckUserFragment.class));
+    }
+
+    @Test
+    public void reviewAStayFromTheOrdersTab() throws Exception {
+        login("13800000004");
+        Order order = stayed("100201");
+
+        MainActivity main = startApp();
+        View myOrders = openOrdersTab(main);
+        assertTrue(screenText(main).contains("待评价"));
+        click(main, "去评价");
+        Activity review = next(main);
+        ListView subjects = review.findViewById(R.id.ratingList);
+        waitUntil("the subjects", () -> subjects.getChildCount() == 4);
+        assertTrue(screenText(review).contains("卫生 | 服务 | 设施 | 位置"));
+        stars(subjects, 1, -2);
+        ((EditText) review.findViewById(R.id.my_comment)).setText("房间安静，前台热情");
+        review.findViewById(R.id.add_hotel_comment).performClick();
+
+        waitUntil("the thanks", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("感谢您的评价"));
+        Map<String, Object> kept = server.reviews("1002").get(0);
+        assertEquals("房间安静，前台热情", kept.get("comment"));
+        assertEquals(4.5, ((Number) kept.get("grade")).doubleValue(), 0.01);
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+        assertTrue(review.isFinishing());
+
+        // The order now counts as done, no longer as one to review.
+        myOrders.findViewById(R.id.rl_right_action).performClick();
+        Activity list = next(main);
+        waitUntil("the list", () -> screenText(list).contains("已完成 (1) | 待评价 (0)")
+                && screenText(list).contains("已完成 | 标准大床房"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void emptyListsOfANewUserLeadToBooking() throws Exception {
+        login("13800000011");
+        MainActivity main = startApp();
+        View myOrders = openOrdersTab(main);
+        waitUntil("the banner", () -> screenText(main).contains("评价有礼"));
+        // Only the banner footer, no order rows.
+        assertEquals(1, ((ListView) myOrders.findViewById(R.id.lv_myorder)).getCount());
+        assertFalse(screenText(main).contains("联系酒店"));
+
+        myOrders.findViewById(R.id.rl_right_action).performClick();
+        Activity list = next(main);
+        waitUntil("the empty list", () -> screenText(list).contains("全部 (0)") && screenText(list).contains("暂无订单"));
+        click(list, "去预订");
+        assertEquals(HotelListActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void listPagesAndItsTabCountsFollowACancel() throws Exception {
+        login("13800000012");
+        String[] rooms = {"100101", "100102", "100201"};
+        int[] stock = {5, 3, 3};
+        for (int r = 0; r < rooms.length; r++) {
+            for (int i = 0; i < stock[r]; i++) {
+                book(rooms[r], 1);
+            }
+        }
+        MainActivity main = startApp();
+        openOrdersTab(main).findViewById(R.id.rl_right_action).performClick();
+        Activity list = next(main);
+        PullToRefreshListView rows = list.findViewById(R.id.order_list_listview);
+        waitUntil("page 1", () -> rows.getRefreshableView().getCount() == 12 // 10 rows, header, footer
+                && screenText(list).contains("全部 (11) | 进行中 (11) | 已完成 (0)"));
+        pullUp(rows);
+        waitUntil("page 2", () -> rows.getRefreshableView().getCount() == 13);
+
+        // Cancel the newest order from its detail, reached from its row.
+        scroll(rows.getRefreshableView(), -200);
+        rows.getRefreshableView().getChildAt(1).findViewById(R.id.order_list_item_bt).performClick();
+        idleFor(100);
+        waitUntil("the detail", () -> fragment(list, OrderDetailsFragment.class) != null
+                && texts(fragment(list, OrderDetailsFragment.class).getView()).contains("待支付"));
+        fragment(list, OrderDetailsFragment.class).getView().findViewById(R.id.order_bt1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        idleFor(100);
+        fragment(list, CancelOrderFragment.class).getView().findViewById(R.id.cancel_order).performClick();
+        waitUntil("the counts after the cancel", () -> fragment(list, OrderFragment.class) != null
+                && screenText(list).contains("全部 (11) | 进行中 (10) | 已完成 (1) | 待评价 (0)"));
+
+        View listView = fragment(list, OrderFragment.class).getView();
+        listView.findViewById(R.id.order_done).performClick();
+        waitUntil("the done tab", () -> texts(listView).contains("已取消") && !texts(listView).contains("待支付"));
+        assertTrue(texts(listView).toString(), texts(listView).contains("再次预订"));
+    }
+
+    @Test
+    public void detailActionsFollowTheStatus() throws Exception {
+        login("13800000013");
+        Order unpaid = book("100101", 1);
+        Order atHotel = book("100201", 2);
+        MainActivity main = startApp();
+        openOrdersTab(main);
+
+        // Pay at the hotel, unconfirmed: confirm leads to the confirmation page.
+        Activity confirm = openDetail(main, atHotel);
+        assertTrue(screenText(confirm).contains("待确认") && screenText(confirm).endsWith("确认订单 | 取消订单"));
+        confirm.findViewById(R.id.order_btn_confirm).performClick();
+        assertEquals(OrderPayActivity.class.getName(), nextStarted(confirm).getComponent().getClassName());
+
+        // Unpaid online: when the countdown runs out the order reloads as cancelled.
+        Activity detail = openDetail(main, unpaid);
+        countdown(detail);
+        server.advanceClock(15 * 60000L);
+        idleFor(15 * 60000L);
+        waitUntil("the time-out", () -> screenText(detail).contains("订单超时未支付，已自动取消"));
+        assertTrue(screenText(detail), screenText(detail).startsWith("订单详情 | 已取消 |"));
+        assertTrue(screenText(detail), screenText(detail).endsWith("删除订单 | 再次预订"));
+        detail.findViewById(R.id.order_btn_again).performClick();
+        Intent again = nextStarted(detail);
+        assertEquals(HotelDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("1001", again.getStringExtra("hotel_id"));
+        idleFor(100);
+
+        detail.findViewById(R.id.delete_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        waitUntil("the order hidden", () -> Boolean.TRUE.equals(serverOrder(unpaid.getOrderNo()).get("hidden")));
+        waitUntil("the detail closed", detail::isFinishing);
+    }
+
+    @Test
+    public void guestNeedsANameAndThePhoneTheServerAsks() throws Exception {
+        login("13800000014");
+        Order order = book("100201", 2);
+        MainActivity main = startApp();
+        openOrdersTab(main);
+        Activity detail = openDetail(main, order);
+        View modify = open(detail, R.id.xiugai, OrderModifyCheckUserFragment.class);
+        EditText name = modify.findViewById(R.id.order_contact_name);
+        EditText phone = modify.findViewById(R.id.order_contact_phone);
+
+        name.setText(" ");
+        modify.findViewById(R.id.ok).performClick();
+        idleFor(100);
+        assertEquals("入住人不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("ots/order/contacts"));
+
+        name.setText("王五");
+        phone.setText("");
+        modify.findViewById(R.id.ok).performClick();
+        waitUntil("the refusal", () -> "请填写联系电话".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", serverOrder(order.getOrderNo()).get("contacts"));
+        assertNotNull(fragment(detail, OrderModifyCheckUserFragment.class));
+    }
+
+    @Test
+    public void reviewRefusesAZeroGradeAndFillsInMissingText() throws Exception {
+        login("13800000015");
+        Order order = stayed("100201");
+        MainActivity main = startApp();
+        openOrdersTab(main);
+        Activity detail = openDetail(main, order);
+        assertTrue(screenText(detail).endsWith("删除订单 | 再次预订 | 评价"));
+        detail.findViewById(R.id.order_btn_comment).performClick();
+        idleFor(100);
+        ListView subjects = fragment(detail, AddHotelCommentFragment.class).getView().findViewById(R.id.ratingList);
+        waitUntil("the subjects", () -> subjects.getChildCount() == 4);
+        int seeded = server.reviews("1002").size();
+
+        stars(subjects, 0, -5);
+        detail.findViewById(R.id.add_hotel_comment).performClick();
+        waitUntil("the refusal", () -> "评分不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(seeded, server.reviews("1002").size());
+        assertEquals(300, ((Number) serverOrder(order.getOrderNo()).get("status")).intValue());
+
+        // Untouched grades keep their default of 5; no text sends the default text.
+        stars(subjects, 0, 5);
+        detail.findViewById(R.id.add_hotel_comment).performClick();
+        waitUntil("the review kept", () -> server.reviews("1002").size() == seeded + 1);
+        Map<String, Object> kept = server.reviews("1002").get(0);
+        assertEquals(detail.getString(R.string.noScoreHint), kept.get("comment"));
+        assertEquals(5.0, ((Number) kept.get("grade")).doubleValue(), 0.01);
+    }
+
+    // ---- helpers ----
+
+    /** Logs in as the login screen does: code, login, then the saved user. */
+    private void login(String phone) throws Exception {
+        ApiFactory.getVerificationApiApi().sendVerifyCode(phone, 1, "310000").execute();
+        Token token = ApiFactory.getVerificationApiApi().doLogin(phone, server.issuedCode(phone), "").execute().body();
+        UserInfo user = new UserInfo();
+        user.setPhone(token.getPhone());
+        user.setToken(token.getToken());
+        SharedPrefsUtil.saveUserInfo(user);
+    }
+
+    /** Books one night from today as the room row does (type 1 online, 2 pay at the hotel). */
+    private Order book(String roomTypeId, int type) throws Exception {
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyyMMdd");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("beginTime", LocalDate.now().format(day));
+        params.put("endTime", LocalDate.now().plusDays(1).format(day));
+        params.put("roomTypeId", roomTypeId);
+        params.put("type", String.valueOf(type));
+        params.put("promoOption", "0");
+        return ApiFactory.getOrderApi().createOrder1(roomTypeId.substring(0, 4), params).execute().body();
+    }
+
+    /** A confirmed pay-at-hotel stay whose check-out day has come (status 300). */
+    private Order stayed(String roomTypeId) throws Exception {
+        Order order = book(roomTypeId, 2);
+        ApiFactory.getOrderApi().createPay(order.getOrderNo(), "2", "").execute();
+        server.advanceClock(DAY + 60000);
+        return order;
+    }
+
+    private View openOrdersTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(MainActivity.ORDER).performClick();
+        waitUntil("my orders", () -> fragment(main, MyOrderFragment.class) != null
+                && ((ListView) main.findViewById(R.id.lv_myorder)).getChildCount() > 0);
+        return fragment(main, MyOrderFragment.class).getView();
+    }
+
+    /** Opens the order's detail from its row on the Orders tab. */
+    private Activity openDetail(MainActivity main, Order order) {
+        ListView rows = main.findViewById(R.id.lv_myorder);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(order.getHotelName())) {
+                rows.getChildAt(i).findViewById(R.id.rl_order).performClick();
+            }
+        }
+        Activity detail = next(main);
+        waitUntil("the detail", () -> fragment(detail, OrderDetailsFragment.class) != null
+                && screenText(detail).contains("订单编号：" + order.getOrderId()));
+        return detail;
+    }
+
+    /** Lets the pay countdown tick (it runs on the looper's clock) until it shows. */
+    private static void countdown(Activity detail) {
+        waitUntil("the countdown", () -> {
+            idleFor(500);
+            return ((TextView) detail.findViewById(R.id.cdSecond)).length() > 0;
+        });
+    }
+
+    /** Clicks the control that adds a fragment and returns the new fragment's view. */
+    private static View open(Activity activity, int control, Class<? extends Fragment> type) {
+        activity.findViewById(control).performClick();
+        waitUntil(type.getSimpleName(), () -> fragment(activity, type) != null);
+        return fragment(activity, type).getView();
+    }
+
+    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Moves a subject's stars with the arrow keys, as a user of the rating bar would. */
+    private static void stars(ListView subjects, int row, int steps) {
+        RatingBar bar = (RatingBar) ((ViewGroup) subjects.getChildAt(row)).getChildAt(1);
+        int key = steps < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+        for (int i = 0; i < Math.abs(steps); i++) {
+            bar.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+    }
+
+    /** Scrolls the list to its end (by negative steps, to its start). */
+    private static void scroll(ListView list, int step) {
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(step);
+        }
+        idleFor(100);
+    }
+
+    /** Scrolls to the end of the list and drags it up past its footer. */
+    private static void pullUp(PullToRefreshListView rows) {
+        scroll(rows.getRefreshableView(), 200);
+        long t = SystemClock.uptimeMillis();
+        float x = rows.getWidth() / 2f;
+        float y = rows.getHeight() - 5;
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idleFor(500);
+    }
+
+    private static void click(Activity activity, String label) {
+        View found = find(activity.getWindow().getDecorView(), label);
+        assertNotNull("no " + label, found);
+        found.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Map<String, Object> serverOrder(String orderNo) {
+        return server.orders().stream().filter(o -> orderNo.equals(o.get("orderNo"))).findFirst().orElseThrow();
+    }
+}
