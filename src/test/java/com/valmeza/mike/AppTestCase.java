@@ -48,6 +48,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // Runs what the last click posted (ButterKnife re-enables clicks in a posted task), so the
+        // next test's first click isn't swallowed.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

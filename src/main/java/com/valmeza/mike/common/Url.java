@@ -56,8 +56,6 @@ public class Url {
     public static String GET_QUERY_HOTEL_DETAIL;
     public static String SEARCH_CITY_AREA;
     public static String SEARCH_CITY_AREA_FUZZY;
-    public static String GET_HOTEL_TYPE;
-    public static String GET_ROOM_TYPE;
     public static String HOTEL_ROOM_TYPE;
     public static String HOTEL_ROOM_STATE;
     public static String GET_HOTEL_PCI;
@@ -66,7 +64,6 @@ public class Url {
     public static String QUERY_HOTEL_STORE_STATE;
     public static String STORE_HOTEL;
     public static String CANCLE_HOTEL;
-    public static String GET_QUERY_LIVE_COUNT;
     public static String GET_QUERY_LIVED_HOTES;
     public static String HOTEL_CRITICAL;
     public static String GET_SCORE_RANGE;
@@ -76,15 +73,11 @@ public class Url {
     public static String GET_CREATE_ORDER;
     public static String GET_CREATE_ORDER_BY_ROOMTYPE;
     public static String GET_QUERY_ORDER;
-    public static String GET_ORDER_SELECTCOUNT;
     public static String GET_ORDER_STATES;
     public static String GET_CANCEL_ORDER;
     public static String GET_WALLET;
     public static String GET_WALLET_DETAIL;
     public static String GET_WALLET_ENTRY;
-    public static String GET_BANNER_LIST;
-    public static String QUERY_UNTAKEN_COUPONS;
-    public static String GET_COUPON_BY_PUSH;
     public static String GET_CHECK_UNION_ID_AND_PHONE;
     public static String GET_BINDING_UNION_ID_AND_PHONE;
     public static String GET_RELIVE_UNIONID;
@@ -103,8 +96,6 @@ public class Url {
         GET_QUERY_HOTEL_DETAIL = HOST + "ots/search/list";
         SEARCH_CITY_AREA = HOST + "ots/search/positions";
         SEARCH_CITY_AREA_FUZZY = HOST + "ots/search/positionfuzzy";
-        GET_HOTEL_TYPE = HOST + "ots/hoteltype/querylist";
-        GET_ROOM_TYPE = HOST + "ots/roomtype/querylist";
         HOTEL_ROOM_TYPE = HOST + "ots/roomtype/query";
         HOTEL_ROOM_STATE = HOST + "ots/roomstate/querylist";
         GET_HOTEL_PCI = HOST + "ots/hotelpic/querylist";
@@ -113,7 +104,6 @@ public class Url {
         QUERY_HOTEL_STORE_STATE = HOST + "ots/collection/state";
         STORE_HOTEL = HOST + "ots/collection/add";
         CANCLE_HOTEL = HOST + "ots/collection/delete";
-        GET_QUERY_LIVE_COUNT = HOST + "ots/history/querycount";
         GET_QUERY_LIVED_HOTES = HOST + "ots/history/querylist";
         HOTEL_CRITICAL = HOST + "ots/score/scorelist";
         GET_SCORE_RANGE = HOST + "ots/score/scoregradetype";
@@ -123,15 +113,11 @@ public class Url {
         GET_CREATE_ORDER = HOST + "ots/order/create";
         GET_CREATE_ORDER_BY_ROOMTYPE = HOST + "ots/order/createByRoomType";
         GET_QUERY_ORDER = HOST + "ots/order/searchlist";
-        GET_ORDER_SELECTCOUNT = HOST + "ots/order/selectcount";
         GET_ORDER_STATES = HOST + "ots/order/selectorderstatus";
         GET_CANCEL_ORDER = HOST + "ots/order/cancel";
         GET_WALLET = HOST + "ots/wallet/query";
         GET_WALLET_DETAIL = HOST + "ots/wallet/detail/query";
         GET_WALLET_ENTRY = HOST + "ots/wallet/entry";
-        GET_BANNER_LIST = HOST + "ots/recommend/query";
-        QUERY_UNTAKEN_COUPONS = HOST + "ots/ticket/situation";
-        GET_COUPON_BY_PUSH = HOST + "ots/ticket/changegetstatus";
         GET_CHECK_UNION_ID_AND_PHONE = HOST + "ots/unionidandphone/check";
         GET_BINDING_UNION_ID_AND_PHONE = HOST + "ots/unionidandphone/binding";
         GET_RELIVE_UNIONID = HOST + "ots/unionid/relive";

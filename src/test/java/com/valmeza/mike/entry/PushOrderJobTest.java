@@ -32,9 +32,8 @@ public class PushOrderJobTest extends EntryTestCase {
 
         Activity detail = launch(push((String) order.get("orderNo")));
         assertTrue(NativeJumpJobTest.currentFragment((FragmentActivity) detail) instanceof OrderDetailsFragment);
-        waitUntil("order detail", () -> screenText(detail).contains("订单编号：" + order.get("orderId")));
-        assertTrue(screenText(detail).contains("人民广场精品酒店 | 高级大床房"));
-        assertTrue(screenText(detail).contains("待支付"));
+        waitUntil("order detail", () -> screenText(detail).contains("订单编号：" + order.get("orderId"))
+                && screenText(detail).contains("人民广场精品酒店 | 高级大床房") && screenText(detail).contains("待支付"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.valmeza.mike.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.ActiveActivity;
-import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.web.SimpleWebViewActivity;
 
 import java.util.ArrayList;

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -40,13 +41,14 @@ import com.valmeza.mike.activity.pay.HistorycheckinUserFragment;
 import com.valmeza.mike.activity.pay.OrderPayActivity;
 import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
+import com.valmeza.tools.TimeUtil;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,12 +62,6 @@ public class OrderJobsTest extends AppTestCase {
 
     private static final long DAY = 24 * 3600 * 1000L;
 
-    /** Runs what the last click posted (ButterKnife re-enables its clicks that way). */
-    @After
-    public void settle() {
-        idleFor(100);
-    }
-
     @Test
     public void ordersTabAndListByStatusDeleteAnOrder() throws Exception {
         login("13800000001");
@@ -76,7 +72,8 @@ public class OrderJobsTest extends AppTestCase {
         MainActivity main = startApp();
         View myOrders = openOrdersTab(main);
         // Recent orders leave out the cancelled one; the unpaid one offers its payment.
-        assertTrue(screenText(main).contains("待支付 | 上海市黄浦区西藏中路120号 | 12月"));
+        assertTrue(screenText(main).contains("待支付 | 上海市黄浦区西藏中路120号"));
+        assertTrue(screenText(main).contains(TimeUtil.getWeekOfDate(new Date()) + " 最晚到店 18:00"));
         assertTrue(screenText(main).contains("在线支付 ¥329 | 评价有礼"));
 
         myOrders.findViewById(R.id.rl_right_action).performClick();
@@ -102,7 +99,7 @@ public class OrderJobsTest extends AppTestCase {
         Activity detail = openDetail(main, order);
         countdown(detail);
         String text = screenText(detail);
-        assertTrue(text, text.contains("待支付 | 14 | :"));
+        assertTrue(text, text.matches("(?s).*待支付 \\| 1[45] \\| : \\| \\d\\d \\|.*"));
         assertTrue(text, text.contains("订单已提交") && text.contains("在线支付 ¥329"));
         assertTrue(text, text.contains("人民广场精品酒店 | 高级大床房"));
         assertTrue(text, text.endsWith("取消订单 | 立即付款"));
@@ -122,10 +119,9 @@ public class OrderJobsTest extends AppTestCase {
         openOrdersTab(main);
         Activity detail = openDetail(main, order);
         View modify = open(detail, R.id.xiugai, OrderModifyCheckUserFragment.class);
-        ListView guests = (ListView) open(detail, R.id.add_person, HistorycheckinUserFragment.class);
+        ListView guests = (ListView) ((ViewGroup) open(detail, R.id.add_person, HistorycheckinUserFragment.class)).getChildAt(0);
         waitUntil("past guests", () -> guests.getChildCount() == 1);
-        guests.performItemClick(guests.getChildAt(0), 0, 0);
-        idleFor(100);
+        tap(detail, guests.getChildAt(0));
         assertEquals("李四", ((EditText) modify.findViewById(R.id.order_contact_name)).getText().toString());
 
         modify.findViewById(R.id.ok).performClick();
@@ -199,10 +195,10 @@ public class OrderJobsTest extends AppTestCase {
         openOrdersTab(main).findViewById(R.id.rl_right_action).performClick();
         Activity list = next(main);
         PullToRefreshListView rows = list.findViewById(R.id.order_list_listview);
-        waitUntil("page 1", () -> rows.getRefreshableView().getCount() == 12 // 10 rows, header, footer
+        waitUntil("page 1", () -> orderRows(rows) == 10
                 && screenText(list).contains("全部 (11) | 进行中 (11) | 已完成 (0)"));
         pullUp(rows);
-        waitUntil("page 2", () -> rows.getRefreshableView().getCount() == 13);
+        waitUntil("page 2", () -> orderRows(rows) == 11);
 
         // Cancel the newest order from its detail, reached from its row.
         scroll(rows.getRefreshableView(), -200);
@@ -226,8 +222,8 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void detailActionsFollowTheStatus() throws Exception {
         login("13800000013");
-        Order unpaid = book("100101", 1);
-        Order atHotel = book("100201", 2);
+        Order unpaid = book("100201", 1);
+        Order atHotel = book("100101", 2);
         MainActivity main = startApp();
         openOrdersTab(main);
 
@@ -242,14 +238,18 @@ public class OrderJobsTest extends AppTestCase {
         countdown(detail);
         server.advanceClock(15 * 60000L);
         idleFor(15 * 60000L);
-        waitUntil("the time-out", () -> screenText(detail).contains("订单超时未支付，已自动取消"));
+        waitUntil("the time-out", () -> {
+            idleFor(1000); // the countdown may lag the looper's clock by a few ticks
+            return screenText(detail).contains("订单超时未支付，已自动取消");
+        });
         assertTrue(screenText(detail), screenText(detail).startsWith("订单详情 | 已取消 |"));
         assertTrue(screenText(detail), screenText(detail).endsWith("删除订单 | 再次预订"));
         detail.findViewById(R.id.order_btn_again).performClick();
         Intent again = nextStarted(detail);
         assertEquals(HotelDetailActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("1001", again.getStringExtra("hotel_id"));
-        idleFor(100);
+        assertEquals("1002", again.getStringExtra("hotel_id"));
+        Activity hotel = launch(again);
+        waitUntil("the hotel to book again", () -> screenText(hotel).contains("南京东路悦居酒店"));
 
         detail.findViewById(R.id.delete_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
@@ -397,6 +397,10 @@ public class OrderJobsTest extends AppTestCase {
         }
     }
 
+    private static int orderRows(PullToRefreshListView rows) {
+        return ((HeaderViewListAdapter) rows.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+    }
+
     /** Scrolls the list to its end (by negative steps, to its start). */
     private static void scroll(ListView list, int step) {
         for (int i = 0; i < 20; i++) {
@@ -416,6 +420,19 @@ public class OrderJobsTest extends AppTestCase {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idleFor(500);
+    }
+
+    /** Touches the middle of the view, as a finger would. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(500);
     }
 

@@ -87,6 +87,12 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         waitUntil("promotions of 重庆", () -> "1".equals(text(main, R.id.tv_hotelcount)));
         assertEquals("重庆", text(main, R.id.tv_city));
         assertEquals("500000", SharedPrefsUtil.getSelectedCity().getCityCode());
+
+        // 定位 takes the located city back without asking.
+        main.findViewById(R.id.locate).performClick();
+        waitUntil("located city", () -> "上海".equals(text(main, R.id.tv_city)));
+        assertEquals("310000", SharedPrefsUtil.getSelectedCity().getCityCode());
+        assertEquals("310000", MikeApplication.cityCode);
     }
 
     @Test
@@ -110,6 +116,15 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         HotelListActivity list = (HotelListActivity) next(main);
         assertEquals(format(in, "MM月dd日") + "至" + format(out, "MM月dd日"), text(list, R.id.search_date));
         waitUntil("hotels", () -> rows(list).size() > 0);
+
+        // The list's date bar opens the same calendar; the new stay shows in the bar.
+        list.findViewById(R.id.search_date).performClick();
+        Activity again = next(list);
+        tapDay(again, day(1));
+        tapDay(again, day(2));
+        again.findViewById(R.id.confirm).performClick();
+        idleFor(200);
+        assertEquals(format(day(1), "MM月dd日") + "至" + format(day(2), "MM月dd日"), text(list, R.id.search_date));
     }
 
     @Test
@@ -177,6 +192,14 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         waitUntil("hotels near the station", () -> "人民广场".equals(text(list, R.id.btnArea)) && !rows(list).isEmpty()
                 && names(rows(list)).get(0).equals("人民广场精品酒店"));
 
+        // Area → 商圈 → 陆家嘴 (a place without stations is picked at once)
+        list.findViewById(R.id.btnArea).performClick();
+        idleFor(200);
+        clickRow(latestPopup(), R.id.articles, "商圈");
+        clickRow(latestPopup(), R.id.details, "陆家嘴");
+        waitUntil("hotels in 陆家嘴", () -> "陆家嘴".equals(text(list, R.id.btnArea))
+                && sortedNames(rows(list)).equals(List.of("外滩源酒店", "陆家嘴滨江酒店")));
+
         // Area → 附近 → 全城: eleven hotels, ten on the first page, the last one on the second.
         list.findViewById(R.id.btnArea).performClick();
         idleFor(200);
@@ -184,7 +207,8 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         clickRow(popup, R.id.articles, "附近");
         clickRow(popup, R.id.details, "全城");
         waitUntil("whole city", () -> rows(list).size() == 10);
-        swipeUpUntil(list, 20, () -> server.requestCount("ots/search/list") == 4);
+        int firstPage = server.requestCount("ots/search/list");
+        swipeUntil(list, true, 20, () -> server.requestCount("ots/search/list") > firstPage);
         waitUntil("second page", () -> rows(list).size() == 11);
 
         // A row opens the hotel's detail in the same screen.

@@ -25,7 +25,6 @@ import com.valmeza.mike.activity.hotel.HotelListActivity;
 import com.valmeza.mike.activity.hotel.hotelfragment.HotelListFragment;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.search.KeywordSearchFragment;
-import com.valmeza.mike.activity.usercenter.CommonActivity;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.DoubleSeekBar;
@@ -196,11 +195,17 @@ public class HomeSearchRulesTest extends SearchTestSupport {
         clickRow(latestPopup(), R.id.articles, "附近");
         clickRow(latestPopup(), R.id.details, "全城");
         waitUntil("first page", () -> rows(list).size() == 10);
-        swipeUpUntil(list, 20, () -> rows(list).size() == 11);
+        int firstPage = server.requestCount("ots/search/list");
+        swipeUntil(list, true, 20, () -> server.requestCount("ots/search/list") > firstPage);
+        waitUntil("second page", () -> rows(list).size() == 11);
         int requests = server.requestCount("ots/search/list");
-        swipeUpUntil(list, 3, () -> false);
+        swipeUntil(list, true, 3, () -> false);
         assertEquals(requests, server.requestCount("ots/search/list"));
         assertEquals(11, rows(list).size());
+
+        // Pulling down from the top loads the first page afresh.
+        swipeUntil(list, false, 20, () -> server.requestCount("ots/search/list") > requests);
+        waitUntil("first page again", () -> rows(list).size() == 10);
     }
 
     @Test
@@ -237,13 +242,10 @@ public class HomeSearchRulesTest extends SearchTestSupport {
         return out;
     }
 
-    static List<String> sortedNames(List<HotelInfo> hotels) {
-        List<String> out = names(hotels);
-        out.sort(null);
-        return out;
-    }
-
-    /** Drags the low thumb of the price bar to the value, then lets the bar draw (it reports on drawing). */
+    /**
+     * Leaves the low thumb of the price bar where a drag to the value leaves it (the bar's touch
+     * handling ends in setProgressLow), then lets the bar draw: it reports its range while drawing.
+     */
     static void dragLowThumbTo(DoubleSeekBar bar, int value) {
         bar.setProgressLow(value);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, bar.getWidth()), Math.max(1, bar.getHeight()), Bitmap.Config.ARGB_8888);

@@ -15,7 +15,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.squareup.timessquare.CalendarCellView;
+import com.valmeza.imike.location.MapLocationProvider;
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.imike.model.KeyValuePair;
 import com.valmeza.imike.model.SearchArea;
@@ -26,6 +28,7 @@ import com.valmeza.mike.activity.hotel.hotelfragment.HotelListFragment;
 import com.valmeza.mike.activity.main.LoadingActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.application.MikeApplication;
+import com.valmeza.mike.common.DateInfoHelper;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
@@ -72,6 +75,14 @@ abstract class SearchTestSupport extends AppTestCase {
         } else {
             System.setProperty(LOCATION, savedLocation);
         }
+        // The app's statics outlive a test: leave them as a new process has them (city, place, tonight).
+        MikeApplication.cityCode = "310000";
+        MikeApplication.realCityCode = null;
+        MikeApplication.realCityName = null;
+        MikeApplication.isSwitchCity = true;
+        MapLocationProvider.currentLatLng = new LatLng(MapLocationProvider.DEFAULT_PEOPLE_SQUARE_LAT,
+                MapLocationProvider.DEFAULT_PEOPLE_SQUARE_LNG);
+        DateInfoHelper.getInstance(RuntimeEnvironment.getApplication()).setDateInfo(null);
     }
 
 
@@ -101,25 +112,25 @@ abstract class SearchTestSupport extends AppTestCase {
     /** The view with the id in the topmost shown fragment (several fragments may hold the id). */
     @SuppressWarnings("unchecked")
     static <T extends View> T lastVisible(Activity a, int id) {
-        List<View> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, found);
-        for (int i = found.size() - 1; i >= 0; i--) {
-            if (found.get(i).isShown()) {
-                return (T) found.get(i);
+        View last = a.findViewById(id);
+        for (View v : tree(a.getWindow().getDecorView())) {
+            if (v.getId() == id && v.isShown()) {
+                last = v;
             }
         }
-        return (T) a.findViewById(id);
+        return (T) last;
     }
 
-    private static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
+    /** The view and all views under it, in layout order. */
+    static List<View> tree(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
+                out.addAll(tree(((ViewGroup) v).getChildAt(i)));
             }
         }
+        return out;
     }
 
     static String screen(Dialog dialog) {
@@ -135,16 +146,10 @@ abstract class SearchTestSupport extends AppTestCase {
         v.performClick();
     }
 
-    static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    static View findText(View root, String text) {
+        for (View v : tree(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                return v;
             }
         }
         return null;
@@ -169,6 +174,12 @@ abstract class SearchTestSupport extends AppTestCase {
         for (HotelInfo h : hotels) {
             out.add(h.getHotelName());
         }
+        return out;
+    }
+
+    static List<String> sortedNames(List<HotelInfo> hotels) {
+        List<String> out = names(hotels);
+        out.sort(null);
         return out;
     }
 
@@ -210,18 +221,22 @@ abstract class SearchTestSupport extends AppTestCase {
         return ((SubwayStation) item).getcName();
     }
 
-    /** A finger swipes the list up, to its end and past it, until the condition holds. */
-    static void swipeUpUntil(Activity a, int maxSwipes, BooleanSupplier done) {
+    /**
+     * A finger swipes the hotel list up (towards its end and past it) or down (towards its top and
+     * past it) until the condition holds, at most maxSwipes times.
+     */
+    static void swipeUntil(Activity a, boolean up, int maxSwipes, BooleanSupplier done) {
         PullToRefreshListView plv = a.findViewById(R.id.mListView);
         float x = plv.getWidth() / 2f;
-        float y = plv.getHeight() - 10;
+        float from = up ? plv.getHeight() - 10 : 10;
+        float step = up ? -20 : 20;
         for (int swipe = 0; swipe < maxSwipes && !done.getAsBoolean(); swipe++) {
             long t = SystemClock.uptimeMillis();
-            plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
             for (int i = 1; i <= 10; i++) {
-                plv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+                plv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
             }
-            plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 200, 0));
+            plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
             waitUntil("the list to settle", () -> true);
             idleFor(300);
         }
@@ -249,56 +264,31 @@ abstract class SearchTestSupport extends AppTestCase {
 
     /** Taps the calendar's cell of the day, as a finger would, scrolling to its month. */
     static void tapDay(Activity calendar, Date date) {
-        com.squareup.timessquare.CalendarPickerView months = findType(calendar.getWindow().getDecorView(),
-                com.squareup.timessquare.CalendarPickerView.class);
+        ListView months = null;
+        for (View v : tree(calendar.getWindow().getDecorView())) {
+            if (v instanceof com.squareup.timessquare.CalendarPickerView) {
+                months = (ListView) v;
+            }
+        }
         String month = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(date);
         String dayText = new SimpleDateFormat("d", Locale.getDefault()).format(date);
         for (int i = 0; i < months.getCount(); i++) {
             months.setSelection(i);
             idleFor(50);
             for (int c = 0; c < months.getChildCount(); c++) {
-                View monthView = months.getChildAt(c);
-                if (!month.equals(texts(monthView).get(0))) {
+                if (!month.equals(texts(months.getChildAt(c)).get(0))) {
                     continue;
                 }
-                CalendarCellView cell = cellOf(monthView, dayText);
-                cell.performClick();
-                idleFor(100);
-                return;
+                for (View v : tree(months.getChildAt(c))) {
+                    if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()
+                            && dayText.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString())) {
+                        v.performClick();
+                        idleFor(100);
+                        return;
+                    }
+                }
             }
         }
         throw new AssertionError("no cell for " + date);
-    }
-
-    private static CalendarCellView cellOf(View v, String dayText) {
-        if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()
-                && dayText.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString())) {
-            return (CalendarCellView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CalendarCellView found = cellOf(((ViewGroup) v).getChildAt(i), dayText);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T findType(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = findType(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

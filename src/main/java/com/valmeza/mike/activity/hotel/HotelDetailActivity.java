@@ -21,6 +21,11 @@ public class HotelDetailActivity extends BaseActivity {
         if (extras.containsKey("EXTRA_WEBJSBEAN")) {
             extras.putString("hotel_id", ((WebJsbean) extras.getSerializable("EXTRA_WEBJSBEAN")).getParam().getHotelId());
         }
+        // The fragment reads "hotel_id" under that tag; callers that name the hotel by id alone
+        // (book again from an order) give no tag.
+        if (!extras.containsKey("hotel_model") && !extras.containsKey("EXTRA_TAG")) {
+            extras.putString("EXTRA_TAG", "EXTRA_WEBJSBEAN");
+        }
         fragment.setArguments(extras);
         pushFragment(fragment);
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.valmeza.imike.model.CheckInuesr;
@@ -58,7 +59,10 @@ public class HistorycheckinUserFragment extends BaseFragment {
 			}
 		});
 		loadUsers();
-		return listView;
+		// BaseFragment makes the root view swallow touches, so the list sits in a plain root.
+		FrameLayout root = new FrameLayout(getActivity());
+		root.addView(listView);
+		return root;
 	}
 
 	private void loadUsers() {
