@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.HomeFragment;
@@ -43,17 +44,18 @@ public class AppStartTest extends AppTestCase {
     @Test
     public void eachTabShowsItsPage() {
         MainActivity main = startApp();
-        main.onTabSelected(MainActivity.USER);
+        ViewGroup tabs = main.findViewById(R.id.tabView);
+        tabs.getChildAt(MainActivity.USER).performClick();
         idleFor(500);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UserCenterFragment && f.isVisible()));
 
         // Orders needs a logged-in user: logged out, it opens the login screen.
-        main.onTabSelected(MainActivity.ORDER);
+        tabs.getChildAt(MainActivity.ORDER).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        main.onTabSelected(MainActivity.HOME);
+        tabs.getChildAt(MainActivity.HOME).performClick();
         idleFor(500);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeFragment && f.isVisible()));

@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.valmeza.imike.model.Token;
+import com.valmeza.imike.model.UserInfo;
+import com.valmeza.imike.provider.ApiFactory;
+import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.LoadingActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.common.Url;
@@ -76,6 +81,26 @@ public abstract class AppTestCase {
     /** Lets the main looper's clock run forward (delayed messages, count-downs). */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs in on the login screen with the code the server issued; the screen closes itself. */
+    protected void logIn(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        login.findViewById(R.id.counting).performClick();
+        waitUntil("login code", () -> server.issuedCode(phone) != null);
+        ((EditText) login.findViewById(R.id.verCode)).setText(server.issuedCode(phone));
+        login.findViewById(R.id.login).performClick();
+        waitUntil("login", login::isFinishing);
+    }
+
+    /** Logs in with the login screen's calls (code, then login) and keeps the user as it does. */
+    protected void login(String phone) throws Exception {
+        ApiFactory.getVerificationApiApi().sendVerifyCode(phone, 1, "310000").execute();
+        Token token = ApiFactory.getVerificationApiApi().doLogin(phone, server.issuedCode(phone), "").execute().body();
+        UserInfo user = new UserInfo();
+        user.setPhone(token.getPhone());
+        user.setToken(token.getToken());
+        SharedPrefsUtil.saveUserInfo(user);
     }
 
     /** Starts the app from the manifest's launcher and returns the main screen it leads to. */

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valmeza.imike.model.Order;
-import com.valmeza.imike.model.Token;
-import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.AppTestCase;
 import com.valmeza.mike.R;
@@ -24,7 +22,6 @@ import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.pay.OnlinePayView;
 import com.valmeza.mike.activity.pay.PayFragment;
 import com.valmeza.mike.activity.pay.OrderPayActivity;
-import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.lang.reflect.Field;
@@ -54,16 +51,6 @@ abstract class BookingTestCase extends AppTestCase {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), OrderPayActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(List.of(task));
-    }
-
-    /** Logs in with the login screen's calls (code, then login) and stores the user as it does. */
-    void login(String phone) throws Exception {
-        ApiFactory.getVerificationApiApi().sendVerifyCode(phone, 1, "310000").execute();
-        Token token = ApiFactory.getVerificationApiApi().doLogin(phone, server.issuedCode(phone), "").execute().body();
-        UserInfo user = new UserInfo();
-        user.setPhone(token.getPhone());
-        user.setToken(token.getToken());
-        SharedPrefsUtil.saveUserInfo(user);
     }
 
     /** From the launcher: Home 查找酒店, then the first hotel of the list; returns the list activity showing its detail. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.valmeza.imike.model.Recommend;
 import com.valmeza.mike.AppTestCase;
@@ -43,16 +42,6 @@ abstract class EntryTestCase extends AppTestCase {
         flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         return next(main);
-    }
-
-    /** Signs in on the login screen with the code the server sends to the phone. */
-    void logIn(LoginActivity login, String phone) {
-        ((EditText) login.findViewById(R.id.phone)).setText(phone);
-        login.findViewById(R.id.counting).performClick();
-        waitUntil("login code", () -> server.issuedCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verCode)).setText(server.issuedCode(phone));
-        login.findViewById(R.id.login).performClick();
-        waitUntil("login", login::isFinishing);
     }
 
     /** Books the first room (online pay) of the hotel that Home's banner opens; returns the pay screen. */

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -98,6 +97,7 @@ public class HotelDetailJobsTest extends AppTestCase {
         pop.findViewById(R.id.shoucang).performClick();
         assertEquals(0, server.requestCount("ots/collection/state") + server.requestCount("ots/collection/add"));
         logIn((LoginActivity) next(host), "13700000009");
+        assertNotNull(SharedPrefsUtil.getUserInfo().getToken());
 
         pop.findViewById(R.id.shoucang).performClick();
         waitUntil("favourite added", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
@@ -240,17 +240,6 @@ public class HotelDetailJobsTest extends AppTestCase {
         Intent dial = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
-    }
-
-    /** Logs in on the login screen with the code the server sent; the screen closes itself. */
-    private void logIn(LoginActivity login, String phone) {
-        ((EditText) login.findViewById(R.id.phone)).setText(phone);
-        login.findViewById(R.id.counting).performClick();
-        waitUntil("login code", () -> server.issuedCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verCode)).setText(server.issuedCode(phone));
-        login.findViewById(R.id.login).performClick();
-        waitUntil("login", () -> login.isFinishing());
-        assertNotNull(SharedPrefsUtil.getUserInfo().getToken());
     }
 
     private static void installApp(String packageName) {

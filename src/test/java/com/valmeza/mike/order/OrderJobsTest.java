@@ -23,8 +23,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.valmeza.imike.model.Order;
-import com.valmeza.imike.model.Token;
-import com.valmeza.imike.model.UserInfo;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.AppTestCase;
 import com.valmeza.mike.R;
@@ -39,7 +37,6 @@ import com.valmeza.mike.activity.order.OrderFragment;
 import com.valmeza.mike.activity.order.OrderModifyCheckUserFragment;
 import com.valmeza.mike.activity.pay.HistorycheckinUserFragment;
 import com.valmeza.mike.activity.pay.OrderPayActivity;
-import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.TimeUtil;
 
@@ -312,16 +309,6 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     // ---- helpers ----
-
-    /** Logs in as the login screen does: code, login, then the saved user. */
-    private void login(String phone) throws Exception {
-        ApiFactory.getVerificationApiApi().sendVerifyCode(phone, 1, "310000").execute();
-        Token token = ApiFactory.getVerificationApiApi().doLogin(phone, server.issuedCode(phone), "").execute().body();
-        UserInfo user = new UserInfo();
-        user.setPhone(token.getPhone());
-        user.setToken(token.getToken());
-        SharedPrefsUtil.saveUserInfo(user);
-    }
 
     /** Books one night from today as the room row does (type 1 online, 2 pay at the hotel). */
     private Order book(String roomTypeId, int type) throws Exception {

@@ -31,7 +31,7 @@ import com.valmeza.imike.model.HotelInfoList;
 import com.valmeza.imike.model.HotelPic;
 import com.valmeza.imike.model.HotelScore;
 import com.valmeza.imike.model.Image;
-import com.valmeza.mike.bean.StoreBean;
+import com.valmeza.imike.model.Store;
 import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.base.BaseFragment;
@@ -613,14 +613,14 @@ public class MainHotelDetailFragment extends BaseFragment {
     private void asyncHotelStoreState() {
         if (SharedPreferrdUtils.getUserInfo() == null || SharedPreferrdUtils.getUserInfo().getToken() == null)
             return;
-        Call<StoreBean> call = ApiFactory.getHotelApi().isHotelCollected(
+        Call<Store> call = ApiFactory.getHotelApi().isHotelCollected(
                 activity.hotelInfo.getHotelid());
-        call.enqueue(new Callback<StoreBean>() {
+        call.enqueue(new Callback<Store>() {
 
             @Override
-            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+            public void onResponse(Response<Store> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    StoreBean store = response.body();
+                    Store store = response.body();
                     if (null == store)
                         return;
                     if (store.isSuccess()) {
@@ -642,14 +642,14 @@ public class MainHotelDetailFragment extends BaseFragment {
             ActivityUtil.jump(activity, LoginActivity.class, 0);
             return;
         }
-        Call<StoreBean> call = ApiFactory.getHotelApi().addCollectionHotel(
+        Call<Store> call = ApiFactory.getHotelApi().addCollectionHotel(
                 activity.hotelInfo.getHotelid());
-        call.enqueue(new Callback<StoreBean>() {
+        call.enqueue(new Callback<Store>() {
 
             @Override
-            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+            public void onResponse(Response<Store> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    StoreBean store = response.body();
+                    Store store = response.body();
                     if (null != store && store.isSuccess()) {
                         // The toast text comes from the server's state, while the flag is always
                         // set to true on success.
@@ -670,14 +670,14 @@ public class MainHotelDetailFragment extends BaseFragment {
     }
 
     private void cancelCollectHotel() {
-        Call<StoreBean> call = ApiFactory.getHotelApi().deleteCollectionHotel(
+        Call<Store> call = ApiFactory.getHotelApi().deleteCollectionHotel(
                 activity.hotelInfo.getHotelid());
-        call.enqueue(new Callback<StoreBean>() {
+        call.enqueue(new Callback<Store>() {
 
             @Override
-            public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+            public void onResponse(Response<Store> response, Retrofit retrofit) {
                 if (response != null && response.isSuccess()) {
-                    StoreBean store = response.body();
+                    Store store = response.body();
                     if (null != store && store.isSuccess()) {
                         ToastUtil.show(activity, store.getState() ? "已收藏" : "已取消收藏");
                         // The flag is always set to false on success, whatever state the server

@@ -27,7 +27,7 @@ import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.login.LoginListener;
 import com.valmeza.mike.activity.main.ActiveActivity;
 import com.valmeza.mike.activity.main.MainActivity;
-import com.valmeza.imike.model.UserInfo;
+import com.valmeza.mike.bean.UserInfoBean;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.util.ActivityUtil;
 import com.valmeza.mike.util.LogUtil;
@@ -64,14 +64,14 @@ public class ActiveFragment extends Fragment implements OnClickListener
 		{
 			switch (msg.what){
 			case 0:
-				UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+				UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 				if(userInfoBean==null)
 				{
 					LoginActivity.setLoginListener(new LoginListener() {
 						
 						@Override
 						public void onGetLoginListenerState(Boolean islogin) {
-							UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+							UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 							weburl=webDetailUrl+activeId+"&token="+userInfoBean.getToken()+"&systype=1"
 									+"&phone="+userInfoBean.getPhone();
 							mWebView.loadUrl(weburl);
@@ -87,14 +87,14 @@ public class ActiveFragment extends Fragment implements OnClickListener
 			case 100:
 				if(activeUrl.startsWith(activityUrl+"event/appdetail"))
 				{
-					UserInfo _userInfoBean=SharedPreferrdUtils.getUserInfo();
+					UserInfoBean _userInfoBean=SharedPreferrdUtils.getUserInfo();
 					if(_userInfoBean==null)
 					{
 						LoginActivity.setLoginListener(new LoginListener() {
 							
 							@Override
 							public void onGetLoginListenerState(Boolean islogin) {
-								UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+								UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 								activeUrl=activeUrl+"&token="+userInfoBean.getToken()+"&systype=1"
 										+"&phone="+userInfoBean.getPhone();
 								mWebView.loadUrl(activeUrl);
@@ -126,7 +126,7 @@ public class ActiveFragment extends Fragment implements OnClickListener
 		this.activity = (MainActivity) activity;
 
 		this.webDetailUrl = activityUrl+"event/appdetail?eid=";
-		UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+		UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 		if(userInfoBean!=null)
 		{
 			this.weburl=activityUrl+"event/app"+"?"+"systype=1"+"&token="+userInfoBean.getToken();
@@ -327,7 +327,7 @@ public class ActiveFragment extends Fragment implements OnClickListener
 						UmengShareUtils.httpActivityQuery(activityID, activity);
 					} else if(url.startsWith(activityUrl+"appticket/shareresult")){
 					}else if(url.startsWith(activityUrl+"appticket/register/")){
-						UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+						UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 						if(userInfoBean==null)
 						{
 							LoginActivity.setLoginListener(new LoginListener() {
@@ -339,7 +339,7 @@ public class ActiveFragment extends Fragment implements OnClickListener
 										String activityid = url;
 										activityid = activityid.replace(activityUrl+"appticket/register/", "");
 										
-										UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+										UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 										String wurl=activityUrl+"event/appdetail?eid="+activityid+"&token="+userInfoBean.getToken()+"&systype=1"
 												+"&phone="+userInfoBean.getPhone();
 										view.loadUrl(wurl);
@@ -367,7 +367,7 @@ public class ActiveFragment extends Fragment implements OnClickListener
 				} else if (url.startsWith(activityUrl+"event/appdetail?"))
 				{
 					detailurl = url;
-					UserInfo userInfoBean=SharedPreferrdUtils.getUserInfo();
+					UserInfoBean userInfoBean=SharedPreferrdUtils.getUserInfo();
 					if(userInfoBean==null)
 					{
 						jumpDetailActiveActivity();

@@ -47,18 +47,18 @@ import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.adapter.HomeViewFlowAdapter;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.bean.AreaModel;
-import com.valmeza.imike.model.Banner;
+import com.valmeza.mike.bean.BannerBean;
 import com.valmeza.mike.bean.BannerListBean;
 import com.valmeza.mike.bean.CityBean;
 import com.valmeza.mike.bean.DateInfo;
-import com.valmeza.imike.model.KeyValuePair;
+import com.valmeza.mike.bean.KeyValuePair;
 import com.valmeza.mike.bean.LocationFieldModel;
 import com.valmeza.mike.bean.SearchCriteriaModel;
 import com.valmeza.mike.bean.ServerTimeBean;
 import com.valmeza.mike.bean.SubwayStationBean;
 import com.valmeza.mike.bean.TicketListBean;
 import com.valmeza.mike.bean.TicketsBean;
-import com.valmeza.imike.model.UserInfo;
+import com.valmeza.mike.bean.UserInfoBean;
 import com.valmeza.mike.common.CityHelper;
 import com.valmeza.mike.common.Constants;
 import com.valmeza.mike.common.ShakeListener;
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
 	CityHelper mCityHelper;
 	View layout;
 	MediaPlayer mp;
-	List<Banner> advertiseList;
+	List<BannerBean> advertiseList;
 	BroadcastReceiver criteriaChangedReceiver;
 	GaodeMapLocationUtils locationUtils;
 	ShakeListener shakeListener;
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	public void enableYaoyiYao() {
-		UserInfo user = SharedPreferrdUtils.getUserInfo();
+		UserInfoBean user = SharedPreferrdUtils.getUserInfo();
 		String userToken = null;
 		if (user != null) {
 			userToken = user.getToken();
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment {
 		@Override
 		public void onClick(View view, int position) {
 			LogUtil.i("图片号：" + position);
-			List<Banner> banners = adapter.getBanners();
+			List<BannerBean> banners = adapter.getBanners();
 			if (banners != null && banners.size() > 0) {
 				banners.get(position).getUrl();
 				Bundle bundle = new Bundle();
@@ -669,7 +669,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case R.id.ad1:
 				if (advertiseList != null && advertiseList.size() > 0) {
-					Banner banner = advertiseList.get(0);
+					BannerBean banner = advertiseList.get(0);
 					Bundle bundle3 = new Bundle();
 					if (banner.getQuerytype() == 1) {
 						bundle3.putString("EXTRA_WEB_URL", Url.HTML_HOST + "/event/discoverdetail?" + "detailid=" + banner.getDetailid());
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment {
 				break;
 			case R.id.ad2:
 				if (advertiseList != null && advertiseList.size() > 1) {
-					Banner banner = advertiseList.get(1);
+					BannerBean banner = advertiseList.get(1);
 					Bundle bundle4 = new Bundle();
 					if (banner.getQuerytype() == 1) {
 						bundle4.putString("EXTRA_WEB_URL", Url.HTML_HOST + "/event/discoverdetail?" + "detailid=" + banner.getDetailid());
@@ -698,7 +698,7 @@ public class HomeFragment extends Fragment {
 				}
 				break;
 			case R.id.myhotels:
-				UserInfo user = SharedPreferrdUtils.getUserInfo();
+				UserInfoBean user = SharedPreferrdUtils.getUserInfo();
 				if (user == null || !CommonUtils.checkString(user.getToken())) {// 如果本地没有缓存用户信息
 					// 登录
 					LoginActivity.setLoginListener(new LoginListener() {
@@ -729,7 +729,7 @@ public class HomeFragment extends Fragment {
 				}
 				break;
 			case R.id.title_coupon:
-				UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
+				UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
 				if (userInfoBean == null) {
 					// 登录
 					LoginActivity.setLoginListener(new LoginListener() {
@@ -755,7 +755,7 @@ public class HomeFragment extends Fragment {
 		}
 	};
 
-	private void httpGetUnTakenCoupon(UserInfo user) {
+	private void httpGetUnTakenCoupon(UserInfoBean user) {
 		if (user != null && CommonUtils.checkString(user.getToken()) && unTakenCoupons != null && unTakenCoupons.size() > 0) {
 			RequestParams params = ParamsUtil.getInstance(activity);
 			params.put(ConnectContants.TOKEN, user.getToken());
@@ -800,7 +800,7 @@ public class HomeFragment extends Fragment {
 		}
 	}
 
-	private void httpQueryUnTakenCoupons(UserInfo user) {
+	private void httpQueryUnTakenCoupons(UserInfoBean user) {
 		if (user != null && CommonUtils.checkString(user.getToken())) {
 			RequestParams params = ParamsUtil.getInstance(activity);
 			params.put(ConnectContants.TOKEN, user.getToken());

@@ -35,7 +35,7 @@ import com.valmeza.mike.bean.HistoryLiveCountBean;
 import com.valmeza.mike.bean.HotelInfoBean;
 import com.valmeza.mike.bean.HotelInfoListBean;
 import com.valmeza.mike.bean.SearchCriteriaModel;
-import com.valmeza.imike.model.UserInfo;
+import com.valmeza.mike.bean.UserInfoBean;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.CityHelper;
 import com.valmeza.mike.common.Rotate3dAnimation;
@@ -268,7 +268,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 	}
 	
 	/**获取历史入住次数**/
-	public void httpGetCurCityLiveCount(UserInfo userinfo){
+	public void httpGetCurCityLiveCount(UserInfoBean userinfo){
 		if (userinfo!=null && CommonUtils.checkString(userinfo.getToken())) {
 			RequestParams rp = ParamsUtil.getInstance(activity);
 			LogUtil.i("历史居住次数 请求参数="+rp.toString());
@@ -549,7 +549,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 			break;
 		case R.id.tvHintText:
 			//1.判断是否登陆了
-			UserInfo mCurrentUser = SharedPreferrdUtils.getUserInfo();
+			UserInfoBean mCurrentUser = SharedPreferrdUtils.getUserInfo();
 			if (mCurrentUser!=null) {
 				String token = mCurrentUser.getToken();
 				if (CommonUtils.checkString(token)) {

@@ -38,7 +38,7 @@ import com.valmeza.mike.bean.BiInfoBean;
 import com.valmeza.mike.bean.DateInfo;
 import com.valmeza.mike.bean.HotelInfoBean;
 import com.valmeza.mike.bean.HotelInfoListBean;
-import com.valmeza.imike.model.KeyValuePair;
+import com.valmeza.mike.bean.KeyValuePair;
 import com.valmeza.mike.bean.SubwayStationBean;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.Url;

@@ -22,7 +22,7 @@ import com.valmeza.mike.bean.OrderBean;
 import com.valmeza.mike.bean.OrderListBean;
 import com.valmeza.mike.bean.SelectOrderCountBean;
 import com.valmeza.mike.bean.SelectOrderCountListBean;
-import com.valmeza.imike.model.UserInfo;
+import com.valmeza.mike.bean.UserInfoBean;
 import com.valmeza.mike.common.BIConstants;
 import com.valmeza.mike.common.Constants;
 import com.valmeza.mike.common.Url;
@@ -209,7 +209,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		// The dialog opened here is closed by the count request's callbacks, by the list error
 		// path, or before jumping to login.
 		activity.showLoadingDialog(true);
-		final UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
+		final UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
 		if (userInfoBean != null) {
 			RequestParams params = ParamsUtil.getInstance(activity);
 			params.put("token", userInfoBean.getToken());
@@ -302,7 +302,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
 	public void getOrderSelectcount() {
 
-		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
+		UserInfoBean userInfoBean = SharedPreferrdUtils.getUserInfo();
 		RequestParams params = ParamsUtil.getInstance(activity);
 		params.put("token", userInfoBean.getToken());
 		// sqnum values 1, 2 and 3 are what onSuccess matches against to pick the button label.
