@@ -104,7 +104,7 @@ public class BackendServer {
         }
     }
 
-    public int getPort() {
+    private int getPort() {
         return server.getAddress().getPort();
     }
 

@@ -34,9 +34,9 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 /**
- * Holds the data set loaded from /backend-data.json and everything the server stores (users, codes, orders,
- * favourites, stays, reviews, read flags, feedback, statistics). Each endpoint method takes the request and returns
- * the response body without the envelope; a refused request throws {@link Fail}. Callers hold the store's lock.
+ * Holds the data set loaded from /backend-data.json and everything the server stores (login codes and tokens,
+ * orders, favourites, stays, reviews, read flags, feedback, statistics). Each endpoint method takes the request and
+ * returns the response body without the envelope; a refused request throws {@link Fail}. Callers hold the store's lock.
  */
 final class BackendStore {
 
@@ -122,11 +122,11 @@ final class BackendStore {
     static final class Order {
         String orderNo, orderId, phone, hotelId, roomTypeId, contacts, contactsPhone, cancelReasonCode, cancelReason;
         LocalDate begin, end;
-        int type, promoOption, status, cancelPay;
+        int type, status, cancelPay;
         List<Integer> nightly = new ArrayList<>();
         long createTime, timeOutTime, confirmTime;
         boolean hidden, paid;
-        String paymentNo, payChannel;
+        String paymentNo;
         final List<Object[]> log = new ArrayList<>(); // {description, epoch millis}
 
         int price() {
@@ -148,7 +148,6 @@ final class BackendStore {
     private final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, issued millis}
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>(); // token -> phone
-    private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, LinkedHashSet<String>> favourites = new HashMap<>();
     private final Map<String, Map<String, Long>> deletedStays = new HashMap<>(); // phone -> hotelId -> deleted at
@@ -309,11 +308,10 @@ final class BackendStore {
             throw new Fail(1002, "验证码已过期，请重新获取");
         }
         codes.remove(phone);
-        Map<String, Object> user = users.computeIfAbsent(phone, p -> map("phone", p, "unionId", "", "createTime", stamp(now())));
-        user.put("channelId", r.str("channelId") == null ? "" : r.str("channelId"));
         String token = hex(randomBytes(16));
         tokens.put(token, phone);
-        return map("token", token, "phone", phone, "unionId", user.get("unionId"));
+        // No WeChat account is ever bound to a phone here, so the union id is empty.
+        return map("token", token, "phone", phone, "unionId", "");
     }
 
     String issuedCode(String phone) {
@@ -570,7 +568,7 @@ final class BackendStore {
         return Math.round(metres(ref[0], ref[1], h.latitude, h.longitude));
     }
 
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
         double dp = p2 - p1;
@@ -683,7 +681,7 @@ final class BackendStore {
 
     private Map<String, Object> hotelView(Hotel h, Quote q, double distance, boolean pics, boolean rooms, boolean facilities) {
         Map<String, Object> v = map("hotelId", h.hotelId, "hotelName", h.name, "detailAddr", h.address, "hotelPhone", h.phone,
-                "hotelCity", cities.get(h.cityCode).cityName, "cityCode", h.cityCode, "latitude", h.latitude, "longitude", h.longitude,
+                "hotelCity", cities.get(h.cityCode).cityName, "latitude", h.latitude, "longitude", h.longitude,
                 "distance", distance, "grade", grade(h.hotelId), "price", String.valueOf(q.price),
                 "originPrice", String.valueOf(q.originPrice), "promoOption", q.promoOption, "repairInfo", h.repairInfo,
                 "retentionTime", h.retentionTime, "defaultLeavlTime", h.defaultLeaveTime, "introduction", h.introduction);
@@ -718,8 +716,7 @@ final class BackendStore {
                             "payType", o.payType, "promoOption", o.promoOption, "stock", free));
                 }
                 Map<String, Object> bed = map("beds", List.of(map("name", t.bedName, "length", t.bedLength)));
-                List<Object> pic = List.of(map("name", t.name, "pic",
-                        List.of(map("url", abs("img/room/" + t.roomTypeId + "-1.jpg"), "name", t.name))));
+                List<Object> pic = List.of(map("pic", List.of(map("url", abs("img/room/" + t.roomTypeId + "-1.jpg"), "name", t.name))));
                 types.add(map("roomTypeId", t.roomTypeId, "roomTypeName", t.name, "area", t.area, "price", String.valueOf(lowest),
                         "bed", bed, "roomTypePic", pic, "priceOption", options));
             }
@@ -760,19 +757,19 @@ final class BackendStore {
 
     Map<String, Object> collectionState(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
-        return map("state", set.contains(hotel(r.str("hotelId")).hotelId) ? "T" : "F", "count", set.size());
+        return map("state", set.contains(hotel(r.str("hotelId")).hotelId) ? "T" : "F");
     }
 
     Map<String, Object> collectionAdd(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
         set.add(hotel(r.str("hotelId")).hotelId);
-        return map("state", "T", "count", set.size());
+        return map("state", "T");
     }
 
     Map<String, Object> collectionDelete(Req r) {
         Set<String> set = favourites.computeIfAbsent(r.user(), p -> new LinkedHashSet<>());
         set.remove(r.need("hotelid"));
-        return map("state", "F", "count", set.size());
+        return map("state", "F");
     }
 
     Map<String, Object> collectionList(Req r) {
@@ -851,7 +848,6 @@ final class BackendStore {
         o.begin = stay[0];
         o.end = stay[1];
         o.type = type;
-        o.promoOption = promo;
         for (LocalDate d = stay[0]; d.isBefore(stay[1]); d = d.plusDays(1)) {
             o.nightly.add(nightPrice(t, option.price, d));
         }
@@ -1026,7 +1022,6 @@ final class BackendStore {
         }
         paymentSeq++;
         o.paymentNo = "P" + o.orderNo + paymentSeq;
-        o.payChannel = channel;
         o.log.add(new Object[]{("1".equals(channel) ? "发起微信支付" : "发起支付宝支付") + " ¥" + o.price(), now()});
         Map<String, Object> result = map("onlinePay", String.valueOf(o.price()));
         Hotel h = hotels.get(o.hotelId);
@@ -1132,7 +1127,7 @@ final class BackendStore {
                 "hotelPhone", h.phone, "cityCode", h.cityCode, "latitude", String.valueOf(h.latitude), "longitude", String.valueOf(h.longitude),
                 "roomTypeId", o.roomTypeId, "roomTypeName", roomType(o).name, "beginTime", day(o.begin), "endTime", day(o.end),
                 "dayNumber", o.nightly.size(), "orderPrice", o.price(), "payPrice", o.type == 1 ? o.price() : 0, "type", o.type,
-                "promoOption", o.promoOption, "status", o.status, "statusName", STATUS_NAMES.get(o.status),
+                "status", o.status, "statusName", STATUS_NAMES.get(o.status),
                 "createTime", stamp(o.createTime), "timeOutTime", stamp(o.timeOutTime), "retentionTime", retention(h),
                 "contacts", o.contacts, "contactsPhone", o.contactsPhone, "userMessage", hint, "costs", costs,
                 "button", buttons(o.status).stream().map(c -> map("code", c)).collect(Collectors.toList()), "businessLog", log);
@@ -1303,7 +1298,7 @@ final class BackendStore {
             throw new Fail(ERR_PARAM, "数据格式不正确");
         }
         viewEvents.addAll(records(e.getAsJsonObject().get("data")));
-        return map("count", viewEvents.size());
+        return map();
     }
 
     /** The statistics upload: a JSON array of records, written with single quotes. */
@@ -1313,7 +1308,7 @@ final class BackendStore {
             throw new Fail(ERR_PARAM, "数据格式不正确");
         }
         statistics.addAll(records(e));
-        return map("count", statistics.size());
+        return map();
     }
 
     @SuppressWarnings("unchecked")
@@ -1391,7 +1386,7 @@ final class BackendStore {
         return list.subList((int) from, (int) Math.min(list.size(), from + Math.max(limit, 1)));
     }
 
-    static Map<String, Object> map(Object... keysAndValues) {
+    private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);

@@ -122,11 +122,9 @@ public class CalendarPickerView extends FrameLayout {
     }
 
     /**
-     * The library's selection modes, by the same names.
+     * The library's range selection mode, by the same name.
      */
     public enum SelectionMode {
-        SINGLE,
-        MULTIPLE,
         RANGE
     }
 

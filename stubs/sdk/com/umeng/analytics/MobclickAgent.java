@@ -1,11 +1,10 @@
-// Stand-in for the Umeng analytics agent: records the events, pages and sessions it is given, in memory; sends nothing.
+// Stand-in for the Umeng analytics agent: records the events, pages and sessions it is given, in memory, without event attributes; sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,27 +16,27 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        record(Record.EVENT, eventId, null);
+        record(Record.EVENT, eventId);
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
-        record(Record.EVENT, eventId, attributes);
+        record(Record.EVENT, eventId);
     }
 
     public static void onPageStart(String pageName) {
-        record(Record.PAGE_START, pageName, null);
+        record(Record.PAGE_START, pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        record(Record.PAGE_END, pageName, null);
+        record(Record.PAGE_END, pageName);
     }
 
     public static void onResume(Context context) {
-        record(Record.RESUME, context.getClass().getName(), null);
+        record(Record.RESUME, context.getClass().getName());
     }
 
     public static void onPause(Context context) {
-        record(Record.PAUSE, context.getClass().getName(), null);
+        record(Record.PAUSE, context.getClass().getName());
     }
 
     /**
@@ -49,15 +48,14 @@ public class MobclickAgent {
         }
     }
 
-    private static void record(String kind, String name, Map<String, String> attributes) {
+    private static void record(String kind, String name) {
         synchronized (RECORDS) {
-            RECORDS.add(new Record(kind, name, attributes));
+            RECORDS.add(new Record(kind, name));
         }
     }
 
     /**
-     * One call: its kind, the event id, page name or activity class, and the event's attributes
-     * (empty when none were given), copied at the time of the call.
+     * One call: its kind and the event id, page name or activity class.
      */
     public static final class Record {
 
@@ -69,18 +67,10 @@ public class MobclickAgent {
 
         public final String kind;
         public final String name;
-        public final Map<String, String> attributes;
 
-        Record(String kind, String name, Map<String, String> attributes) {
+        Record(String kind, String name) {
             this.kind = kind;
             this.name = name;
-            this.attributes = attributes == null ? Collections.<String, String>emptyMap()
-                    : Collections.unmodifiableMap(new HashMap<String, String>(attributes));
-        }
-
-        @Override
-        public String toString() {
-            return kind + " " + name + (attributes.isEmpty() ? "" : " " + attributes);
         }
     }
 }

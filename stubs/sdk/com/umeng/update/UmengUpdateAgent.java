@@ -7,8 +7,8 @@ import android.os.Looper;
 
 /**
  * A check reports status 1 (no newer version) with no response to the update listener, on the
- * main looper. With no newer version there is never an update dialog, so the dialog listener is
- * kept but never called.
+ * main looper. With no newer version there is never an update dialog, so the dialog settings
+ * have nothing to act on.
  */
 public class UmengUpdateAgent {
 
@@ -17,9 +17,6 @@ public class UmengUpdateAgent {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static UmengUpdateListener updateListener;
-    private static UmengDialogButtonListener dialogListener;
-    private static boolean updateAutoPopup = true;
-    private static boolean updateOnlyWifi = true;
 
     private UmengUpdateAgent() {
     }
@@ -28,19 +25,22 @@ public class UmengUpdateAgent {
         updateListener = listener;
     }
 
+    /**
+     * No check finds a newer version, so no dialog ever calls the listener.
+     */
     public static void setDialogListener(UmengDialogButtonListener listener) {
-        dialogListener = listener;
-    }
-
-    public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     /**
-     * Kept only: the check asks no network, so the connection type does not matter.
+     * No check finds a newer version, so there is no dialog to pop up.
+     */
+    public static void setUpdateAutoPopup(boolean autoPopup) {
+    }
+
+    /**
+     * The check asks no network, so the connection type does not matter.
      */
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void update(Context context) {

@@ -24,7 +24,7 @@ public class AMapLocation extends Location {
     private String poiName = "";
     private String floor = "";
 
-    public AMapLocation(String provider) {
+    AMapLocation(String provider) {
         super(provider);
     }
 

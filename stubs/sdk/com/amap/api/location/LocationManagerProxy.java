@@ -20,14 +20,13 @@ import java.util.Map;
  */
 public class LocationManagerProxy {
 
-    public static final String LOCATION_PROPERTY = "amap.location";
+    private static final String LOCATION_PROPERTY = "amap.location";
     private static final double DEFAULT_LATITUDE = 31.229670;
     private static final double DEFAULT_LONGITUDE = 121.476161;
     private static final int ERROR_NO_FIX = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, Runnable> requests = new HashMap<AMapLocationListener, Runnable>();
-    private boolean gpsEnabled;
 
     private LocationManagerProxy() {
     }
@@ -72,10 +71,9 @@ public class LocationManagerProxy {
     }
 
     /**
-     * Kept only: the reported fix comes from the setting whatever the GPS state.
+     * The reported fix comes from the setting whatever the GPS state.
      */
     public void setGpsEnable(boolean enabled) {
-        this.gpsEnabled = enabled;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's map object: keeps markers, camera, listeners and my-location state, and turns touches into map events; draws nothing.
+// Stand-in for the AMap SDK's map object: keeps markers, camera, listeners and the my-location feed, and turns touches into map events; draws nothing.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -54,10 +54,7 @@ public class AMap {
 
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
     private int myLocationType;
-    private float myLocationRotateAngle;
-    private Location myLocation;
     private boolean movedToMyLocation;
 
     private Marker infoWindowMarker;
@@ -317,16 +314,10 @@ public class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
+    /**
+     * The my-location dot is not drawn, so its look does not matter.
+     */
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     /**
@@ -336,24 +327,15 @@ public class AMap {
         this.myLocationType = type;
     }
 
-    public void setMyLocationRotateAngle(float angle) {
-        this.myLocationRotateAngle = angle;
-    }
-
-    public float getMyLocationRotateAngle() {
-        return myLocationRotateAngle;
-    }
-
     /**
-     * The last fix the location source gave the map, or null.
+     * The my-location dot is not drawn, so it has nothing to turn.
      */
-    public Location getMyLocation() {
-        return myLocation;
+    public void setMyLocationRotateAngle(float angle) {
     }
 
     /**
      * Takes the fixes of the active location source. A null fix, or one at exactly 0,0 (how a
-     * failed fix reports its position), leaves the last fix in place.
+     * failed fix reports its position), is ignored.
      */
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -361,7 +343,6 @@ public class AMap {
             if (location == null || (location.getLatitude() == 0d && location.getLongitude() == 0d)) {
                 return;
             }
-            myLocation = location;
             if (myLocationType == LOCATION_TYPE_LOCATE && !movedToMyLocation) {
                 movedToMyLocation = true;
                 moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));

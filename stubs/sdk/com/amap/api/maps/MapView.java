@@ -20,10 +20,6 @@ public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private FrameLayout infoWindow;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

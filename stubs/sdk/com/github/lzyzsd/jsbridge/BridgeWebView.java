@@ -1,4 +1,4 @@
-// Stand-in for the JsBridge web view: a WebView doing the bridge's Java side (named handlers for page messages, answers and calls back to the page); it injects no bridge script.
+// Stand-in for the JsBridge web view: a WebView doing the bridge's Java side (named handlers for page messages and their answers back to the page); it injects no bridge script.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.valmeza.jsbridge.BridgeHandler;
 import com.valmeza.jsbridge.CallBackFunction;
-import com.valmeza.jsbridge.WebViewJavascriptBridge;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,13 +19,12 @@ import java.util.Map;
 
 /**
  * Messages are JSON objects. From the page: {"handlerName", "data", "callbackId"} to call a
- * native handler (no handlerName: the default handler), or {"responseId", "responseData"} to
- * answer a call made from here. To the page: {"responseId", "responseData"} answers, and
- * {"handlerName", "data", "callbackId"} calls. Messages to the page go through
+ * native handler (no handlerName: the default handler). To the page: {"responseId",
+ * "responseData"} answers, which go through
  * loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative('...')") and are kept in
  * order for getMessagesToPage. All of it runs on the main thread.
  */
-public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
+public class BridgeWebView extends WebView {
 
     private static final String HANDLER_NAME = "handlerName";
     private static final String DATA = "data";
@@ -35,21 +33,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     private static final String RESPONSE_DATA = "responseData";
 
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<String, BridgeHandler>();
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<String, CallBackFunction>();
     private final List<String> messagesToPage = new ArrayList<String>();
     private BridgeHandler defaultHandler = new DefaultHandler();
-    private long lastCallbackId;
-
-    public BridgeWebView(Context context) {
-        super(context);
-    }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
@@ -69,31 +57,10 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     /**
-     * Sends data to the page's default handler.
-     */
-    @Override
-    public void send(String data) {
-        send(data, null);
-    }
-
-    @Override
-    public void send(String data, CallBackFunction responseCallback) {
-        sendToPage(null, data, responseCallback);
-    }
-
-    /**
-     * Calls the page's handler of that name; its answer goes to the callback.
-     */
-    public void callHandler(String handlerName, String data, CallBackFunction callback) {
-        sendToPage(handlerName, data, callback);
-    }
-
-    /**
      * Takes what the page's bridge sent: one message object, or an array of them. A call runs the
      * handler registered under its handlerName (the default handler when it names none; nothing
      * for a name not registered) with a callback that answers the page, when the message has a
-     * callbackId, with {"responseId": callbackId, "responseData": answer}. An answer runs the
-     * callback of the call it answers, once.
+     * callbackId, with {"responseId": callbackId, "responseData": answer}.
      */
     public void handleMessageFromPage(String json) throws JSONException {
         String trimmed = json.trim();
@@ -115,14 +82,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     private void dispatch(JSONObject message) throws JSONException {
-        String responseId = stringOrNull(message, RESPONSE_ID);
-        if (responseId != null) {
-            CallBackFunction callback = responseCallbacks.remove(responseId);
-            if (callback != null) {
-                callback.onCallBack(stringOrNull(message, RESPONSE_DATA));
-            }
-            return;
-        }
         final String callbackId = stringOrNull(message, CALLBACK_ID);
         CallBackFunction answer = new CallBackFunction() {
             @Override
@@ -145,26 +104,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         BridgeHandler handler = handlerName == null ? defaultHandler : messageHandlers.get(handlerName);
         if (handler != null) {
             handler.handler(stringOrNull(message, DATA), answer);
-        }
-    }
-
-    private void sendToPage(String handlerName, String data, CallBackFunction callback) {
-        try {
-            JSONObject message = new JSONObject();
-            if (handlerName != null) {
-                message.put(HANDLER_NAME, handlerName);
-            }
-            if (data != null) {
-                message.put(DATA, data);
-            }
-            if (callback != null) {
-                String callbackId = "JAVA_CB_" + (++lastCallbackId);
-                responseCallbacks.put(callbackId, callback);
-                message.put(CALLBACK_ID, callbackId);
-            }
-            toPage(message);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
     }
 

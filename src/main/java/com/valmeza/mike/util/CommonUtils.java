@@ -151,13 +151,6 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Current time in milliseconds, as text.
-	 */
-	public static String getTime() {
-		return String.valueOf(System.currentTimeMillis());
-	}
-
-	/**
 	 * Shake-to-search needs an accelerometer.
 	 */
 	public static boolean hasYaoyiyaoFunction() {

@@ -43,16 +43,8 @@ public class AlphabeticView extends View {
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public AlphabeticView(Context context) {
-        super(context);
-    }
-
     public AlphabeticView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AlphabeticView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -31,10 +31,6 @@ public class BottomTabView extends LinearLayout {
     private OnTabSelectedListener onTabSelectedListener;
     private int selectedIndex = 0;
 
-    public BottomTabView(Context context) {
-        this(context, null);
-    }
-
     public BottomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

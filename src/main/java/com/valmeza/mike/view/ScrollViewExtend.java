@@ -5,32 +5,12 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * ScrollView that reports every scroll change to a ScrollViewListener.
+ * ScrollView of the hotel detail layout. Nothing sets a ScrollViewListener on it, so it scrolls
+ * as a plain ScrollView.
  */
 public class ScrollViewExtend extends ScrollView {
-    private ScrollViewListener scrollViewListener = null;
-
-    public ScrollViewExtend(Context context) {
-        super(context);
-    }
 
     public ScrollViewExtend(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollViewExtend(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }

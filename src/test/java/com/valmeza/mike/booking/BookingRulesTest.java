@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.order.OrderActivity;
 import com.valmeza.mike.activity.order.OrderDetailsFragment;
+import com.valmeza.mike.order.OrderJobsTest;
 
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class BookingRulesTest extends BookingTestCase {
     @Test
     public void guestDetailsAndPayMethodAreCheckedBeforePaying() throws Exception {
         login(PHONE);
-        Activity online = payScreenForNewOrder("1");
+        Activity online = payScreenForNewOrder(1);
         fillGuest(online, "张三", "13900139000");
         click(online.findViewById(R.id.create_pay));
         waitForToast("亲，请选择支付方式哦！");
@@ -39,7 +40,7 @@ public class BookingRulesTest extends BookingTestCase {
         assertEquals(0, server.requestCount("ots/order/contacts"));
 
         // The server refuses a malformed phone: nothing is paid or confirmed.
-        Activity atHotel = payScreenForNewOrder("2");
+        Activity atHotel = payScreenForNewOrder(2);
         fillGuest(atHotel, "王五", "1380013800");
         click(atHotel.findViewById(R.id.create_pay));
         waitForToast("请输入正确的手机号");
@@ -53,7 +54,7 @@ public class BookingRulesTest extends BookingTestCase {
     @Test
     public void alipaySuccessWithoutAPaymentOnTheServerIsAFailure() throws Exception {
         login(PHONE);
-        Activity pay = payScreenForNewOrder("1");
+        Activity pay = payScreenForNewOrder(1);
         fillGuest(pay, "张三", "13900139000");
         click(pay.findViewById(R.id.alipay_rl));
         click(pay.findViewById(R.id.create_pay));
@@ -74,7 +75,7 @@ public class BookingRulesTest extends BookingTestCase {
         Activity detail = openFirstHotel();
         // Another guest takes the last rooms of the type while the detail is open.
         login("13700137000");
-        while (orderTonight("1").isSuccess()) {
+        while (OrderJobsTest.book(TONIGHT_ROOM, 1).isSuccess()) {
             assertTrue(server.orders().size() < 10);
         }
         int orders = server.orders().size();
@@ -88,7 +89,7 @@ public class BookingRulesTest extends BookingTestCase {
     @Test
     public void thePayWindowClosesAfterFifteenMinutes() throws Exception {
         login(PHONE);
-        Activity pay = payScreenForNewOrder("1");
+        Activity pay = payScreenForNewOrder(1);
         // The server's window passes first: the order can no longer be paid.
         server.advanceClock(15 * 60_000L + 1000);
         fillGuest(pay, "张三", "13900139000");
@@ -113,7 +114,7 @@ public class BookingRulesTest extends BookingTestCase {
     @Test
     public void anOtherReasonNeedsItsText() throws Exception {
         login(PHONE);
-        String orderNo = orderTonight("2").getOrderNo();
+        String orderNo = OrderJobsTest.book(TONIGHT_ROOM, 2).getOrderNo();
         // The order detail as the result page's 查看订单 opens it.
         OrderActivity detail = (OrderActivity) launch(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
                 .putExtra("EXTRA_ORDER_ID", orderNo).putExtra("extra_order_detail", true));

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valmeza.imike.model.Order;
-import com.valmeza.imike.provider.ApiFactory;
 import com.valmeza.mike.AppTestCase;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.base.BaseActivity;
@@ -22,15 +20,11 @@ import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.pay.OnlinePayView;
 import com.valmeza.mike.activity.pay.PayFragment;
 import com.valmeza.mike.activity.pay.OrderPayActivity;
+import com.valmeza.mike.order.OrderJobsTest;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.lang.reflect.Field;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 abstract class BookingTestCase extends AppTestCase {
 
     static final String PHONE = "13800138000";
+    /** 外滩源酒店's 豪华大床房. */
+    static final String TONIGHT_ROOM = "100901";
 
     /** As on a device, the app's own task is the running one (the online pay views look at it). */
     @Before
@@ -98,23 +94,13 @@ abstract class BookingTestCase extends AppTestCase {
         return pay;
     }
 
-    /** An order made with the app's order call: 外滩源酒店's 豪华大床房, tonight, pay type "1" online or "2" at the hotel. */
-    Order orderTonight(String type) throws Exception {
-        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyyMMdd");
-        LocalDate today = Instant.ofEpochMilli(server.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("beginTime", today.format(day));
-        params.put("endTime", today.plusDays(1).format(day));
-        params.put("roomTypeId", "100901");
-        params.put("type", type);
-        params.put("promoOption", "0");
-        return ApiFactory.getOrderApi().createOrder1("1009", params).execute().body();
-    }
-
-    /** The order confirmation for a new order, opened as the detail's book button opens it. */
-    Activity payScreenForNewOrder(String type) throws Exception {
+    /**
+     * The order confirmation for a new order of 外滩源酒店's 豪华大床房 tonight (type 1 online, 2 at
+     * the hotel), opened as the detail's book button opens it.
+     */
+    Activity payScreenForNewOrder(int type) throws Exception {
         return openPayScreen(new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
-                .putExtra("EXTRA_ORDER", orderTonight(type)));
+                .putExtra("EXTRA_ORDER", OrderJobsTest.book(TONIGHT_ROOM, type)));
     }
 
     /** Test side only: the Alipay app's answer reaches the pay view (the stand-in always answers 6001). */

@@ -1,11 +1,10 @@
 package com.valmeza.mike.entry;
 
+import static com.valmeza.mike.search.SearchTestSupport.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.valmeza.imike.model.Recommend;
 import com.valmeza.mike.AppTestCase;
@@ -37,10 +36,7 @@ abstract class EntryTestCase extends AppTestCase {
         }
         flow.setSelection(index);
         idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        float x = flow.getWidth() / 2f, y = flow.getHeight() / 2f;
-        flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(flow, flow.getWidth() / 2f, flow.getHeight() / 2f);
         return next(main);
     }
 

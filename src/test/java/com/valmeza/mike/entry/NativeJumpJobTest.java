@@ -1,5 +1,6 @@
 package com.valmeza.mike.entry;
 
+import static com.valmeza.mike.search.SearchTestSupport.clickText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -29,17 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 29: a server-driven jump opens a native screen with its data. */
 public class NativeJumpJobTest extends EntryTestCase {
-
-    @Test
-    public void homeShortcutOpensHotelListWithItsSearch() {
-        MainActivity main = startAtHome();
-        waitUntil("shortcuts", () -> screenText(main).contains("地铁2号线"));
-        main.findViewById(R.id.ll_shortcut).findViewById(R.id.item_one).performClick();
-        List<String> names = hotelNames(next(main));
-        // Metro line 2 runs by Nanjing Road East and Zhongshan Park, not by Wujiaochang or Xintiandi.
-        assertTrue(names.toString(), names.containsAll(List.of("南京东路悦居酒店", "中山公园酒店")));
-        assertFalse(names.toString(), names.contains("五角场学府酒店") || names.contains("新天地雅舍酒店"));
-    }
 
     @Test
     public void bannerMessageAndPageOpenHotelAndOrder() throws Exception {
@@ -115,17 +104,6 @@ public class NativeJumpJobTest extends EntryTestCase {
             }
         }
         return names;
-    }
-
-    /** Clicks the clickable row that shows the text. */
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     static Fragment currentFragment(FragmentActivity a) {

@@ -1,5 +1,6 @@
 package com.valmeza.mike.entry;
 
+import static com.valmeza.mike.hotel.HotelDetailJobsTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -93,11 +92,7 @@ public class WeChatCallbackJobTest extends EntryTestCase {
 
     /** Books a room, then chooses WeChat Pay on the pay screen; returns the order number. */
     private String payWithWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installApp("com.tencent.mm");
 
         MainActivity main = startAtHome();
         logInFromUserTab(main, "13800000034");

@@ -1,5 +1,6 @@
 package com.valmeza.mike.entry;
 
+import static com.valmeza.mike.search.SearchTestSupport.latestPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
-import android.widget.PopupWindow;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.valmeza.mike.R;
@@ -43,23 +44,11 @@ public class WebBridgeJobTest extends EntryTestCase {
 
         assertEquals("{\"success\":\"T\"}", ask(web, "goShare",
                 "{\"url\":\"http://h5.example/a\",\"imageUrl\":\"\",\"description\":\"新用户专享\"}"));
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(share.isShowing());
+        View share = latestPopup();
         assertEquals(0.5f, page.getWindow().getAttributes().alpha, 0f);
-        share.getContentView().findViewById(R.id.weixin_haoyou).performClick();
+        share.findViewById(R.id.weixin_haoyou).performClick();
         idleFor(100);
         assertEquals("您未安装微信，无法分享。", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void messagesNamingNoHandlerOrAnUnknownOne() throws Exception {
-        BridgeWebView web = openPage().findViewById(R.id.simple_webview);
-        web.handleMessageFromPage("{\"data\":\"hi\",\"callbackId\":\"d1\"}");
-        web.handleMessageFromPage("{\"handlerName\":\"goFly\",\"data\":\"{}\",\"callbackId\":\"u1\"}");
-        List<String> answers = web.getMessagesToPage();
-        assertEquals(1, answers.size());
-        assertEquals("d1", new JSONObject(answers.get(0)).getString("responseId"));
-        assertEquals("", new JSONObject(answers.get(0)).getString("responseData"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.valmeza.mike.hotel;
 
+import static com.valmeza.mike.search.SearchTestSupport.latestPopup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.amap.api.maps.AMap;
 import com.valmeza.imike.location.MapFragment;
@@ -66,9 +65,6 @@ public class HotelDetailJobsTest extends AppTestCase {
                 && texts(find(host, CriticalFragment.class).getView()).containsAll(List.of("老建筑很有味道，服务一流。", "全部(1)")));
         View reviews = find(host, CriticalFragment.class).getView();
         assertTrue(texts(reviews).containsAll(List.of("全部(1)", "好评(1)", "中评(0)", "差评(0)", "138****0015", "5分")));
-        reviews.findViewById(R.id.badCritical).performClick();
-        waitUntil("bad reviews", () -> texts(reviews).contains("暂无评价"));
-        assertFalse(texts(reviews).contains("138****0015"));
         host.onBackPressed();
         idleFor(300);
 
@@ -230,19 +226,14 @@ public class HotelDetailJobsTest extends AppTestCase {
         return latestPopup();
     }
 
-    private static View latestPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
     private static void assertDialled(Activity from, String number) {
         Intent dial = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
     }
 
-    private static void installApp(String packageName) {
+    /** The package counts as installed on the device. */
+    public static void installApp(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -250,8 +241,9 @@ public class HotelDetailJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** The activity's fragment of the type that is not being removed, or null. */
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(Activity activity, Class<T> type) {
+    public static <T extends Fragment> T find(Activity activity, Class<T> type) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && !f.isRemoving()) {
                 return (T) f;

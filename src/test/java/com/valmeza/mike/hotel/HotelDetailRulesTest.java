@@ -1,6 +1,9 @@
 package com.valmeza.mike.hotel;
 
 import static com.valmeza.mike.hotel.HotelDetailJobsTest.find;
+import static com.valmeza.mike.hotel.HotelDetailJobsTest.installApp;
+import static com.valmeza.mike.search.SearchTestSupport.day;
+import static com.valmeza.mike.search.SearchTestSupport.tapDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -34,7 +34,6 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -90,9 +89,8 @@ public class HotelDetailRulesTest extends AppTestCase {
         CalendarViewActivity calendar = (CalendarViewActivity) next(host);
         Date in = day(2);
         Date out = day(5);
-        com.squareup.timessquare.CalendarPickerView months = findPicker(calendar.getWindow().getDecorView());
-        months.selectDate(in);
-        months.selectDate(out);
+        tapDay(calendar, in);
+        tapDay(calendar, out);
         calendar.findViewById(R.id.confirm).performClick();
         shadowOf(host).receiveResult(asked, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
         idleFor(100);
@@ -116,13 +114,8 @@ public class HotelDetailRulesTest extends AppTestCase {
         MapRouteFragment route = find(common, MapRouteFragment.class);
         assertTrue(texts(route.getView()).contains("外滩源酒店"));
 
-        for (String app : new String[] {"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = app;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
+        installApp("com.baidu.BaiduMap");
+        installApp("com.autonavi.minimap");
         route.getView().findViewById(R.id.rl_right_action).performClick();
         idleFor(300);
         Dialog choose = find(common, ChooseMapDialogFragment.class).getDialog();
@@ -170,7 +163,7 @@ public class HotelDetailRulesTest extends AppTestCase {
     }
 
     /** A finger pulls the list up from its end. */
-    private static void pullUp(PullToRefreshListView list) {
+    public static void pullUp(PullToRefreshListView list) {
         ListView lv = list.getRefreshableView();
         lv.setSelection(lv.getCount() - 2); // the last row; the footer after it takes no selection
         idleFor(100);
@@ -183,30 +176,5 @@ public class HotelDetailRulesTest extends AppTestCase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
         idleFor(100);
-    }
-
-    private static com.squareup.timessquare.CalendarPickerView findPicker(View v) {
-        if (v instanceof com.squareup.timessquare.CalendarPickerView) {
-            return (com.squareup.timessquare.CalendarPickerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                com.squareup.timessquare.CalendarPickerView found = findPicker(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Date day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DATE, fromToday);
-        return c.getTime();
     }
 }

@@ -1,5 +1,8 @@
 package com.valmeza.mike.order;
 
+import static com.valmeza.mike.hotel.HotelDetailJobsTest.find;
+import static com.valmeza.mike.hotel.HotelDetailRulesTest.pullUp;
+import static com.valmeza.mike.search.SearchTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +37,7 @@ import com.valmeza.mike.activity.order.OrderFragment;
 import com.valmeza.mike.activity.order.OrderModifyCheckUserFragment;
 import com.valmeza.mike.activity.pay.HistorycheckinUserFragment;
 import com.valmeza.mike.activity.pay.OrderPayActivity;
+import com.valmeza.mike.search.SearchTestSupport;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.TimeUtil;
 
@@ -80,7 +81,7 @@ public class OrderJobsTest extends AppTestCase {
         assertTrue(screenText(list).contains("已取消"));
         assertTrue(screenText(list).contains("立即付款"));
 
-        click(list, "删除订单");
+        clickText(list.getWindow().getDecorView(), "删除订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the order hidden", () -> Boolean.TRUE.equals(serverOrder(cancelled.getOrderNo()).get("hidden")));
         waitUntil("the row gone", () -> !screenText(list).contains("已取消"));
@@ -124,7 +125,7 @@ public class OrderJobsTest extends AppTestCase {
         modify.findViewById(R.id.ok).performClick();
         waitUntil("the guest kept", () -> "李四".equals(serverOrder(order.getOrderNo()).get("contacts")));
         waitUntil("the detail reloaded", () -> screenText(detail).contains("入住人： | 李四 | 修改 | 手机号： | 13912345678"));
-        assertEquals(null, fragment(detail, OrderModifyCheckUserFragment.class));
+        assertEquals(null, find(detail, OrderModifyCheckUserFragment.class));
     }
 
     @Test
@@ -135,7 +136,7 @@ public class OrderJobsTest extends AppTestCase {
         MainActivity main = startApp();
         View myOrders = openOrdersTab(main);
         assertTrue(screenText(main).contains("待评价"));
-        click(main, "去评价");
+        clickText(main.getWindow().getDecorView(), "去评价");
         Activity review = next(main);
         ListView subjects = review.findViewById(R.id.ratingList);
         waitUntil("the subjects", () -> subjects.getChildCount() == 4);
@@ -174,7 +175,7 @@ public class OrderJobsTest extends AppTestCase {
         myOrders.findViewById(R.id.rl_right_action).performClick();
         Activity list = next(main);
         waitUntil("the empty list", () -> screenText(list).contains("全部 (0)") && screenText(list).contains("暂无订单"));
-        click(list, "去预订");
+        clickText(list.getWindow().getDecorView(), "去预订");
         assertEquals(HotelListActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 
@@ -201,16 +202,16 @@ public class OrderJobsTest extends AppTestCase {
         scroll(rows.getRefreshableView(), -200);
         rows.getRefreshableView().getChildAt(1).findViewById(R.id.order_list_item_bt).performClick();
         idleFor(100);
-        waitUntil("the detail", () -> fragment(list, OrderDetailsFragment.class) != null
-                && texts(fragment(list, OrderDetailsFragment.class).getView()).contains("待支付"));
-        fragment(list, OrderDetailsFragment.class).getView().findViewById(R.id.order_bt1).performClick();
+        waitUntil("the detail", () -> find(list, OrderDetailsFragment.class) != null
+                && texts(find(list, OrderDetailsFragment.class).getView()).contains("待支付"));
+        find(list, OrderDetailsFragment.class).getView().findViewById(R.id.order_bt1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         idleFor(100);
-        fragment(list, CancelOrderFragment.class).getView().findViewById(R.id.cancel_order).performClick();
-        waitUntil("the counts after the cancel", () -> fragment(list, OrderFragment.class) != null
+        find(list, CancelOrderFragment.class).getView().findViewById(R.id.cancel_order).performClick();
+        waitUntil("the counts after the cancel", () -> find(list, OrderFragment.class) != null
                 && screenText(list).contains("全部 (11) | 进行中 (10) | 已完成 (1) | 待评价 (0)"));
 
-        View listView = fragment(list, OrderFragment.class).getView();
+        View listView = find(list, OrderFragment.class).getView();
         listView.findViewById(R.id.order_done).performClick();
         waitUntil("the done tab", () -> texts(listView).contains("已取消") && !texts(listView).contains("待支付"));
         assertTrue(texts(listView).toString(), texts(listView).contains("再次预订"));
@@ -276,7 +277,7 @@ public class OrderJobsTest extends AppTestCase {
         modify.findViewById(R.id.ok).performClick();
         waitUntil("the refusal", () -> "请填写联系电话".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", serverOrder(order.getOrderNo()).get("contacts"));
-        assertNotNull(fragment(detail, OrderModifyCheckUserFragment.class));
+        assertNotNull(find(detail, OrderModifyCheckUserFragment.class));
     }
 
     @Test
@@ -289,7 +290,7 @@ public class OrderJobsTest extends AppTestCase {
         assertTrue(screenText(detail).endsWith("删除订单 | 再次预订 | 评价"));
         detail.findViewById(R.id.order_btn_comment).performClick();
         idleFor(100);
-        ListView subjects = fragment(detail, AddHotelCommentFragment.class).getView().findViewById(R.id.ratingList);
+        ListView subjects = find(detail, AddHotelCommentFragment.class).getView().findViewById(R.id.ratingList);
         waitUntil("the subjects", () -> subjects.getChildCount() == 4);
         int seeded = server.reviews("1002").size();
 
@@ -311,7 +312,7 @@ public class OrderJobsTest extends AppTestCase {
     // ---- helpers ----
 
     /** Books one night from today as the room row does (type 1 online, 2 pay at the hotel). */
-    private Order book(String roomTypeId, int type) throws Exception {
+    public static Order book(String roomTypeId, int type) throws Exception {
         DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyyMMdd");
         HashMap<String, String> params = new HashMap<>();
         params.put("beginTime", LocalDate.now().format(day));
@@ -332,9 +333,9 @@ public class OrderJobsTest extends AppTestCase {
 
     private View openOrdersTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(MainActivity.ORDER).performClick();
-        waitUntil("my orders", () -> fragment(main, MyOrderFragment.class) != null
+        waitUntil("my orders", () -> find(main, MyOrderFragment.class) != null
                 && ((ListView) main.findViewById(R.id.lv_myorder)).getChildCount() > 0);
-        return fragment(main, MyOrderFragment.class).getView();
+        return find(main, MyOrderFragment.class).getView();
     }
 
     /** Opens the order's detail from its row on the Orders tab. */
@@ -346,7 +347,7 @@ public class OrderJobsTest extends AppTestCase {
             }
         }
         Activity detail = next(main);
-        waitUntil("the detail", () -> fragment(detail, OrderDetailsFragment.class) != null
+        waitUntil("the detail", () -> find(detail, OrderDetailsFragment.class) != null
                 && screenText(detail).contains("订单编号：" + order.getOrderId()));
         return detail;
     }
@@ -362,17 +363,8 @@ public class OrderJobsTest extends AppTestCase {
     /** Clicks the control that adds a fragment and returns the new fragment's view. */
     private static View open(Activity activity, int control, Class<? extends Fragment> type) {
         activity.findViewById(control).performClick();
-        waitUntil(type.getSimpleName(), () -> fragment(activity, type) != null);
-        return fragment(activity, type).getView();
-    }
-
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
-            }
-        }
-        return null;
+        waitUntil(type.getSimpleName(), () -> find(activity, type) != null);
+        return find(activity, type).getView();
     }
 
     /** Moves a subject's stars with the arrow keys, as a user of the rating bar would. */
@@ -396,55 +388,12 @@ public class OrderJobsTest extends AppTestCase {
         idleFor(100);
     }
 
-    /** Scrolls to the end of the list and drags it up past its footer. */
-    private static void pullUp(PullToRefreshListView rows) {
-        scroll(rows.getRefreshableView(), 200);
-        long t = SystemClock.uptimeMillis();
-        float x = rows.getWidth() / 2f;
-        float y = rows.getHeight() - 5;
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
-        idleFor(500);
-    }
-
     /** Touches the middle of the view, as a finger would. */
     private static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SearchTestSupport.tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         idleFor(500);
-    }
-
-    private static void click(Activity activity, String label) {
-        View found = find(activity.getWindow().getDecorView(), label);
-        assertNotNull("no " + label, found);
-        found.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Intent nextStarted(Activity activity) {

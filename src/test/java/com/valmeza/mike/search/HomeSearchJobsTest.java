@@ -1,5 +1,6 @@
 package com.valmeza.mike.search;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
     public void userChoosesCityFromTheLetterList() {
         MainActivity main = startHome();
         main.findViewById(R.id.ll_city).performClick();
-        home.pause();
+        getInstrumentation().callActivityOnPause(main);
         Activity picker = next(main);
         waitUntil("city lists", () -> screenText(picker).contains("重庆"));
         String text = screenText(picker);
@@ -79,7 +80,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         clickText(picker.getWindow().getDecorView(), "重庆");
         idleFor(500);
         assertTrue(picker.isFinishing());
-        home.resume();
+        getInstrumentation().callActivityOnResume(main);
         // Back home, the app asks once per launch whether to return to the located city; no.
         waitUntil("switch question", () -> ShadowDialog.getLatestDialog() != null
                 && screen(ShadowDialog.getLatestDialog()).contains("是否切换到上海"));
@@ -210,6 +211,12 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         int firstPage = server.requestCount("ots/search/list");
         swipeUntil(list, true, 20, () -> server.requestCount("ots/search/list") > firstPage);
         waitUntil("second page", () -> rows(list).size() == 11);
+        // Swiping on past the last page asks for no third; pulling down from the top loads the first afresh.
+        int requests = server.requestCount("ots/search/list");
+        swipeUntil(list, true, 3, () -> false);
+        assertEquals(requests, server.requestCount("ots/search/list"));
+        swipeUntil(list, false, 20, () -> server.requestCount("ots/search/list") > requests);
+        waitUntil("first page again", () -> rows(list).size() == 10);
 
         // A row opens the hotel's detail in the same screen.
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.mListView)).getRefreshableView();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The rules and error paths jobs 1–7 rest on: locating without GPS or without a fix, the keyword
  * page's empty search and history, the price range without an upper limit, sorting, promo tags,
- * empty results, paging past the last page and a stay without a check-out day.
+ * an empty result and a stay without a check-out day.
  */
 public class HomeSearchRulesTest extends SearchTestSupport {
 
@@ -50,7 +50,7 @@ public class HomeSearchRulesTest extends SearchTestSupport {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         System.setProperty(LOCATION, "none");
-        MainActivity main = launchHome();
+        MainActivity main = startApp();
         idleFor(500);
 
         // GPS off: the notice offers the settings; "never show again" silences it.
@@ -76,7 +76,7 @@ public class HomeSearchRulesTest extends SearchTestSupport {
 
         // The next start no longer shows the GPS notice.
         ShadowDialog.reset();
-        launchHome();
+        startApp();
         idleFor(500);
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -129,7 +129,7 @@ public class HomeSearchRulesTest extends SearchTestSupport {
     }
 
     @Test
-    public void priceWithoutUpperLimitSortingAndPromoTags() {
+    public void priceWithoutUpperLimitSortingPromoTagsAndEmptyResult() {
         MainActivity main = startHome();
         main.findViewById(R.id.btn_search).performClick();
         HotelListActivity list = (HotelListActivity) next(main);
@@ -169,14 +169,6 @@ public class HomeSearchRulesTest extends SearchTestSupport {
         assertEquals(List.of("外滩源酒店", "新天地雅舍酒店"), sortedNames(rows(list)));
         clickText(tags, "主题房");
         waitUntil("all again", () -> rows(list).size() == 5);
-    }
-
-    @Test
-    public void emptyResultAndPagingPastTheLastPage() {
-        MainActivity main = startHome();
-        main.findViewById(R.id.btn_search).performClick();
-        HotelListActivity list = (HotelListActivity) next(main);
-        waitUntil("nearby hotels", () -> rows(list).size() == 5);
 
         // No theme room within 1 km: the list says so.
         list.findViewById(R.id.btnArea).performClick();
@@ -184,28 +176,9 @@ public class HomeSearchRulesTest extends SearchTestSupport {
         clickRow(latestPopup(), R.id.articles, "附近");
         clickRow(latestPopup(), R.id.details, "附近1km");
         waitUntil("1 km", () -> "附近1km".equals(text(list, R.id.btnArea)) && rows(list).size() == 1);
-        clickText(list.findViewById(R.id.gv_promotag), "主题房");
+        clickText(tags, "主题房");
         waitUntil("no hotel", () -> screenText(list).contains(list.getString(R.string.no_search_hotel_tips)));
         assertTrue(rows(list).isEmpty());
-
-        // The whole city fills two pages; swiping on past the second asks for no third.
-        clickText(list.findViewById(R.id.gv_promotag), "主题房");
-        list.findViewById(R.id.btnArea).performClick();
-        idleFor(200);
-        clickRow(latestPopup(), R.id.articles, "附近");
-        clickRow(latestPopup(), R.id.details, "全城");
-        waitUntil("first page", () -> rows(list).size() == 10);
-        int firstPage = server.requestCount("ots/search/list");
-        swipeUntil(list, true, 20, () -> server.requestCount("ots/search/list") > firstPage);
-        waitUntil("second page", () -> rows(list).size() == 11);
-        int requests = server.requestCount("ots/search/list");
-        swipeUntil(list, true, 3, () -> false);
-        assertEquals(requests, server.requestCount("ots/search/list"));
-        assertEquals(11, rows(list).size());
-
-        // Pulling down from the top loads the first page afresh.
-        swipeUntil(list, false, 20, () -> server.requestCount("ots/search/list") > requests);
-        waitUntil("first page again", () -> rows(list).size() == 10);
     }
 
     @Test

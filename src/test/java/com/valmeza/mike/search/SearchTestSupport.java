@@ -1,6 +1,7 @@
 package com.valmeza.mike.search;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -25,7 +27,6 @@ import com.valmeza.imike.model.SubwayStation;
 import com.valmeza.mike.AppTestCase;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.hotel.hotelfragment.HotelListFragment;
-import com.valmeza.mike.activity.main.LoadingActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.common.DateInfoHelper;
@@ -41,24 +42,20 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the home and search tests share: the location stand-in's setting (kept and restored), a
- * start of the app that keeps the main screen's controller, and the user's gestures on lists,
- * popups, the calendar and the map.
+ * start of the app that waits for the home promotions, and the user's gestures on lists, popups,
+ * the calendar and the map (the gestures also serve the other tests).
  */
-abstract class SearchTestSupport extends AppTestCase {
+public abstract class SearchTestSupport extends AppTestCase {
 
     static final String LOCATION = "amap.location";
     static final String HANGZHOU = "30.274085,120.155070";
     static final String BEIJING = "39.904200,116.407400";
 
     private String savedLocation;
-    /** The main screen of the last startHome. */
-    ActivityController<MainActivity> home;
 
     @Before
     public void keepLocationSetting() {
@@ -85,24 +82,19 @@ abstract class SearchTestSupport extends AppTestCase {
         DateInfoHelper.getInstance(RuntimeEnvironment.getApplication()).setDateInfo(null);
     }
 
-
-    /** Starts the app as startApp does, keeping the main screen's controller, and waits for its promotions. */
+    /** Starts the app and waits for the home promotions. */
     MainActivity startHome() {
-        MainActivity main = launchHome();
+        MainActivity main = startApp();
         waitUntil("home promotions", () -> main.findViewById(R.id.rl_promo).getVisibility() == View.VISIBLE);
         idleFor(200);
         return main;
     }
 
-    MainActivity launchHome() {
-        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        idleFor(2000);
-        home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        return home.get();
-    }
-
-    static View latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    /** The content of the popup window shown last; it must still be showing. */
+    public static View latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
     }
 
     static String text(Activity a, int id) {
@@ -122,7 +114,7 @@ abstract class SearchTestSupport extends AppTestCase {
     }
 
     /** The view and all views under it, in layout order. */
-    static List<View> tree(View v) {
+    public static List<View> tree(View v) {
         List<View> out = new ArrayList<>();
         out.add(v);
         if (v instanceof ViewGroup) {
@@ -137,7 +129,7 @@ abstract class SearchTestSupport extends AppTestCase {
         return String.join(" | ", texts(dialog.getWindow().getDecorView()));
     }
 
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) {
@@ -242,13 +234,13 @@ abstract class SearchTestSupport extends AppTestCase {
         }
     }
 
-    static void tap(View v, float x, float y) {
+    public static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static Date day(int fromToday) {
+    public static Date day(int fromToday) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -263,7 +255,7 @@ abstract class SearchTestSupport extends AppTestCase {
     }
 
     /** Taps the calendar's cell of the day, as a finger would, scrolling to its month. */
-    static void tapDay(Activity calendar, Date date) {
+    public static void tapDay(Activity calendar, Date date) {
         ListView months = null;
         for (View v : tree(calendar.getWindow().getDecorView())) {
             if (v instanceof com.squareup.timessquare.CalendarPickerView) {

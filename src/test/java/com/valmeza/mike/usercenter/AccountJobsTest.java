@@ -1,5 +1,6 @@
 package com.valmeza.mike.usercenter;
 
+import static com.valmeza.mike.search.SearchTestSupport.latestPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import backend.BackendServer;
-
 import com.valmeza.mike.AppTestCase;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.login.LoginActivity;
@@ -32,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,17 +42,6 @@ public class AccountJobsTest extends AppTestCase {
 
     static final String PHONE = "13800138000";
 
-    /** Logs in from the User centre as a user would: phone, "get code", the code the server sent. */
-    static void loginFromUserCentre(MainActivity main, BackendServer server) {
-        tab(main, MainActivity.USER);
-        main.findViewById(R.id.login_layout).performClick();
-        LoginActivity login = (LoginActivity) next(main);
-        requestSmsCode(login, PHONE);
-        waitUntil("the code", () -> server.issuedCode(PHONE) != null);
-        submit(login, server.issuedCode(PHONE));
-        waitUntil("the login", login::isFinishing);
-    }
-
     static void tab(MainActivity main, int index) {
         ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(index).performClick();
         idleFor(300);
@@ -64,12 +51,12 @@ public class AccountJobsTest extends AppTestCase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static void requestSmsCode(Activity login, String phone) {
+    private static void requestSmsCode(Activity login, String phone) {
         type(login, R.id.phone, phone);
         login.findViewById(R.id.counting).performClick();
     }
 
-    static void submit(Activity login, String code) {
+    private static void submit(Activity login, String code) {
         type(login, R.id.verCode, code);
         login.findViewById(R.id.login).performClick();
         idleFor(10);
@@ -80,13 +67,7 @@ public class AccountJobsTest extends AppTestCase {
         MainActivity main = startApp();
         tab(main, MainActivity.ORDER);
         LoginActivity login = (LoginActivity) next(main);
-
-        requestSmsCode(login, PHONE);
-        waitUntil("the SMS code", () -> server.issuedCode(PHONE) != null);
-        idleFor(1000);
-        assertEquals("59秒", ((TextView) login.findViewById(R.id.counting)).getText().toString());
-        submit(login, server.issuedCode(PHONE));
-        waitUntil("the login", login::isFinishing);
+        logIn(login, PHONE);
         assertEquals(888, shadowOf(login).getResultCode());
         assertEquals(PHONE, SharedPrefsUtil.getUserInfo().getPhone());
 
@@ -105,10 +86,10 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void logoutForgetsTheUser() {
+    public void logoutForgetsTheUser() throws Exception {
+        login(PHONE);
         MainActivity main = startApp();
-        loginFromUserCentre(main, server);
-        idleFor(300);
+        tab(main, MainActivity.USER);
         assertTrue(screenText(main).contains(PHONE));
 
         main.findViewById(R.id.log_out).performClick();
@@ -154,9 +135,11 @@ public class AccountJobsTest extends AppTestCase {
         assertFalse(login.isFinishing());
         assertNull(SharedPrefsUtil.getUserInfo());
 
-        // The SMS counter re-enables the button after 60 seconds.
+        // The SMS counter counts down and re-enables the button after 60 seconds.
         assertFalse(login.findViewById(R.id.counting).isEnabled());
-        idleFor(61000);
+        idleFor(1000);
+        assertEquals("59秒", ((TextView) login.findViewById(R.id.counting)).getText().toString());
+        idleFor(60000);
         assertTrue(login.findViewById(R.id.counting).isEnabled());
         assertEquals("获取验证码", ((TextView) login.findViewById(R.id.counting)).getText().toString());
     }
@@ -171,8 +154,7 @@ public class AccountJobsTest extends AppTestCase {
         // Voice code: the popup's confirm asks the server to call; the SMS button then waits.
         type(login, R.id.phone, PHONE);
         login.findViewById(R.id.voiceCode).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.confirm).performClick();
+        latestPopup().findViewById(R.id.confirm).performClick();
         waitUntil("the voice code", () -> server.issuedCode(PHONE) != null);
         waitUntil("the voice hint", () -> "语音验证码已发送，请注意接听来电".equals(ShadowToast.getTextOfLatestToast()));
         login.findViewById(R.id.counting).performClick();

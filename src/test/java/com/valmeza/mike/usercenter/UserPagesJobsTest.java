@@ -1,7 +1,6 @@
 package com.valmeza.mike.usercenter;
 
 import static com.valmeza.mike.usercenter.AccountJobsTest.PHONE;
-import static com.valmeza.mike.usercenter.AccountJobsTest.loginFromUserCentre;
 import static com.valmeza.mike.usercenter.AccountJobsTest.tab;
 import static com.valmeza.mike.usercenter.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -26,11 +25,10 @@ import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.HomeFragment;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.usercenter.myhotel.MyHotelsActivity;
-import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.common.Url;
+import com.valmeza.mike.order.OrderJobsTest;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -44,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class UserPagesJobsTest extends AppTestCase {
 
     @Test
-    public void messagesShowUnreadDotMarkReadAndJump() {
-        loginFromUserCentre(startApp(), server);
+    public void messagesShowUnreadDotMarkReadAndJump() throws Exception {
+        login(PHONE);
         MainActivity main = startApp();
         tab(main, MainActivity.USER);
         waitUntil("the unread dot", () -> main.findViewById(R.id.red_dian).getVisibility() == View.VISIBLE);
@@ -83,20 +81,14 @@ public class UserPagesJobsTest extends AppTestCase {
 
     @Test
     public void myHotelsListDeleteAndOpen() throws Exception {
-        MainActivity main = startApp();
-        loginFromUserCentre(main, server);
+        login(PHONE);
         // A favourite and a confirmed pay-at-hotel stay, made through the app's own API.
         ApiFactory.getHotelApi().addCollectionHotel("1002").execute();
-        HashMap<String, String> stay = new HashMap<>();
-        stay.put("beginTime", MikeApplication.startDate);
-        stay.put("endTime", MikeApplication.endDate);
-        stay.put("roomTypeId", "100301");
-        stay.put("type", "2");
-        stay.put("promoOption", "0");
-        Order order = ApiFactory.getOrderApi().createOrder1("1003", stay).execute().body();
+        Order order = OrderJobsTest.book("100301", 2);
         assertTrue(ApiFactory.getOrderApi().createPay(order.getOrderNo(), "2", "").execute().body().isSuccess());
 
-        idleFor(300);
+        MainActivity main = startApp();
+        tab(main, MainActivity.USER);
         main.findViewById(R.id.my_hotel).performClick();
         MyHotelsActivity hotels = (MyHotelsActivity) next(main);
         ListView favourites = listOf(hotels.fragMyCollection.getView());
@@ -124,10 +116,10 @@ public class UserPagesJobsTest extends AppTestCase {
     }
 
     @Test
-    public void faqFeedbackIsSent() {
+    public void faqFeedbackIsSent() throws Exception {
+        login(PHONE);
         MainActivity main = startApp();
-        loginFromUserCentre(main, server);
-        idleFor(300);
+        tab(main, MainActivity.USER);
         main.findViewById(R.id.FAQ).performClick();
         Activity faq = next(main);
         assertEquals(Url.HTML_HOST + "appfaq", shadowOf((WebView) faq.findViewById(R.id.simple_webview)).getLastLoadedUrl());
@@ -170,11 +162,7 @@ public class UserPagesJobsTest extends AppTestCase {
         type(faq, R.id.opinion_error_report, "很好用");
         // Logged out, sending asks for a login first.
         faq.findViewById(R.id.rl_right_action).performClick();
-        LoginActivity login = (LoginActivity) next(faq);
-        AccountJobsTest.requestSmsCode(login, PHONE);
-        waitUntil("the code", () -> server.issuedCode(PHONE) != null);
-        AccountJobsTest.submit(login, server.issuedCode(PHONE));
-        waitUntil("the login", login::isFinishing);
+        logIn((LoginActivity) next(faq), PHONE);
 
         type(faq, R.id.opinion_error_report, "   ");
         faq.findViewById(R.id.rl_right_action).performClick();

@@ -56,10 +56,6 @@ public class RouteOverlay {
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), SPAN_PADDING));
     }
 
-    public Path getPath() {
-        return path;
-    }
-
     private static LatLng toLatLng(LatLonPoint point) {
         return new LatLng(point.getLatitude(), point.getLongitude());
     }

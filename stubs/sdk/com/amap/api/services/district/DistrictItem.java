@@ -1,18 +1,14 @@
-// Stand-in for the AMap district search's district: name, adcode and centre.
+// Stand-in for the AMap district search's district: name and adcode.
 package com.amap.api.services.district;
-
-import com.amap.api.services.core.LatLonPoint;
 
 public class DistrictItem {
 
     private final String name;
     private final String adcode;
-    private final LatLonPoint center;
 
-    DistrictItem(String name, String adcode, LatLonPoint center) {
+    DistrictItem(String name, String adcode) {
         this.name = name;
         this.adcode = adcode;
-        this.center = center;
     }
 
     /**
@@ -24,9 +20,5 @@ public class DistrictItem {
 
     public String getAdcode() {
         return adcode;
-    }
-
-    public LatLonPoint getCenter() {
-        return center;
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.maps.AMapException;
-import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 
@@ -70,7 +69,7 @@ public class DistrictSearch {
     /**
      * The table city with this adcode or name, or null.
      */
-    public static DistrictItem find(String keywords) {
+    private static DistrictItem find(String keywords) {
         if (keywords == null) {
             return null;
         }
@@ -102,7 +101,7 @@ public class DistrictSearch {
     }
 
     private static DistrictItem toItem(Object[] city) {
-        return new DistrictItem(city[0] + "市", (String) city[1], new LatLonPoint((Double) city[2], (Double) city[3]));
+        return new DistrictItem(city[0] + "市", (String) city[1]);
     }
 
     private static String stripCitySuffix(String name) {

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * The places are the query's category (or keyword) numbered 1 to 5, at fixed distances and
  * bearings from the bound's centre. Those inside the bound's radius are answered nearest first
- * (so distance sorting changes nothing), one page at a time. The answer comes on the main looper with code 0; a search without a bound
- * has no centre and answers an empty page.
+ * (so distance sorting changes nothing), one page at a time. The answer comes on the main looper
+ * with code 0; a search without a bound has no centre and answers an empty page.
  */
 public class PoiSearch {
 
@@ -64,7 +64,7 @@ public class PoiSearch {
             String name = query.ctgr != null && query.ctgr.length() > 0 ? query.ctgr : query.query;
             for (int i = 0; i < PLACES.length && PLACES[i][0] <= bound.radiusInMeters; i++) {
                 LatLonPoint point = offset(bound.center, PLACES[i][0], PLACES[i][1]);
-                found.add(new PoiItem("poi-" + (i + 1), point, name + " " + (i + 1), Math.round(PLACES[i][0]) + "米"));
+                found.add(new PoiItem(point, name + " " + (i + 1), Math.round(PLACES[i][0]) + "米"));
             }
         }
         ArrayList<PoiItem> page = new ArrayList<PoiItem>();
@@ -93,19 +93,16 @@ public class PoiSearch {
 
         private final String query;
         private final String ctgr;
-        private final String city;
         private int pageSize = 20;
         private int pageNum;
-        private boolean limitDiscount;
-        private boolean limitGroupbuy;
 
         /**
-         * A keyword, a category and a city; an empty keyword searches the category alone.
+         * A keyword, a category and a city; an empty keyword searches the category alone. The
+         * places lie around the search bound, so the city narrows nothing.
          */
         public Query(String query, String ctgr, String city) {
             this.query = query;
             this.ctgr = ctgr;
-            this.city = city;
         }
 
         public void setPageSize(int pageSize) {
@@ -120,18 +117,15 @@ public class PoiSearch {
         }
 
         /**
-         * The stand-in's places carry no discounts or group buys, so neither limit removes any.
+         * The stand-in's places carry no discounts, so the limit removes none.
          */
         public void setLimitDiscount(boolean limitDiscount) {
-            this.limitDiscount = limitDiscount;
         }
 
+        /**
+         * The stand-in's places carry no group buys, so the limit removes none.
+         */
         public void setLimitGroupbuy(boolean limitGroupbuy) {
-            this.limitGroupbuy = limitGroupbuy;
-        }
-
-        public String getCity() {
-            return city;
         }
     }
 
@@ -139,12 +133,10 @@ public class PoiSearch {
 
         private final LatLonPoint center;
         private final int radiusInMeters;
-        private final boolean isDistanceSort;
 
         public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
             this.center = center;
             this.radiusInMeters = radiusInMeters;
-            this.isDistanceSort = isDistanceSort;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the AMap route search's path: the points it runs through and its length; this stand-in's paths are straight lines.
+// Stand-in for the AMap route search's path: the points it runs through; this stand-in's paths are straight lines.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -9,23 +9,14 @@ import java.util.List;
 public class Path {
 
     private final List<LatLonPoint> polyline;
-    private final float distance;
 
     Path(LatLonPoint from, LatLonPoint to) {
         polyline = new ArrayList<LatLonPoint>();
         polyline.add(from);
         polyline.add(to);
-        distance = RouteSearch.distance(from, to);
     }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    /**
-     * Length in metres.
-     */
-    public float getDistance() {
-        return distance;
     }
 }

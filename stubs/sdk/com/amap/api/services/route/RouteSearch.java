@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -67,14 +65,6 @@ public class RouteSearch {
                 }
             }
         });
-    }
-
-    /**
-     * Great-circle distance in metres.
-     */
-    static float distance(LatLonPoint from, LatLonPoint to) {
-        return AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                new LatLng(to.getLatitude(), to.getLongitude()));
     }
 
     public static class FromAndTo {

@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
     private int mLastIndex;
     
     /**
-     * The user's located position and city; the older home pages keep them here so a recreated
-     * page starts from the last fix.
+     * A launch-time position and city, read by the older home pages. MainActivity is started
+     * without one, so they stay unset and those pages locate the user themselves.
      */
     public double originalLat;
     public double originalLng;

@@ -36,10 +36,6 @@ public class DragTopLayout extends FrameLayout {
     private final int touchSlop;
     private final Scroller scroller;
 
-    public DragTopLayout(Context context) {
-        this(context, null);
-    }
-
     public DragTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -88,10 +88,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mIsBeingDragged = false;
     private SmoothScrollRunnable mCurrentSmoothScrollRunnable;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -136,10 +132,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected FrameLayout getRefreshableViewWrapper() {
         return mRefreshableViewWrapper;
-    }
-
-    public final Mode getMode() {
-        return mMode;
     }
 
     public final void setMode(Mode mode) {

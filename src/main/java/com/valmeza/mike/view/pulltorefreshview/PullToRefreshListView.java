@@ -19,10 +19,6 @@ import com.valmeza.mike.view.pulltorefreshview.internal.EmptyViewMethodAccessor;
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private View mEmptyView;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class CircleFlowIndicator extends View implements FlowIndicatorListener {
     private int currentScroll = 0;
     private int flowWidth = 0;
 
-    public CircleFlowIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;

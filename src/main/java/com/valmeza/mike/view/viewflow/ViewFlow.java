@@ -83,10 +83,6 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
     };
 
-    public ViewFlow(Context context) {
-        this(context, null);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
@@ -112,18 +108,13 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
 
     /**
-     * Turns to the next page every timeSpan milliseconds until stopAutoFlowTimer. A touch pauses
-     * the turning until the finger is lifted.
+     * Turns to the next page every timeSpan milliseconds from then on. A touch pauses the turning
+     * until the finger is lifted.
      */
     public void startAutoFlowTimer() {
         autoFlow = true;
         handler.removeCallbacks(autoFlowTask);
         handler.postDelayed(autoFlowTask, timeSpan);
-    }
-
-    public void stopAutoFlowTimer() {
-        autoFlow = false;
-        handler.removeCallbacks(autoFlowTask);
     }
 
     public void setOnViewSwitchListener(ViewSwitchListener listener) {

@@ -98,7 +98,7 @@ public class SecretDebugPanelFragment extends BaseFragment {
 			webChange.check(R.id.moni_environment);
 		} else if (Url.HOST.equals(Url.HOST_test)) {
 			webChange.check(R.id.test_environment);
-		} else if (Url.HOST.equals(Url.HOST_rap)) {
+		} else if (Url.HOST.equals("http://rap.taobao.org/mockjsdata/164/")) {
 			webChange.check(R.id.rap_environment);
 		} else if (Url.HOST.equals(Url.HOST_custom)) {
 			customHttpAddress.setText(Url.HOST);

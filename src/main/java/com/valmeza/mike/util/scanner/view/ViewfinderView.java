@@ -24,10 +24,6 @@ public final class ViewfinderView extends View {
     private final int cornerWidth;
     private int scanLineTop = -1;
 
-    public ViewfinderView(Context context) {
-        this(context, null);
-    }
-
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
