@@ -377,7 +377,8 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     private static int orderRows(PullToRefreshListView rows) {
-        return ((HeaderViewListAdapter) rows.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) rows.getRefreshableView().getAdapter();
+        return adapter == null ? 0 : adapter.getWrappedAdapter().getCount();
     }
 
     /** Scrolls the list to its end (by negative steps, to its start). */
