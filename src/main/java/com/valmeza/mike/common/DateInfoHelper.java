@@ -8,6 +8,7 @@ import com.valmeza.mike.Event.DateSelectEvent;
 import com.valmeza.mike.R;
 import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.bean.DateInfo;
+import com.valmeza.mike.util.DateUtil;
 import com.valmeza.tools.CalendarUtil;
 import com.valmeza.tools.EventBusManager;
 
@@ -107,7 +108,7 @@ public class DateInfoHelper {
 	private void applyRange(Date today, Date firstDay, int dayCount) {
 		DateInfo info = newDateInfo(today, firstDay, dayCount);
 		if (dateInfo != null && dateInfo.getDates() != null && !dateInfo.getDates().isEmpty()
-				&& !dayStart(dateInfo.getDates().get(0)).before(dayStart(firstDay))) {
+				&& !DateUtil.dayStart(dateInfo.getDates().get(0)).before(DateUtil.dayStart(firstDay))) {
 			info.setDates(dateInfo.getDates());
 		}
 		setDateInfo(info);
@@ -118,8 +119,8 @@ public class DateInfoHelper {
 	 * One night from firstDay, with today and the bookable range set.
 	 */
 	private static DateInfo newDateInfo(Date today, Date firstDay, int dayCount) {
-		Calendar checkIn = dayStart(firstDay);
-		Calendar checkOut = dayStart(firstDay);
+		Calendar checkIn = DateUtil.dayStart(firstDay);
+		Calendar checkOut = DateUtil.dayStart(firstDay);
 		checkOut.add(Calendar.DATE, 1);
 		List<Date> dates = new ArrayList<Date>();
 		dates.add(checkIn.getTime());
@@ -130,15 +131,5 @@ public class DateInfoHelper {
 		info.setStartDate(checkIn.getTime());
 		info.setDayCount(dayCount);
 		return info;
-	}
-
-	private static Calendar dayStart(Date date) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c;
 	}
 }

@@ -1,9 +1,7 @@
 package com.valmeza.mike.util;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * formatDate and parseDate as in com.valmeza.tools.CalendarUtil, plus day counting.
@@ -18,19 +16,9 @@ public class DateUtil extends com.valmeza.tools.CalendarUtil {
 	}
 
 	/**
-	 * A one-night stay from the given day: the day and the next day, both in the pattern. For
-	 * example "20150805" with "yyyyMMdd" gives [20150805, 20150806].
+	 * Midnight at the start of the date's day.
 	 */
-	public static List<String> getSingleDayDates(String day, String pattern) {
-		Calendar c = dayStart(parseDate(day, pattern));
-		List<String> days = new ArrayList<String>();
-		days.add(formatDate(c.getTime(), pattern));
-		c.add(Calendar.DATE, 1);
-		days.add(formatDate(c.getTime(), pattern));
-		return days;
-	}
-
-	private static Calendar dayStart(Date date) {
+	public static Calendar dayStart(Date date) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.set(Calendar.HOUR_OF_DAY, 0);
