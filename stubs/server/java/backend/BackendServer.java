@@ -201,18 +201,14 @@ public class BackendServer {
             }
             System.out.println("[backend] " + exchange.getRequestMethod() + " /" + path + " " + params);
             Function<BackendStore.Req, Map<String, Object>> route = routes.get(path);
-            Map<String, Object> answer = new LinkedHashMap<>();
+            Map<String, Object> answer;
             int status = 200;
             if (route == null || path.isEmpty() && !"POST".equals(exchange.getRequestMethod())) {
                 status = 404;
-                answer.put("success", false);
-                answer.put("errcode", 404);
-                answer.put("errmsg", "接口不存在");
+                answer = envelope(false, 404, "接口不存在");
             } else if (!readable) {
                 status = 400;
-                answer.put("success", false);
-                answer.put("errcode", BackendStore.ERR_PARAM);
-                answer.put("errmsg", "参数格式不正确");
+                answer = envelope(false, BackendStore.ERR_PARAM, "参数格式不正确");
             } else {
                 BackendStore.Req req = new BackendStore.Req(params, body);
                 try {
@@ -221,20 +217,14 @@ public class BackendServer {
                         store.begin(path, req);
                         result = route.apply(req);
                     }
-                    answer.put("success", true);
-                    answer.put("errcode", 0);
-                    answer.put("errmsg", "");
+                    answer = envelope(true, 0, "");
                     answer.putAll(result);
                 } catch (BackendStore.Fail f) {
-                    answer.put("success", false);
-                    answer.put("errcode", f.code);
-                    answer.put("errmsg", f.getMessage());
+                    answer = envelope(false, f.code, f.getMessage());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     status = 500;
-                    answer.put("success", false);
-                    answer.put("errcode", 500);
-                    answer.put("errmsg", "服务器错误");
+                    answer = envelope(false, 500, "服务器错误");
                 }
             }
             byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -244,6 +234,15 @@ public class BackendServer {
                 os.write(out);
             }
         }
+    }
+
+    /** The envelope every answer starts with. */
+    private static Map<String, Object> envelope(boolean success, int errcode, String errmsg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", success);
+        answer.put("errcode", errcode);
+        answer.put("errmsg", errmsg);
+        return answer;
     }
 
     /** Adds url-encoded pairs to params; false if the text is not url-encoded. */

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -122,7 +123,7 @@ final class BackendStore {
     static final class Order {
         String orderNo, orderId, phone, hotelId, roomTypeId, contacts, contactsPhone, cancelReasonCode, cancelReason;
         LocalDate begin, end;
-        int type, status, cancelPay;
+        int type, status;
         List<Integer> nightly = new ArrayList<>();
         long createTime, timeOutTime, confirmTime;
         boolean hidden, paid;
@@ -241,14 +242,8 @@ final class BackendStore {
         }
 
         int num(String name, int def) {
-            if (!has(name)) {
-                return def;
-            }
-            try {
-                return (int) Double.parseDouble(str(name));
-            } catch (NumberFormatException e) {
-                throw new Fail(ERR_PARAM, "参数 " + name + " 不是数字");
-            }
+            Double d = dbl(name);
+            return d == null ? def : (int) d.doubleValue();
         }
 
         Double dbl(String name) {
@@ -308,7 +303,7 @@ final class BackendStore {
             throw new Fail(1002, "验证码已过期，请重新获取");
         }
         codes.remove(phone);
-        String token = hex(randomBytes(16));
+        String token = HexFormat.of().formatHex(randomBytes(16));
         tokens.put(token, phone);
         // No WeChat account is ever bound to a phone here, so the union id is empty.
         return map("token", token, "phone", phone, "unionId", "");
@@ -451,7 +446,7 @@ final class BackendStore {
         int maxPrice = r.num("maxPrice", Integer.MAX_VALUE);
         double[] ref = referencePoint(r, city);
 
-        List<Object[]> found = new ArrayList<>(); // {hotel, quote, distance}
+        List<Found> found = new ArrayList<>();
         for (Hotel h : hotels.values()) {
             if (r.has("hotelId") ? !h.hotelId.equals(hotelId) : city != null && !h.cityCode.equals(cityCode)) {
                 continue;
@@ -470,21 +465,25 @@ final class BackendStore {
             if (q.price < minPrice || q.price > maxPrice) {
                 continue;
             }
-            found.add(new Object[]{h, q, dist});
+            found.add(new Found(h, q, dist, grade(h.hotelId)));
         }
-        Comparator<Object[]> byDistance = Comparator.comparingDouble(o -> (Double) o[2]);
-        Comparator<Object[]> order = switch (r.num("orderBy", 0)) {
+        Comparator<Found> byDistance = Comparator.comparingDouble(Found::distance);
+        Comparator<Found> order = switch (r.num("orderBy", 0)) {
             case 1 -> byDistance;
-            case 3 -> Comparator.<Object[]>comparingInt(o -> ((Quote) o[1]).price).thenComparing(byDistance);
-            default -> Comparator.<Object[]>comparingDouble(o -> -grade(((Hotel) o[0]).hotelId)).thenComparing(byDistance);
+            case 3 -> Comparator.<Found>comparingInt(o -> o.quote().price).thenComparing(byDistance);
+            default -> Comparator.<Found>comparingDouble(o -> -o.grade()).thenComparing(byDistance);
         };
         found.sort(order);
         List<Object> page = new ArrayList<>();
-        for (Object[] o : page(found, r.num("page", 1), r.num("limit", 10))) {
-            page.add(hotelView((Hotel) o[0], (Quote) o[1], (Double) o[2],
+        for (Found o : page(found, r.num("page", 1), r.num("limit", 10))) {
+            page.add(hotelView(o.hotel(), o.quote(), o.distance(), o.grade(),
                     r.flag("isHotelPic"), r.flag("isRoomType"), r.flag("isFacility")));
         }
         return map("hotel", page, "count", found.size());
+    }
+
+    /** A search result row. */
+    private record Found(Hotel hotel, Quote quote, double distance, double grade) {
     }
 
     private boolean matchesKeyword(Hotel h, String keyword) {
@@ -620,6 +619,7 @@ final class BackendStore {
         q.firstNight = begin;
         PriceOption best = null;
         RoomType bestType = null;
+        int bestPrice = 0;
         boolean bestFree = false;
         for (RoomType t : h.roomTypes) {
             int free = stock(t, begin, end);
@@ -630,16 +630,17 @@ final class BackendStore {
                 }
                 int price = nightPrice(t, o.price, begin);
                 boolean better = best == null || free > 0 && !bestFree
-                        || (free > 0) == bestFree && price < nightPrice(bestType, best.price, begin);
+                        || (free > 0) == bestFree && price < bestPrice;
                 if (better) {
                     best = o;
                     bestType = t;
+                    bestPrice = price;
                     bestFree = free > 0;
                 }
             }
         }
         if (best != null) {
-            q.price = nightPrice(bestType, best.price, begin);
+            q.price = bestPrice;
             q.originPrice = nightPrice(bestType, best.originPrice, begin);
             q.promoOption = best.promoOption;
         }
@@ -679,10 +680,11 @@ final class BackendStore {
         return n == 0 ? 0 : Math.round(sum / n * 10) / 10.0;
     }
 
-    private Map<String, Object> hotelView(Hotel h, Quote q, double distance, boolean pics, boolean rooms, boolean facilities) {
+    private Map<String, Object> hotelView(Hotel h, Quote q, double distance, double grade, boolean pics, boolean rooms,
+            boolean facilities) {
         Map<String, Object> v = map("hotelId", h.hotelId, "hotelName", h.name, "detailAddr", h.address, "hotelPhone", h.phone,
                 "hotelCity", cities.get(h.cityCode).cityName, "latitude", h.latitude, "longitude", h.longitude,
-                "distance", distance, "grade", grade(h.hotelId), "price", String.valueOf(q.price),
+                "distance", distance, "grade", grade, "price", String.valueOf(q.price),
                 "originPrice", String.valueOf(q.originPrice), "promoOption", q.promoOption, "repairInfo", h.repairInfo,
                 "retentionTime", h.retentionTime, "defaultLeavlTime", h.defaultLeaveTime, "introduction", h.introduction);
         List<Object> highlights = new ArrayList<>();
@@ -748,7 +750,7 @@ final class BackendStore {
         List<Object> page = new ArrayList<>();
         for (String id : page(hotelIds, r.num("page", 1), r.num("limit", 10))) {
             Hotel h = hotels.get(id);
-            page.add(hotelView(h, quote(h, today(), today().plusDays(1), null), distance(ref, h), true, false, false));
+            page.add(hotelView(h, quote(h, today(), today().plusDays(1), null), distance(ref, h), grade(h.hotelId), true, false, false));
         }
         return map("hotel", page, "count", hotelIds.size());
     }
@@ -785,7 +787,7 @@ final class BackendStore {
     private List<String> stayedHotels(String phone, String cityCode) {
         Map<String, Long> latest = new HashMap<>();
         for (Order o : orders.values()) {
-            if (o.phone.equals(phone) && (o.status == ST_BOOKED || o.status == ST_TO_REVIEW || o.status == ST_DONE)) {
+            if (o.phone.equals(phone) && settled(o)) {
                 latest.merge(o.hotelId, o.confirmTime, Math::max);
             }
         }
@@ -840,7 +842,7 @@ final class BackendStore {
         Order o = new Order();
         orderSeq++;
         o.createTime = now();
-        o.orderNo = LocalDate.ofInstant(Instant.ofEpochMilli(o.createTime), zone).format(DAY) + String.format("%06d", orderSeq);
+        o.orderNo = stamp(o.createTime).substring(0, 8) + String.format("%06d", orderSeq);
         o.orderId = String.valueOf(100000 + orderSeq);
         o.phone = phone;
         o.hotelId = h.hotelId;
@@ -900,6 +902,11 @@ final class BackendStore {
         };
     }
 
+    /** Booked, to review or done: the booking was confirmed. */
+    private static boolean settled(Order o) {
+        return o.status == ST_BOOKED || o.status == ST_TO_REVIEW || o.status == ST_DONE;
+    }
+
     Map<String, Object> selectCount(Req r) {
         String phone = r.user();
         JsonElement parsed = r.has("status") ? parseLenient(r.str("status")) : null;
@@ -931,17 +938,17 @@ final class BackendStore {
 
     Map<String, Object> cancelOrder(Req r) {
         Order o = order(r, "orderNo");
-        if (o.status != ST_TO_CONFIRM && o.status != ST_TO_PAY && o.status != ST_BOOKED) {
+        if (!inList(o, "1")) {
             throw new Fail(ERR_STATE, "当前订单不能取消");
         }
         o.cancelReasonCode = r.str("cancelReasonCode");
         o.cancelReason = r.str("cancelReason") == null ? "" : r.str("cancelReason");
-        o.cancelPay = o.paid ? o.price() : 0;
+        int cancelPay = o.paid ? o.price() : 0;
         cancel(o, "订单已取消" + (o.cancelReason.isEmpty() ? "" : "：" + o.cancelReason), now());
-        if (o.cancelPay > 0) {
-            o.log.add(new Object[]{"退款 ¥" + o.cancelPay + " 将原路退回", now()});
+        if (cancelPay > 0) {
+            o.log.add(new Object[]{"退款 ¥" + cancelPay + " 将原路退回", now()});
         }
-        return map("cancelpay", o.cancelPay);
+        return map("cancelpay", cancelPay);
     }
 
     private void cancel(Order o, String why, long at) {
@@ -953,7 +960,7 @@ final class BackendStore {
 
     Map<String, Object> hideOrder(Req r) {
         Order o = order(r, "orderNo");
-        if (o.status != ST_TO_REVIEW && o.status != ST_DONE && o.status != ST_CANCELLED) {
+        if (inList(o, "1")) {
             throw new Fail(ERR_STATE, "进行中的订单不能删除");
         }
         o.hidden = true;
@@ -962,7 +969,7 @@ final class BackendStore {
 
     Map<String, Object> changeContacts(Req r) {
         Order o = order(r, "orderNo");
-        if (o.status != ST_TO_CONFIRM && o.status != ST_TO_PAY && o.status != ST_BOOKED) {
+        if (!inList(o, "1")) {
             throw new Fail(ERR_STATE, "当前订单不能修改入住人");
         }
         if (!r.has("contacts")) {
@@ -1026,7 +1033,7 @@ final class BackendStore {
         Map<String, Object> result = map("onlinePay", String.valueOf(o.price()));
         Hotel h = hotels.get(o.hotelId);
         if ("1".equals(channel)) {
-            String nonce = hex(randomBytes(8));
+            String nonce = HexFormat.of().formatHex(randomBytes(8));
             String timeStamp = String.valueOf(now() / 1000);
             Map<String, Object> wx = map("appId", data.payment.get("wechatAppId"), "partnerId", data.payment.get("wechatPartnerId"),
                     "prepayId", o.paymentNo, "nonceStr", nonce, "timeStamp", timeStamp, "packageValue", "Sign=WXPay");
@@ -1045,8 +1052,7 @@ final class BackendStore {
         if (o.type == 1 && o.paid && o.status == ST_TO_PAY) {
             confirm(o, "支付成功，预订已确认", now());
         }
-        boolean settled = o.status == ST_BOOKED || o.status == ST_TO_REVIEW || o.status == ST_DONE;
-        if (!settled || o.type == 1 && !o.paid) {
+        if (!settled(o) || o.type == 1 && !o.paid) {
             throw new Fail(ERR_STATE, o.status == ST_CANCELLED ? "订单已失效" : "订单尚未支付");
         }
         return map();
@@ -1166,10 +1172,12 @@ final class BackendStore {
 
     Map<String, Object> scoreCounts(Req r) {
         String hotelId = hotel(r.str("hotelId")).hotelId;
-        return map("allNumber", String.valueOf(hotelReviews(hotelId, "A").size()),
-                "goodNumber", String.valueOf(hotelReviews(hotelId, "G").size()),
-                "nomerNumber", String.valueOf(hotelReviews(hotelId, "M").size()),
-                "badNumber", String.valueOf(hotelReviews(hotelId, "B").size()));
+        List<Review> all = hotelReviews(hotelId, "A");
+        Map<String, Long> counts = all.stream().collect(Collectors.groupingBy(v -> bucket(v.grade), Collectors.counting()));
+        return map("allNumber", String.valueOf(all.size()),
+                "goodNumber", String.valueOf(counts.getOrDefault("G", 0L)),
+                "nomerNumber", String.valueOf(counts.getOrDefault("M", 0L)),
+                "badNumber", String.valueOf(counts.getOrDefault("B", 0L)));
     }
 
     Map<String, Object> addScore(Req r) {
@@ -1400,17 +1408,10 @@ final class BackendStore {
         return b;
     }
 
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
-    }
-
     private static String digest(String text) {
         try {
-            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))).toUpperCase(Locale.ROOT);
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            return HexFormat.of().withUpperCase().formatHex(hash);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
