@@ -56,13 +56,10 @@ public class GalleryHotelAdapter extends BaseAdapter {
     }
 
     /**
-     * For the map screens, which also pass themselves; the cards need nothing from the fragment.
-     * The old map screen passes HotelInfoBean items, which are HotelInfo too; the list is only
-     * read.
+     * For the map screen, which also passes itself; the cards need nothing from the fragment.
      */
-    @SuppressWarnings("unchecked")
-    public GalleryHotelAdapter(Activity c, List<? extends HotelInfo> data, Fragment fragment) {
-        this(c, (List<HotelInfo>) data);
+    public GalleryHotelAdapter(Activity c, List<HotelInfo> data, Fragment fragment) {
+        this(c, data);
     }
 
     /**

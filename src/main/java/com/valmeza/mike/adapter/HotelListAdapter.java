@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.mike.R;
-import com.valmeza.mike.bean.HotelInfoListBean;
 import com.valmeza.mike.common.HotelHelper;
 import com.valmeza.mike.util.FontManager;
 import com.valmeza.mike.util.ImageUtil;
@@ -27,7 +26,6 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshBase;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.UnitUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,9 +39,8 @@ public class HotelListAdapter extends PullListAdapterBase<HotelInfo> {
     /**
      * maxTotal is the number of items beyond which no further page is pulled up.
      */
-    @SuppressWarnings("unchecked")
-    public HotelListAdapter(PullToRefreshListView baseView, List<? extends HotelInfo> baseData, int maxTotal) {
-        super(baseView, (List<HotelInfo>) baseData, maxTotal);
+    public HotelListAdapter(PullToRefreshListView baseView, List<HotelInfo> baseData, int maxTotal) {
+        super(baseView, baseData, maxTotal);
         init(baseView);
     }
 
@@ -76,15 +73,6 @@ public class HotelListAdapter extends PullListAdapterBase<HotelInfo> {
      */
     public void setAroundHotel(List<HotelInfo> aroundHotel) {
         this.aroundHotel = aroundHotel;
-    }
-
-    /**
-     * Replaces the rows and the total with those of a hotel list response of the old list screen.
-     */
-    public void setData(HotelInfoListBean data) {
-        baseData = new ArrayList<HotelInfo>(data.getHotel());
-        maxTotal = data.getCount();
-        notifyDataChanged();
     }
 
     public void updataPromoView(boolean sFromPromotion) {

@@ -46,8 +46,6 @@ public class SearchCriteriaModel implements Serializable{
     KeyValuePair nearDistanceModel;
     SubwayStation station;
     SortItem sortItem;
-    /** Area picked in the legacy area filter; null when none is picked. */
-    AreaModel areaModel;
     int orderby;
 
     public SearchCriteriaModel() {
@@ -204,14 +202,6 @@ public class SearchCriteriaModel implements Serializable{
         this.sortItem = sortItem;
     }
 
-    public AreaModel getAreaModel() {
-        return areaModel;
-    }
-
-    public void setAreaModel(AreaModel areaModel) {
-        this.areaModel = areaModel;
-    }
-
     /**
      * This lists every field, so extend it when a field is added, or logs will show partial
      * criteria.
@@ -236,7 +226,6 @@ public class SearchCriteriaModel implements Serializable{
                 ", orderby=" + orderby +
                 ", hotelType=" + hotelType +
                 ", sortItem=" + sortItem +
-                ", areaModel=" + areaModel +
                 '}';
     }
 }

@@ -3,7 +3,6 @@ package com.valmeza.mike.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.amap.api.maps.model.LatLng;
 import com.valmeza.imike.model.City;
 import com.valmeza.imike.model.CityList;
 import com.valmeza.imike.model.HotCitys;
@@ -116,14 +115,6 @@ public class CityHelper {
 	public String getCityName(String cityCode) {
 		CityBean city = getCityBean(cityCode);
 		return city == null ? null : city.getCityname();
-	}
-
-	/**
-	 * Centre of the city, or null for a city that is not in the list.
-	 */
-	public LatLng getCityCenterLatLng(String cityCode) {
-		CityBean city = getCityBean(cityCode);
-		return city == null ? null : new LatLng(city.getLat(), city.getLng());
 	}
 
 	/**

@@ -15,15 +15,9 @@ public class Constants {
 	/** Name of the stored keyword search history. */
 	public static final String SAVE_SEARCH_KEYWORD_HISTORY = "save_search_keyword_history";
 
-	/** Name of the screen in front, reported as the running page of the app status. */
-	public static String currentActivity;
-
 	/** Coupons the signed-in user holds; cleared on logout. */
 	public static boolean hasCoupon10plus1 = false;
 	public static boolean hasCoupon15 = false;
-
-	/** Set when the order list must be reloaded the next time it shows. */
-	public static boolean isRefreshOrderList = false;
 
 	/** Bit 1: mobile data connected, bit 2: Wi-Fi connected; 0 means no network. */
 	public static int networkState = 0;

@@ -100,7 +100,6 @@ public class ConnectContants {
     public static String IS_PMS = "ispms";
     public static String ROOM_TYPE_PIC = "isroomtypepic";
     public static String BED_TYPE = "isbedtype";
-    public static String BED_NUM = "bednum";
     public static String AREA_TYPE_ID = "searchtype";
     public static String AREA_ID = "posid";
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import com.valmeza.tools.IntentUtil;
 import com.valmeza.tools.NetworkUtil;
@@ -84,10 +83,6 @@ public class ActivityUtil {
 
 	public static boolean isNetWorkOpen(Context context) {
 		return NetworkUtil.isNetworkConnected(context);
-	}
-
-	public static void gotoWirelessSettings(Activity activity) {
-		activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 
 	public static String getDeviceType() {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.valmeza.tools.HardwareUtil;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 // 工程统一的一些工具类接口
@@ -131,31 +128,10 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Check-in and check-out day (yyyyMMdd) of a one-night stay: from the first bookable day the
-	 * server gave (yyyyMMdd...), or from today when it is null.
-	 */
-	public static String[] getDateInAndOut(String serverDate) {
-		Calendar checkIn = serverDate == null ? Calendar.getInstance()
-				: CalendarUtil.getInstance().parse(serverDate.substring(0, 8));
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-		String in = format.format(checkIn.getTime());
-		checkIn.add(Calendar.DATE, 1);
-		return new String[] { in, format.format(checkIn.getTime()) };
-	}
-
-	/**
 	 * Current time as yyyyMMddHHmmss.
 	 */
 	public static String getNowTime() {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-	}
-
-	/**
-	 * Shake-to-search needs an accelerometer.
-	 */
-	public static boolean hasYaoyiyaoFunction() {
-		SensorManager sm = (SensorManager) MikeApplication.getInstance().getSystemService(Context.SENSOR_SERVICE);
-		return sm != null && sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
 	}
 
 	public static boolean isGPSOn() {

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.valmeza.mike.R;
-import com.valmeza.mike.common.Url;
 
 /**
  * Shares a text with a link and a picture to WeChat friends or WeChat moments through the Umeng
@@ -40,15 +38,6 @@ public class UmengShareUtils {
 								imageUrl, activity, toastSuccess);
 					}
 				}).show();
-	}
-
-	/**
-	 * Shares the detail page of a campaign (the page the campaign tab opens for it) under the app
-	 * name. The campaign itself is not queried: the endpoint of that query is not in Url.
-	 */
-	public static void httpActivityQuery(String activityId, Activity activity) {
-		openShare(activity.getString(R.string.app_name), Url.HTML_HOST + "event/appdetail?eid=" + activityId, "",
-				activity, true);
 	}
 
 	/**

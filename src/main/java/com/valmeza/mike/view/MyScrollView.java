@@ -13,10 +13,6 @@ import com.valmeza.mike.activity.main.HomeFragment32;
  */
 public class MyScrollView extends ScrollView {
     private HomeFragment32 homeFragment32;
-    /**
-     * Bottom of the banner in content coordinates, in pixels.
-     */
-    private int maxY = 0;
     private float downX;
     private float downY;
 
@@ -32,21 +28,13 @@ public class MyScrollView extends ScrollView {
     }
 
     /**
-     * Sets the banner bottom, in pixels from the top of the content (the banner height when it is
-     * the first child).
-     */
-    public void setMaxYdp(int maxY) {
-        this.maxY = maxY;
-    }
-
-    /**
-     * Banner bottom relative to the top of this view.
+     * Banner bottom relative to the top of this view; 0 (no banner) until the fragment is set.
      */
     private int getBannerBottom() {
         if (homeFragment32 != null) {
             return homeFragment32.getViewFlowBottomCoor();
         }
-        return maxY - getScrollY();
+        return 0;
     }
 
     @Override

@@ -21,11 +21,9 @@ import android.widget.Toast;
 
 import com.valmeza.mike.R;
 import com.valmeza.mike.application.MikeApplication;
-import com.valmeza.mike.bean.BiInfoBean;
 import com.valmeza.mike.common.MyToast;
 import com.valmeza.mike.dialog.NoticeDialog;
 import com.valmeza.mike.receiver.NetWorkMonitorReceiver;
-import com.valmeza.mike.util.BIUtil;
 import com.valmeza.mike.util.FontManager;
 import com.valmeza.mike.view.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -506,16 +504,4 @@ public class NewBaseActivity extends FragmentActivity {
 	 * Shared by both showAlertDialog overloads, and each call replaces it.
 	 */
 	private AlertDialog alertDialog;
-
-	/**
-	 * When this activity was created; the BI events measure the time spent on the screen from it.
-	 */
-	public long startTimeActivity = System.currentTimeMillis();
-
-	/**
-	 * Keeps a BI event; BIUtil sends them in batches.
-	 */
-	public void addBeanToBITable(BiInfoBean bean) {
-		BIUtil.insertEvent(this, bean);
-	}
 }
