@@ -10,6 +10,7 @@ import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.DayViewAdapter;
 import com.squareup.timessquare.DefaultDayViewAdapter;
+import com.valmeza.tools.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,8 +32,7 @@ import java.util.Map;
 public class CalendarPickerView extends FrameLayout {
 
     /** Key format of the price map: the app's day format. */
-    private static final String PRICE_DAY_FORMAT = "yyyyMMdd";
-
+    private final SimpleDateFormat priceDayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
     private final com.squareup.timessquare.CalendarPickerView picker;
     private Date today;
     private Map<String, Float> datePrice;
@@ -99,10 +99,10 @@ public class CalendarPickerView extends FrameLayout {
 
     private void decorateCell(CalendarCellView cellView, Date date) {
         if (today != null) {
-            cellView.setToday(isSameDay(date, today));
+            cellView.setToday(TimeUtil.isSameDate(date, today));
         }
         if (datePrice != null) {
-            Float price = datePrice.get(new SimpleDateFormat(PRICE_DAY_FORMAT, Locale.US).format(date));
+            Float price = datePrice.get(priceDayFormat.format(date));
             if (price != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -110,15 +110,6 @@ public class CalendarPickerView extends FrameLayout {
                 cellView.getDayOfMonthTextView().setText(calendar.get(Calendar.DAY_OF_MONTH) + "\n¥" + amount);
             }
         }
-    }
-
-    private static boolean isSameDay(Date a, Date b) {
-        Calendar first = Calendar.getInstance();
-        first.setTime(a);
-        Calendar second = Calendar.getInstance();
-        second.setTime(b);
-        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
-                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

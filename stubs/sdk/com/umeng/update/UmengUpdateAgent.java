@@ -26,12 +26,6 @@ public class UmengUpdateAgent {
     }
 
     /**
-     * No check finds a newer version, so no dialog ever calls the listener.
-     */
-    public static void setDialogListener(UmengDialogButtonListener listener) {
-    }
-
-    /**
      * No check finds a newer version, so there is no dialog to pop up.
      */
     public static void setUpdateAutoPopup(boolean autoPopup) {

@@ -1,9 +1,7 @@
-// Stand-in for the AMap location SDK's fix: an android Location plus the place it lies in and an error (code 0 for a good fix).
+// Stand-in for the AMap location SDK's fix: an android Location plus the place it lies in.
 package com.amap.api.location;
 
 import android.location.Location;
-
-import com.amap.api.maps.AMapException;
 
 /**
  * Made by LocationManagerProxy. Only the city fields the district table can tell are filled in;
@@ -11,33 +9,15 @@ import com.amap.api.maps.AMapException;
  */
 public class AMapLocation extends Location {
 
-    private AMapException exception = new AMapException(0, "");
-    private String province = "";
     private String city = "";
-    private String district = "";
-    private String cityCode = "";
     private String adCode = "";
-    private String address = "";
-    private String country = "";
-    private String road = "";
-    private String poiId = "";
-    private String poiName = "";
-    private String floor = "";
 
     AMapLocation(String provider) {
         super(provider);
     }
 
-    public AMapException getAMapException() {
-        return exception;
-    }
-
-    void setAMapException(AMapException exception) {
-        this.exception = exception;
-    }
-
     public String getProvince() {
-        return province;
+        return "";
     }
 
     public String getCity() {
@@ -49,11 +29,11 @@ public class AMapLocation extends Location {
     }
 
     public String getDistrict() {
-        return district;
+        return "";
     }
 
     public String getCityCode() {
-        return cityCode;
+        return "";
     }
 
     public String getAdCode() {
@@ -65,26 +45,26 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return address;
+        return "";
     }
 
     public String getCountry() {
-        return country;
+        return "";
     }
 
     public String getRoad() {
-        return road;
+        return "";
     }
 
     public String getPoiId() {
-        return poiId;
+        return "";
     }
 
     public String getPoiName() {
-        return poiName;
+        return "";
     }
 
     public String getFloor() {
-        return floor;
+        return "";
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapException;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictSearch;
 
@@ -14,16 +13,15 @@ import java.util.Map;
 
 /**
  * The system property amap.location, read at each report, says what the device would report:
- * "lat,lng" for a fix there, "none" for no fix (an AMapLocation at 0,0 with a non-zero error
- * code), unset for the default fix at 31.229670,121.476161 (人民广场, 上海). A fix names the table
- * city of the district search whose centre is nearest. Reports come on the main looper.
+ * "lat,lng" for a fix there, "none" for no fix (an AMapLocation at 0,0 naming no city), unset
+ * for the default fix at 31.229670,121.476161 (人民广场, 上海). A fix names the table city of the
+ * district search whose centre is nearest. Reports come on the main looper.
  */
 public class LocationManagerProxy {
 
     private static final String LOCATION_PROPERTY = "amap.location";
     private static final double DEFAULT_LATITUDE = 31.229670;
     private static final double DEFAULT_LONGITUDE = 121.476161;
-    private static final int ERROR_NO_FIX = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, Runnable> requests = new HashMap<AMapLocationListener, Runnable>();
@@ -93,7 +91,6 @@ public class LocationManagerProxy {
         double[] point = setting == null || setting.trim().length() == 0
                 ? new double[] {DEFAULT_LATITUDE, DEFAULT_LONGITUDE} : parsePoint(setting);
         if (point == null) {
-            location.setAMapException(new AMapException(ERROR_NO_FIX, "no location fix (" + LOCATION_PROPERTY + "=" + setting + ")"));
             return location;
         }
         location.setLatitude(point[0]);

@@ -47,7 +47,6 @@ public class AMap {
 
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener onCameraChangeListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapClickListener onMapClickListener;
     private OnMapTouchListener onMapTouchListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -140,7 +139,7 @@ public class AMap {
             return;
         }
         infoWindowMarker = marker;
-        mapView.showInfoWindow(content, getProjection().toScreenLocation(marker.getPosition()));
+        mapView.showInfoWindow(content, pixelOf(marker));
     }
 
     public void hideInfoWindow(Marker marker) {
@@ -159,14 +158,15 @@ public class AMap {
      */
     public void onMarkerMoved(Marker marker) {
         if (infoWindowMarker == marker) {
-            mapView.moveInfoWindow(getProjection().toScreenLocation(marker.getPosition()));
+            mapView.moveInfoWindow(pixelOf(marker));
         }
     }
 
-    void onInfoWindowClicked() {
-        if (onInfoWindowClickListener != null && infoWindowMarker != null) {
-            onInfoWindowClickListener.onInfoWindowClick(infoWindowMarker);
-        }
+    /**
+     * The marker's pixel in the map view, where its info window stands.
+     */
+    private Point pixelOf(Marker marker) {
+        return getProjection().toScreenLocation(marker.getPosition());
     }
 
     public CameraPosition getCameraPosition() {
@@ -253,7 +253,7 @@ public class AMap {
     private void setCamera(CameraPosition position) {
         cameraPosition = position;
         if (infoWindowMarker != null) {
-            mapView.moveInfoWindow(getProjection().toScreenLocation(infoWindowMarker.getPosition()));
+            mapView.moveInfoWindow(pixelOf(infoWindowMarker));
         }
     }
 
@@ -263,10 +263,6 @@ public class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.onCameraChangeListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.onInfoWindowClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -379,21 +375,14 @@ public class AMap {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    dragging = false;
-                    if (onCameraChangeListener != null) {
-                        onCameraChangeListener.onCameraChangeFinish(cameraPosition);
-                    }
-                } else {
-                    tap(event.getX(), event.getY());
-                }
-                break;
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
                     if (onCameraChangeListener != null) {
                         onCameraChangeListener.onCameraChangeFinish(cameraPosition);
                     }
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    tap(event.getX(), event.getY());
                 }
                 break;
             default:
@@ -472,10 +461,6 @@ public class AMap {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
-    }
-
-    public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
     }
 
     public interface OnMapClickListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's error: a code (0 means no error) and a message; also carried by results and fixes.
+// Stand-in for the AMap SDK's error: a code (0 means no error) and a message; also carried by district results.
 package com.amap.api.maps;
 
 public class AMapException extends Exception {

@@ -67,19 +67,14 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * Adds the info window's view with its bottom centre on the marker's pixel. A click on the
-     * window that its own views do not take goes to the map's OnInfoWindowClickListener.
+     * Adds the info window's view with its bottom centre on the marker's pixel. A tap on the
+     * window that its own views do not take stops there and does not reach the map.
      */
     void showInfoWindow(View content, Point markerPixel) {
         removeInfoWindow();
         infoWindow = new FrameLayout(getContext());
         infoWindow.addView(content);
-        infoWindow.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                map.onInfoWindowClicked();
-            }
-        });
+        infoWindow.setClickable(true);
         addView(infoWindow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         moveInfoWindow(markerPixel);
     }

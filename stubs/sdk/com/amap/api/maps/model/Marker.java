@@ -1,8 +1,6 @@
 // Stand-in for the AMap SDK's marker: keeps position, texts, icon, visibility and info-window state on its AMap; draws nothing.
 package com.amap.api.maps.model;
 
-import android.graphics.Point;
-
 import com.amap.api.maps.AMap;
 
 /**
@@ -12,7 +10,6 @@ public final class Marker {
 
     private final AMap map;
     private LatLng position;
-    private Point pinnedPixel;
     private final String title;
     private final String snippet;
     private BitmapDescriptor icon;
@@ -30,27 +27,12 @@ public final class Marker {
         this.anchorV = options.getAnchorV();
     }
 
-    /**
-     * A marker pinned by setPositionByPixels reports the point now under that pixel.
-     */
     public LatLng getPosition() {
-        if (pinnedPixel != null) {
-            return map.getProjection().fromScreenLocation(pinnedPixel);
-        }
         return position;
     }
 
     public void setPosition(LatLng position) {
         this.position = position;
-        this.pinnedPixel = null;
-        map.onMarkerMoved(this);
-    }
-
-    /**
-     * Pins the marker to a pixel of the map view, so it stays there while the camera moves.
-     */
-    public void setPositionByPixels(int x, int y) {
-        this.pinnedPixel = new Point(x, y);
         map.onMarkerMoved(this);
     }
 

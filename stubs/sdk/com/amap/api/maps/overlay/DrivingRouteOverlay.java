@@ -10,6 +10,6 @@ import com.amap.api.services.route.DrivePath;
 public class DrivingRouteOverlay extends RouteOverlay {
 
     public DrivingRouteOverlay(Context context, AMap map, DrivePath path, LatLonPoint start, LatLonPoint end) {
-        super(map, path, start, end);
+        super(map, start, end);
     }
 }

@@ -8,27 +8,26 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.route.Path;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The route line itself is drawing and is not kept; its points stay readable on the path.
+ * The route line itself is drawing and is not kept. The route search's paths are straight lines
+ * between the start and the end, so those two points span the whole path, and the bus, driving
+ * and walking layers take the path only to keep the SDK's constructors.
  */
 public class RouteOverlay {
 
     private static final int SPAN_PADDING = 50;
 
     private final AMap map;
-    private final Path path;
     private final LatLonPoint start;
     private final LatLonPoint end;
     private final List<Marker> markers = new ArrayList<Marker>();
 
-    RouteOverlay(AMap map, Path path, LatLonPoint start, LatLonPoint end) {
+    RouteOverlay(AMap map, LatLonPoint start, LatLonPoint end) {
         this.map = map;
-        this.path = path;
         this.start = start;
         this.end = end;
     }
@@ -50,9 +49,6 @@ public class RouteOverlay {
      */
     public void zoomToSpan() {
         LatLngBounds.Builder bounds = LatLngBounds.builder().include(toLatLng(start)).include(toLatLng(end));
-        for (LatLonPoint point : path.getPolyline()) {
-            bounds.include(toLatLng(point));
-        }
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), SPAN_PADDING));
     }
 

@@ -1,32 +1,13 @@
-// Stand-in for the AMap route search's bus answer: its paths and the two end points.
+// Stand-in for the AMap route search's bus answer (see RouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class BusRouteResult {
-
-    private final ArrayList<BusPath> paths;
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
+public class BusRouteResult extends RouteResult<BusPath> {
 
     BusRouteResult(ArrayList<BusPath> paths, LatLonPoint startPos, LatLonPoint targetPos) {
-        this.paths = paths;
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-    }
-
-    public List<BusPath> getPaths() {
-        return paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
+        super(paths, startPos, targetPos);
     }
 }

@@ -1,32 +1,13 @@
-// Stand-in for the AMap route search's drive answer: its paths and the two end points.
+// Stand-in for the AMap route search's drive answer (see RouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class DriveRouteResult {
-
-    private final ArrayList<DrivePath> paths;
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
+public class DriveRouteResult extends RouteResult<DrivePath> {
 
     DriveRouteResult(ArrayList<DrivePath> paths, LatLonPoint startPos, LatLonPoint targetPos) {
-        this.paths = paths;
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-    }
-
-    public List<DrivePath> getPaths() {
-        return paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
+        super(paths, startPos, targetPos);
     }
 }

@@ -1,22 +1,8 @@
-// Stand-in for the AMap route search's path: the points it runs through; this stand-in's paths are straight lines.
+// Stand-in for the AMap route search's path. This stand-in's paths are straight lines between the query's two points, which the result carries, so a path holds nothing of its own.
 package com.amap.api.services.route;
-
-import com.amap.api.services.core.LatLonPoint;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Path {
 
-    private final List<LatLonPoint> polyline;
-
-    Path(LatLonPoint from, LatLonPoint to) {
-        polyline = new ArrayList<LatLonPoint>();
-        polyline.add(from);
-        polyline.add(to);
-    }
-
-    public List<LatLonPoint> getPolyline() {
-        return polyline;
+    Path() {
     }
 }

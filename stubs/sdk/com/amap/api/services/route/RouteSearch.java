@@ -28,7 +28,7 @@ public class RouteSearch {
     public void calculateBusRouteAsyn(BusRouteQuery query) {
         final FromAndTo fromAndTo = query.fromAndTo;
         final ArrayList<BusPath> paths = new ArrayList<BusPath>();
-        paths.add(new BusPath(fromAndTo.from, fromAndTo.to));
+        paths.add(new BusPath());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +42,7 @@ public class RouteSearch {
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
         final FromAndTo fromAndTo = query.fromAndTo;
         final ArrayList<DrivePath> paths = new ArrayList<DrivePath>();
-        paths.add(new DrivePath(fromAndTo.from, fromAndTo.to));
+        paths.add(new DrivePath());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class RouteSearch {
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
         final FromAndTo fromAndTo = query.fromAndTo;
         final ArrayList<WalkPath> paths = new ArrayList<WalkPath>();
-        paths.add(new WalkPath(fromAndTo.from, fromAndTo.to));
+        paths.add(new WalkPath());
         handler.post(new Runnable() {
             @Override
             public void run() {

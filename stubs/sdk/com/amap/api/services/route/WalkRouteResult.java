@@ -1,32 +1,13 @@
-// Stand-in for the AMap route search's walk answer: its paths and the two end points.
+// Stand-in for the AMap route search's walk answer (see RouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class WalkRouteResult {
-
-    private final ArrayList<WalkPath> paths;
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
+public class WalkRouteResult extends RouteResult<WalkPath> {
 
     WalkRouteResult(ArrayList<WalkPath> paths, LatLonPoint startPos, LatLonPoint targetPos) {
-        this.paths = paths;
-        this.startPos = startPos;
-        this.targetPos = targetPos;
-    }
-
-    public List<WalkPath> getPaths() {
-        return paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
+        super(paths, startPos, targetPos);
     }
 }
