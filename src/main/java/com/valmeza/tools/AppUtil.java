@@ -2,7 +2,8 @@ package com.valmeza.tools;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.valmeza.mike.util.CommonUtils;
 
 import java.util.List;
 
@@ -34,11 +35,6 @@ public class AppUtil {
 	 * The versionName of the installed app, or "" when it cannot be read.
 	 */
 	public static String getAppVersion(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return "";
-		}
+		return CommonUtils.getCurrentVersionName(context);
 	}
 }

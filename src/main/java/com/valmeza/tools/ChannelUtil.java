@@ -2,14 +2,12 @@ package com.valmeza.tools;
 
 import android.content.Context;
 
-import com.valmeza.mike.util.SystemInfoUtils;
-
 /**
- * Market channel of the build.
+ * Market channel of the build; the same as com.valmeza.mike.util.ChannelUtil.
  */
 public class ChannelUtil {
 
 	public static String getChannel(Context context) {
-		return SystemInfoUtils.getChannelId(context);
+		return com.valmeza.mike.util.ChannelUtil.getChannel(context);
 	}
 }

@@ -5,7 +5,7 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.ResponseBody;
-import com.valmeza.mike.util.CalendarUtil;
+import com.valmeza.mike.http.HttpCilent;
 import com.valmeza.mike.util.SharedPrefsUtil;
 
 import java.io.IOException;
@@ -74,12 +74,11 @@ public class RetrofitFactory {
 	};
 
 	/**
-	 * Same entry as HttpCilent.logRequestAndResponse: the time, the request, a line of asterisks
-	 * and the answer. Synchronized because requests finish on several threads.
+	 * The entry of HttpCilent.logRequestAndResponse: the time, the request, a line of asterisks and
+	 * the answer. Synchronized because requests finish on several threads.
 	 */
 	private static synchronized void logRequestAndResponse(String request, String response) {
-		SharedPrefsUtil.saveLogRequestAndResponse("\n" + "========>" + CalendarUtil.getInstance().getTodayDateTimeString()
-				+ "<========" + "\n" + request + "\n" + "************************************" + "\n" + response + "\n");
+		HttpCilent.logRequestAndResponse(request, response);
 	}
 
 	public static Retrofit buildRetrofit(String baseUrl) {

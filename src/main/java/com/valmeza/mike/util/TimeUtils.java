@@ -1,5 +1,7 @@
 package com.valmeza.mike.util;
 
+import com.valmeza.tools.TimeUtil;
+
 /**
  * Countdown display.
  */
@@ -10,14 +12,8 @@ public class TimeUtils {
 	 * "HH:mm:ss" (3725 gives "01:02:05").
 	 */
 	public static String secToTime(int time) {
-		if (time < 0) {
-			time = 0;
-		}
-		String minutesAndSeconds = twoDigits(time % 3600 / 60) + ":" + twoDigits(time % 60);
-		return time < 3600 ? minutesAndSeconds : twoDigits(time / 3600) + ":" + minutesAndSeconds;
-	}
-
-	private static String twoDigits(int value) {
-		return value < 10 ? "0" + value : String.valueOf(value);
+		// TimeUtil gives "HH:mm:ss" (a negative time as 0); under an hour "00:" is cut off.
+		String t = TimeUtil.secToTime(time);
+		return time < 3600 ? t.substring(3) : t;
 	}
 }

@@ -38,6 +38,13 @@ public class AlphabeticView extends View {
             "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y",
             "Z"};
 
+    /**
+     * Shade over the whole bar while a finger is on it.
+     */
+    private static final int TOUCHED_BACKGROUND = Color.parseColor("#40000000");
+    private static final int CHOSEN_LETTER_COLOR = Color.parseColor("#ff2d4b");
+    private static final int LETTER_COLOR = Color.parseColor("#666666");
+
     private List<String> letters = new ArrayList<String>(Arrays.asList(DEFAULT_LETTERS));
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private int choose = -1;
@@ -68,14 +75,14 @@ public class AlphabeticView extends View {
             return;
         }
         if (choose != -1) {
-            canvas.drawColor(Color.parseColor("#40000000"));
+            canvas.drawColor(TOUCHED_BACKGROUND);
         }
         float cellHeight = (float) getHeight() / count;
         float textSize = Math.min(cellHeight * 0.8f, 14 * getResources().getDisplayMetrics().density);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#ff2d4b") : Color.parseColor("#666666"));
+            paint.setColor(i == choose ? CHOSEN_LETTER_COLOR : LETTER_COLOR);
             paint.setFakeBoldText(i == choose);
             // Baseline in the middle of the cell.
             float y = cellHeight * i + cellHeight / 2 - (paint.descent() + paint.ascent()) / 2;

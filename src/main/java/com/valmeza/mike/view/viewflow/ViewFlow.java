@@ -113,6 +113,13 @@ public class ViewFlow extends AdapterView<Adapter> {
      */
     public void startAutoFlowTimer() {
         autoFlow = true;
+        restartAutoFlow();
+    }
+
+    /**
+     * (Re)schedules the next turn timeSpan milliseconds from now, dropping one already pending.
+     */
+    private void restartAutoFlow() {
         handler.removeCallbacks(autoFlowTask);
         handler.postDelayed(autoFlowTask, timeSpan);
     }
@@ -188,21 +195,19 @@ public class ViewFlow extends AdapterView<Adapter> {
         int first = Math.max(0, position - mSideBuffer);
         int last = (int) Math.min((long) count - 1, (long) position + mSideBuffer);
         List<View> recycled = new ArrayList<View>();
-        List<View> kept = new ArrayList<View>();
         for (int i = 0; i < mLoadedViews.size(); i++) {
             int viewPosition = mFirstPosition + i;
-            if (viewPosition >= first && viewPosition <= last) {
-                kept.add(mLoadedViews.get(i));
-            } else {
+            if (viewPosition < first || viewPosition > last) {
                 recycled.add(mLoadedViews.get(i));
             }
             removeViewInLayout(mLoadedViews.get(i));
         }
         List<View> views = new ArrayList<View>();
         for (int p = first; p <= last; p++) {
+            // A loaded view for p is in range, so it is kept.
             int oldIndex = p - mFirstPosition;
             View view;
-            if (oldIndex >= 0 && oldIndex < mLoadedViews.size() && kept.contains(mLoadedViews.get(oldIndex))) {
+            if (oldIndex >= 0 && oldIndex < mLoadedViews.size()) {
                 view = mLoadedViews.get(oldIndex);
             } else {
                 View convertView = recycled.isEmpty() ? null : recycled.remove(0);
@@ -240,19 +245,14 @@ public class ViewFlow extends AdapterView<Adapter> {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int childHeightSpec = heightMode == MeasureSpec.EXACTLY ? heightMeasureSpec
-                : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), heightMode);
         int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(childWidthSpec, childHeightSpec);
+            child.measure(childWidthSpec, heightMeasureSpec);
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
-        int height = heightMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec)
-                : resolveSize(maxHeight, heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, resolveSize(maxHeight, heightMeasureSpec));
     }
 
     @Override
@@ -451,8 +451,7 @@ public class ViewFlow extends AdapterView<Adapter> {
             mVelocityTracker = null;
         }
         if (autoFlow) {
-            handler.removeCallbacks(autoFlowTask);
-            handler.postDelayed(autoFlowTask, timeSpan);
+            restartAutoFlow();
         }
     }
 
@@ -460,8 +459,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (autoFlow) {
-            handler.removeCallbacks(autoFlowTask);
-            handler.postDelayed(autoFlowTask, timeSpan);
+            restartAutoFlow();
         }
     }
 

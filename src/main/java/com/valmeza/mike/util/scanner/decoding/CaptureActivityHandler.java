@@ -29,15 +29,14 @@ public final class CaptureActivityHandler extends Handler {
     private static final int DECODE_SUCCEEDED = 2;
     private static final int DECODE_FAILED = 3;
 
-    private enum State {
-        PREVIEW, SUCCESS, DONE
-    }
-
     private final ScaningActivity activity;
     private final HandlerThread decodeThread;
     private final Handler decodeHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
-    private State state;
+    /**
+     * Set by quitSynchronously; from then on decode outcomes are ignored.
+     */
+    private boolean done;
 
     /**
      * @param decodeFormats formats to look for; null means QR codes and the common 1D codes
@@ -71,9 +70,9 @@ public final class CaptureActivityHandler extends Handler {
             }
         };
 
-        state = State.SUCCESS;
         CameraManager.get().startPreview();
-        restartPreviewAndDecode();
+        CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
+        activity.drawViewfinder();
     }
 
     /**
@@ -100,16 +99,14 @@ public final class CaptureActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (state == State.DONE) {
+        if (done) {
             return;
         }
         switch (message.what) {
             case DECODE_SUCCEEDED:
-                state = State.SUCCESS;
                 activity.handleDecode((Result) message.obj, null);
                 break;
             case DECODE_FAILED:
-                state = State.PREVIEW;
                 CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
                 break;
         }
@@ -120,7 +117,7 @@ public final class CaptureActivityHandler extends Handler {
      * No result is delivered afterwards.
      */
     public void quitSynchronously() {
-        state = State.DONE;
+        done = true;
         CameraManager.get().stopPreview();
         decodeThread.quit();
         try {
@@ -130,13 +127,5 @@ public final class CaptureActivityHandler extends Handler {
         }
         removeMessages(DECODE_SUCCEEDED);
         removeMessages(DECODE_FAILED);
-    }
-
-    private void restartPreviewAndDecode() {
-        if (state == State.SUCCESS) {
-            state = State.PREVIEW;
-            CameraManager.get().requestPreviewFrame(decodeHandler, DECODE);
-            activity.drawViewfinder();
-        }
     }
 }
