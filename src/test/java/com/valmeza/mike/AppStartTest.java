@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.valmeza.mike.activity.login.LoginActivity;
 import com.valmeza.mike.activity.main.HomeFragment;
@@ -44,19 +43,18 @@ public class AppStartTest extends AppTestCase {
     @Test
     public void eachTabShowsItsPage() {
         MainActivity main = startApp();
-        ViewGroup tabs = main.findViewById(R.id.tabView);
-        tabs.getChildAt(MainActivity.USER).performClick();
-        idleFor(500);
+        tab(main, MainActivity.USER);
+        idleFor(200);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UserCenterFragment && f.isVisible()));
 
         // Orders needs a logged-in user: logged out, it opens the login screen.
-        tabs.getChildAt(MainActivity.ORDER).performClick();
+        tab(main, MainActivity.ORDER);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tabs.getChildAt(MainActivity.HOME).performClick();
-        idleFor(500);
+        tab(main, MainActivity.HOME);
+        idleFor(200);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.valmeza.mike.util.SharedPrefsUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    protected static final String PHONE = "13800138000";
 
     protected BackendServer server;
 
@@ -83,12 +87,32 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Clicks a bottom tab of the main screen, as a user does. */
+    protected static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(index).performClick();
+        idleFor(300);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void requestSmsCode(Activity login, String phone) {
+        type(login, R.id.phone, phone);
+        login.findViewById(R.id.counting).performClick();
+    }
+
+    protected static void submit(Activity login, String code) {
+        type(login, R.id.verCode, code);
+        login.findViewById(R.id.login).performClick();
+        idleFor(10);
+    }
+
     /** Logs in on the login screen with the code the server issued; the screen closes itself. */
     protected void logIn(LoginActivity login, String phone) {
-        ((EditText) login.findViewById(R.id.phone)).setText(phone);
-        login.findViewById(R.id.counting).performClick();
+        requestSmsCode(login, phone);
         waitUntil("login code", () -> server.issuedCode(phone) != null);
-        ((EditText) login.findViewById(R.id.verCode)).setText(server.issuedCode(phone));
+        type(login, R.id.verCode, server.issuedCode(phone));
         login.findViewById(R.id.login).performClick();
         waitUntil("login", login::isFinishing);
     }
@@ -156,5 +180,22 @@ public abstract class AppTestCase {
 
     protected static String screenText(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    protected static String screenText(Dialog dialog) {
+        return String.join(" | ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** Lets the looper's clock run in steps until the countdown's view shows text (its first tick). */
+    protected static void waitForCountdown(Activity screen, int viewId, long stepMillis) {
+        waitUntil("the countdown", () -> {
+            idleFor(stepMillis);
+            return ((TextView) screen.findViewById(viewId)).length() > 0;
+        });
+    }
+
+    /** The server's view of the order. */
+    protected Map<String, Object> serverOrder(String orderNo) {
+        return server.orders().stream().filter(o -> orderNo.equals(o.get("orderNo"))).findFirst().orElseThrow();
     }
 }

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Helpers of the booking and payment tests: log in, reach a hotel's rooms, book, fill the guest. */
 abstract class BookingTestCase extends AppTestCase {
 
-    static final String PHONE = "13800138000";
     /** 外滩源酒店's 豪华大床房. */
     static final String TONIGHT_ROOM = "100901";
 
@@ -85,12 +84,8 @@ abstract class BookingTestCase extends AppTestCase {
 
     Activity openPayScreen(Intent intent) {
         Activity pay = launch(intent);
-        TextView minutes = pay.findViewById(R.id.cdMinute);
         // The countdown starts on the server's time; its first shown tick comes a second later.
-        waitUntil("countdown", () -> {
-            idleFor(200);
-            return minutes.length() > 0;
-        });
+        waitForCountdown(pay, R.id.cdMinute, 200);
         return pay;
     }
 
@@ -131,7 +126,7 @@ abstract class BookingTestCase extends AppTestCase {
     }
 
     static String dialogText() {
-        return String.join(" | ", texts(dialog().getWindow().getDecorView()));
+        return screenText(dialog());
     }
 
     /** The server's view of the last order. */

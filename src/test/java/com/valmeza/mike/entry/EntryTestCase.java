@@ -40,6 +40,11 @@ abstract class EntryTestCase extends AppTestCase {
         return next(main);
     }
 
+    /** Opens Home's campaign web page from its banner. */
+    Activity openPage() {
+        return openBanner(startAtHome(), BANNER_WEB_PAGE);
+    }
+
     /** Books the first room (online pay) of the hotel that Home's banner opens; returns the pay screen. */
     static Activity bookFromBanner(MainActivity main) {
         Activity detail = openBanner(main, BANNER_HOTEL_DETAIL);
@@ -51,8 +56,8 @@ abstract class EntryTestCase extends AppTestCase {
 
     /** Logs in from the user tab. */
     void logInFromUserTab(MainActivity main, String phone) {
-        main.onTabSelected(MainActivity.USER);
-        idleFor(500);
+        tab(main, MainActivity.USER);
+        idleFor(200);
         main.findViewById(R.id.login_layout).performClick();
         logIn((LoginActivity) next(main), phone);
         assertTrue(shadowOf(main).getNextStartedActivity() == null);

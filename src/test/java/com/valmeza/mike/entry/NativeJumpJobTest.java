@@ -1,6 +1,8 @@
 package com.valmeza.mike.entry;
 
 import static com.valmeza.mike.search.SearchTestSupport.clickText;
+import static com.valmeza.mike.search.SearchTestSupport.names;
+import static com.valmeza.mike.search.SearchTestSupport.rows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +14,14 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.valmeza.imike.model.HotelInfo;
 import com.valmeza.mike.R;
+import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.hotel.HotelDetailActivity;
 import com.valmeza.mike.activity.hotel.HotelListActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.order.OrderActivity;
 import com.valmeza.mike.activity.order.OrderDetailsFragment;
-import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,32 +40,32 @@ public class NativeJumpJobTest extends EntryTestCase {
 
         // An unpaid order times out; the server's message about it leads to the order.
         logInFromUserTab(main, "13800000029");
-        main.onTabSelected(MainActivity.HOME);
-        idleFor(500);
+        tab(main, MainActivity.HOME);
+        idleFor(200);
         bookFromBanner(main);
         String orderNo = (String) server.orders().get(0).get("orderNo");
         server.advanceClock(16 * 60 * 1000);
-        main.onTabSelected(MainActivity.USER);
-        idleFor(500);
+        tab(main, MainActivity.USER);
+        idleFor(200);
         main.findViewById(R.id.my_news).performClick();
         FragmentActivity news = (FragmentActivity) next(main);
         ListView messages = news.findViewById(R.id.news_list);
         waitUntil("messages", () -> messages.getChildCount() > 0 && screenText(news).contains("订单已取消"));
         messages.getChildAt(0).findViewById(R.id.news_list_item_bt).performClick();
         idleFor(500);
-        currentFragment(news).getView().findViewById(R.id.news_list_item_bt).performClick();
+        ((BaseActivity) news).getCurrentFragment().getView().findViewById(R.id.news_list_item_bt).performClick();
         assertOrderDetail(next(news), orderNo);
 
         // The banner under My orders leads to the hotels around People's Square.
-        main.onTabSelected(MainActivity.ORDER);
+        tab(main, MainActivity.ORDER);
         waitUntil("order banners", () -> screenText(main).contains("人民广场周边好店"));
         clickText(main.findViewById(R.id.lv_myorder), "人民广场周边好店");
         List<String> around = hotelNames(next(main));
         assertTrue(around.toString(), around.contains("人民广场精品酒店") && !around.contains("陆家嘴滨江酒店"));
 
         // The page's goNative names the same screen.
-        main.onTabSelected(MainActivity.HOME);
-        idleFor(500);
+        tab(main, MainActivity.HOME);
+        idleFor(200);
         Activity page = openBanner(main, BANNER_WEB_PAGE);
         ((BridgeWebView) page.findViewById(R.id.simple_webview)).handleMessageFromPage("{\"handlerName\":\"goNative\","
                 + "\"data\":\"{\\\"android\\\":{\\\"androidActivity\\\":\\\"order.OrderActivity\\\",\\\"androidFragment\\\":"
@@ -75,7 +75,7 @@ public class NativeJumpJobTest extends EntryTestCase {
 
     @Test
     public void pageJumpToScreenTheAppLacks() throws Exception {
-        Activity page = openBanner(startAtHome(), BANNER_WEB_PAGE);
+        Activity page = openPage();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         BridgeWebView web = page.findViewById(R.id.simple_webview);
         web.handleMessageFromPage("{\"handlerName\":\"goNative\",\"callbackId\":\"n1\",\"data\":"
@@ -87,26 +87,15 @@ public class NativeJumpJobTest extends EntryTestCase {
 
     private void assertOrderDetail(Activity activity, String orderNo) {
         assertTrue(activity instanceof OrderActivity);
-        Fragment f = currentFragment((FragmentActivity) activity);
+        Fragment f = ((BaseActivity) activity).getCurrentFragment();
         assertTrue(f instanceof OrderDetailsFragment);
-        Object orderId = server.orders().stream().filter(o -> orderNo.equals(o.get("orderNo"))).findFirst().get().get("orderId");
+        Object orderId = serverOrder(orderNo).get("orderId");
         waitUntil("order detail", () -> screenText(activity).contains("订单编号：" + orderId));
     }
 
     private static List<String> hotelNames(Activity list) {
         assertTrue(list instanceof HotelListActivity);
-        ListView hotels = ((PullToRefreshListView) list.findViewById(R.id.mListView)).getRefreshableView();
         waitUntil("hotel list", () -> screenText(list).contains("酒店"));
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < hotels.getAdapter().getCount(); i++) {
-            if (hotels.getAdapter().getItem(i) instanceof HotelInfo) {
-                names.add(((HotelInfo) hotels.getAdapter().getItem(i)).getHotelName());
-            }
-        }
-        return names;
-    }
-
-    static Fragment currentFragment(FragmentActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_content);
+        return names(rows((FragmentActivity) list));
     }
 }

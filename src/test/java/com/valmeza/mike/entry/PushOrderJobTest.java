@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 
+import com.valmeza.mike.activity.base.BaseActivity;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.activity.order.OrderDetailsFragment;
 import com.valmeza.mike.activity.usercenter.CommonActivity;
@@ -31,7 +31,7 @@ public class PushOrderJobTest extends EntryTestCase {
         Map<String, Object> order = server.orders().get(0);
 
         Activity detail = launch(push((String) order.get("orderNo")));
-        assertTrue(NativeJumpJobTest.currentFragment((FragmentActivity) detail) instanceof OrderDetailsFragment);
+        assertTrue(((BaseActivity) detail).getCurrentFragment() instanceof OrderDetailsFragment);
         waitUntil("order detail", () -> screenText(detail).contains("订单编号：" + order.get("orderId"))
                 && screenText(detail).contains("人民广场精品酒店 | 高级大床房") && screenText(detail).contains("待支付"));
     }

@@ -8,13 +8,11 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
-import backend.BackendServer;
 import com.umeng.analytics.MobclickAgent;
 import com.valmeza.imike.provider.Domain;
 import com.valmeza.mike.R;
 import com.valmeza.mike.activity.main.MainActivity;
 import com.valmeza.mike.common.Url;
-import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.track.Sender;
 import com.valmeza.track.Tracker;
 
@@ -74,10 +72,7 @@ public class TrackingJobTest extends EntryTestCase {
         server.stop();
         search(main, 10);
         waitUntil("batch kept in track.db", () -> pendingInTrackDb() == 1);
-        server = new BackendServer(0);
-        server.start();
-        SharedPrefsUtil.saveWebUrlCustom(server.getBaseUrl());
-        Url.switchToEnvironment(4);
+        startBackend();
         assertEquals(server.getBaseUrl(), Domain.STATICS_HOST);
         startApp();
         waitUntil("saved batch", () -> server.viewEvents().size() == 10 && server.statisticsRecords().size() == 10);

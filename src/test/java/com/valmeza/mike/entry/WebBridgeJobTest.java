@@ -34,7 +34,7 @@ public class WebBridgeJobTest extends EntryTestCase {
 
     @Test
     public void campaignPageGetsLocationAndSharesItself() throws Exception {
-        Activity page = openBanner(startAtHome(), BANNER_WEB_PAGE);
+        Activity page = openPage();
         assertTrue(page instanceof ActiveActivity);
         BridgeWebView web = page.findViewById(R.id.simple_webview);
 
@@ -94,10 +94,6 @@ public class WebBridgeJobTest extends EntryTestCase {
         Uri photo = Uri.parse("content://media/external/images/1");
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(List.of(photo), picked);
-    }
-
-    private Activity openPage() {
-        return openBanner(startAtHome(), BANNER_WEB_PAGE);
     }
 
     private static String call(String handler, String data, String callbackId) throws Exception {

@@ -140,8 +140,7 @@ public class HotelDetailJobsTest extends AppTestCase {
         assertDialled(host, "021-63210009");
 
         MainActivity main = startApp();
-        main.onTabSelected(MainActivity.USER);
-        idleFor(300);
+        tab(main, MainActivity.USER);
         find(main, UserCenterFragment.class).getView().findViewById(R.id.contact_customer_service).performClick();
         latestPopup().findViewById(R.id.cs_call).performClick();
         assertDialled(main, main.getString(R.string.mikeTel));

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.valmeza.imike.model.Order;
 import com.valmeza.imike.provider.ApiFactory;
@@ -95,7 +94,7 @@ public class OrderJobsTest extends AppTestCase {
         MainActivity main = startApp();
         openOrdersTab(main);
         Activity detail = openDetail(main, order);
-        countdown(detail);
+        waitForCountdown(detail, R.id.cdSecond, 500);
         String text = screenText(detail);
         assertTrue(text, text.matches("(?s).*待支付 \\| 1[45] \\| : \\| \\d\\d \\|.*"));
         assertTrue(text, text.contains("订单已提交") && text.contains("在线支付 ¥329"));
@@ -233,7 +232,7 @@ public class OrderJobsTest extends AppTestCase {
 
         // Unpaid online: when the countdown runs out the order reloads as cancelled.
         Activity detail = openDetail(main, unpaid);
-        countdown(detail);
+        waitForCountdown(detail, R.id.cdSecond, 500);
         server.advanceClock(15 * 60000L);
         idleFor(15 * 60000L);
         waitUntil("the time-out", () -> {
@@ -332,7 +331,7 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     private View openOrdersTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(MainActivity.ORDER).performClick();
+        tab(main, MainActivity.ORDER);
         waitUntil("my orders", () -> find(main, MyOrderFragment.class) != null
                 && ((ListView) main.findViewById(R.id.lv_myorder)).getChildCount() > 0);
         return find(main, MyOrderFragment.class).getView();
@@ -350,14 +349,6 @@ public class OrderJobsTest extends AppTestCase {
         waitUntil("the detail", () -> find(detail, OrderDetailsFragment.class) != null
                 && screenText(detail).contains("订单编号：" + order.getOrderId()));
         return detail;
-    }
-
-    /** Lets the pay countdown tick (it runs on the looper's clock) until it shows. */
-    private static void countdown(Activity detail) {
-        waitUntil("the countdown", () -> {
-            idleFor(500);
-            return ((TextView) detail.findViewById(R.id.cdSecond)).length() > 0;
-        });
     }
 
     /** Clicks the control that adds a fragment and returns the new fragment's view. */
@@ -399,9 +390,5 @@ public class OrderJobsTest extends AppTestCase {
 
     private static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private Map<String, Object> serverOrder(String orderNo) {
-        return server.orders().stream().filter(o -> orderNo.equals(o.get("orderNo"))).findFirst().orElseThrow();
     }
 }

@@ -59,7 +59,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         System.setProperty(LOCATION, BEIJING);
         MainActivity again = startHome();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(screen(dialog).contains("定位显示您当前在北京,是否切换到北京？"));
+        assertTrue(screenText(dialog).contains("定位显示您当前在北京,是否切换到北京？"));
         clickText(dialog.getWindow().getDecorView(), "切换");
         idleFor(500);
         assertEquals("北京", text(again, R.id.tv_city));
@@ -83,7 +83,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         getInstrumentation().callActivityOnResume(main);
         // Back home, the app asks once per launch whether to return to the located city; no.
         waitUntil("switch question", () -> ShadowDialog.getLatestDialog() != null
-                && screen(ShadowDialog.getLatestDialog()).contains("是否切换到上海"));
+                && screenText(ShadowDialog.getLatestDialog()).contains("是否切换到上海"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         waitUntil("promotions of 重庆", () -> "1".equals(text(main, R.id.tv_hotelcount)));
         assertEquals("重庆", text(main, R.id.tv_city));
@@ -223,7 +223,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         HotelInfo first = rows(list).get(0);
         lv.performItemClick(null, 1, 1);
         idleFor(200);
-        Fragment top = list.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_content);
+        Fragment top = list.getCurrentFragment();
         assertTrue(top instanceof HotelDetailFragment);
         assertEquals(first.getHotelId(), ((HotelInfo) top.getArguments().getSerializable("hotel_model")).getHotelId());
     }

@@ -55,7 +55,7 @@ public class HomeSearchRulesTest extends SearchTestSupport {
 
         // GPS off: the notice offers the settings; "never show again" silences it.
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(screen(notice).contains(main.getString(R.string.gpsHint)));
+        assertTrue(screenText(notice).contains(main.getString(R.string.gpsHint)));
         ((CheckBox) notice.findViewById(R.id.neverShowAgain)).setChecked(true);
         clickText(notice.getWindow().getDecorView(), "以后再说");
         assertTrue(SharedPrefsUtil.getGPSNeverShowAgain());
@@ -196,7 +196,7 @@ public class HomeSearchRulesTest extends SearchTestSupport {
 
     static android.support.v4.app.Fragment fragmentShown(HotelListActivity a) {
         idleFor(100);
-        return a.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_content);
+        return a.getCurrentFragment();
     }
 
     static List<Object> items(ListView lv) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -125,10 +124,6 @@ public abstract class SearchTestSupport extends AppTestCase {
         return out;
     }
 
-    static String screen(Dialog dialog) {
-        return String.join(" | ", texts(dialog.getWindow().getDecorView()));
-    }
-
     public static void clickText(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
@@ -148,7 +143,7 @@ public abstract class SearchTestSupport extends AppTestCase {
     }
 
     /** The hotels the list shows (its adapter), or none. */
-    static List<HotelInfo> rows(FragmentActivity a) {
+    public static List<HotelInfo> rows(FragmentActivity a) {
         List<HotelInfo> out = new ArrayList<>();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof HotelListFragment && f.isVisible() && ((HotelListFragment) f).adapter != null) {
@@ -161,7 +156,7 @@ public abstract class SearchTestSupport extends AppTestCase {
         return out;
     }
 
-    static List<String> names(List<HotelInfo> hotels) {
+    public static List<String> names(List<HotelInfo> hotels) {
         List<String> out = new ArrayList<>();
         for (HotelInfo h : hotels) {
             out.add(h.getHotelName());
@@ -229,7 +224,6 @@ public abstract class SearchTestSupport extends AppTestCase {
                 plv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + i * step, 0));
             }
             plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, from + 10 * step, 0));
-            waitUntil("the list to settle", () -> true);
             idleFor(300);
         }
     }

@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -39,28 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * from the User centre and the screens that need a user; then the login screen's rules.
  */
 public class AccountJobsTest extends AppTestCase {
-
-    static final String PHONE = "13800138000";
-
-    static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(index).performClick();
-        idleFor(300);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void requestSmsCode(Activity login, String phone) {
-        type(login, R.id.phone, phone);
-        login.findViewById(R.id.counting).performClick();
-    }
-
-    private static void submit(Activity login, String code) {
-        type(login, R.id.verCode, code);
-        login.findViewById(R.id.login).performClick();
-        idleFor(10);
-    }
 
     @Test
     public void loginWithSmsCodeKeepsUserAndOpensTheOrdersThatAskedForIt() {

@@ -1,6 +1,5 @@
 package com.valmeza.mike.usercenter;
 
-import static com.valmeza.mike.usercenter.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,5 @@
 package com.valmeza.mike.usercenter;
 
-import static com.valmeza.mike.usercenter.AccountJobsTest.PHONE;
-import static com.valmeza.mike.usercenter.AccountJobsTest.tab;
-import static com.valmeza.mike.usercenter.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
