@@ -33,6 +33,7 @@ import com.valmeza.mike.application.MikeApplication;
 import com.valmeza.mike.common.Url;
 import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
+import com.valmeza.mike.view.viewflow.ViewFlow;
 
 import java.util.Date;
 import java.util.List;
@@ -132,6 +133,7 @@ public class HomeSearchJobsTest extends SearchTestSupport {
     public void homeBannerOpensCampaignAndShortcutOpensFilteredList() {
         MainActivity main = startHome();
         waitUntil("shortcuts", () -> screenText(main).contains("外滩"));
+        waitUntil("banners", () -> ((ViewFlow) main.findViewById(R.id.viewflow)).getSelectedView() != null);
         assertTrue(screenText(main).matches(".*附近有 \\| 3 \\| 家特价酒店，最低 \\| \\d+ \\| 元.*"));
 
         // The first banner (viewType 1) opens its H5 campaign page.
