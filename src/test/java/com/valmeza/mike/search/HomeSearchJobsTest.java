@@ -132,9 +132,9 @@ public class HomeSearchJobsTest extends SearchTestSupport {
     @Test
     public void homeBannerOpensCampaignAndShortcutOpensFilteredList() {
         MainActivity main = startHome();
-        waitUntil("shortcuts", () -> screenText(main).contains("外滩"));
-        waitUntil("banners", () -> ((ViewFlow) main.findViewById(R.id.viewflow)).getSelectedView() != null);
-        assertTrue(screenText(main).matches(".*附近有 \\| 3 \\| 家特价酒店，最低 \\| \\d+ \\| 元.*"));
+        waitUntil("banners, shortcuts and promo tip", () -> screenText(main).contains("外滩")
+                && ((ViewFlow) main.findViewById(R.id.viewflow)).getSelectedView() != null
+                && screenText(main).matches(".*附近有 \\| 3 \\| 家特价酒店，最低 \\| \\d+ \\| 元.*"));
 
         // The first banner (viewType 1) opens its H5 campaign page.
         tap(main.findViewById(R.id.viewflow), 10, 10);
