@@ -71,9 +71,8 @@ public class UserPagesJobsTest extends AppTestCase {
         MainActivity later = startApp();
         int queries = server.requestCount("ots/info/querylist");
         tab(later, MainActivity.USER);
-        waitUntil("the unread count", () -> server.requestCount("ots/info/querylist") > queries);
-        idleFor(300);
-        assertEquals(View.GONE, later.findViewById(R.id.red_dian).getVisibility());
+        waitUntil("the unread count, no dot", () -> server.requestCount("ots/info/querylist") > queries
+                && later.findViewById(R.id.red_dian).getVisibility() == View.GONE);
     }
 
     @Test
