@@ -65,10 +65,7 @@ public class BookingJobsTest extends BookingTestCase {
     public void payOnlineSavesTheGuestAndLeavesTheOrderUnpaidAndPayable() throws Exception {
         login(PHONE);
         Activity pay = book(openFirstHotel(), "在线付");
-        fillGuest(pay, "张三", "13900139000");
-        click(pay.findViewById(R.id.alipay_rl));
-        click(pay.findViewById(R.id.create_pay));
-        waitForToast("用户取消支付");
+        payWithAlipay(pay);
         Map<String, Object> order = lastOrder();
         assertEquals("张三", order.get("contacts"));
         assertEquals("13900139000", order.get("contactsPhone"));
@@ -104,10 +101,7 @@ public class BookingJobsTest extends BookingTestCase {
     public void paidResultLinksToTheOrderTheMapAndHome() throws Exception {
         login(PHONE);
         Activity pay = book(openFirstHotel(), "在线付");
-        fillGuest(pay, "张三", "13900139000");
-        click(pay.findViewById(R.id.alipay_rl));
-        click(pay.findViewById(R.id.create_pay));
-        waitForToast("用户取消支付");
+        payWithAlipay(pay);
         // Test side only: the provider reports the payment, and Alipay answers 9000 to the app.
         String orderNo = (String) lastOrder().get("orderNo");
         assertTrue(server.confirmPayment(orderNo));

@@ -55,10 +55,7 @@ public class BookingRulesTest extends BookingTestCase {
     public void alipaySuccessWithoutAPaymentOnTheServerIsAFailure() throws Exception {
         login(PHONE);
         Activity pay = payScreenForNewOrder(1);
-        fillGuest(pay, "张三", "13900139000");
-        click(pay.findViewById(R.id.alipay_rl));
-        click(pay.findViewById(R.id.create_pay));
-        waitForToast("用户取消支付");
+        payWithAlipay(pay);
         alipayAnswers(pay, "9000");
         waitUntil("result", () -> shadowOf(pay).peekNextStartedActivity() != null);
         String screen = screenText(next(pay));

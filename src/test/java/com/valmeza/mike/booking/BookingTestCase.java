@@ -110,6 +110,14 @@ abstract class BookingTestCase extends AppTestCase {
         ((EditText) pay.findViewById(R.id.phoneNum)).setText(phone);
     }
 
+    /** Pays for the order as 张三 with Alipay; the stand-in answers unpaid (6001). */
+    static void payWithAlipay(Activity pay) {
+        fillGuest(pay, "张三", "13900139000");
+        click(pay.findViewById(R.id.alipay_rl));
+        click(pay.findViewById(R.id.create_pay));
+        waitForToast("用户取消支付");
+    }
+
     /** Waits for a toast with the text. */
     static void waitForToast(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
