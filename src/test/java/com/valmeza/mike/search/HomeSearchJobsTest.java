@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.Marker;
@@ -35,6 +36,7 @@ import com.valmeza.mike.util.SharedPrefsUtil;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.mike.view.viewflow.ViewFlow;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -71,14 +73,13 @@ public class HomeSearchJobsTest extends SearchTestSupport {
     @Test
     public void userChoosesCityFromTheLetterList() {
         MainActivity main = startHome();
-        main.findViewById(R.id.ll_city).performClick();
-        getInstrumentation().callActivityOnPause(main);
-        Activity picker = next(main);
-        waitUntil("city lists", () -> screenText(picker).contains("重庆"));
+        waitUntil("shortcuts of 上海", () -> shortcuts(main).equals(List.of("地铁2号线", "外滩")));
+        Activity picker = openCityList(main);
         String text = screenText(picker);
         assertTrue(text, text.contains("当前定位城市 | 上海 | 热门城市 | 上海 | 北京 | 杭州 | B | 北京 | C | 重庆"));
 
-        clickText(picker.getWindow().getDecorView(), "重庆");
+        // 北京 from the letter list: its one shortcut replaces 上海's two.
+        clickText(picker.findViewById(R.id.city_list), "北京");
         idleFor(500);
         assertTrue(picker.isFinishing());
         getInstrumentation().callActivityOnResume(main);
@@ -86,15 +87,42 @@ public class HomeSearchJobsTest extends SearchTestSupport {
         waitUntil("switch question", () -> ShadowDialog.getLatestDialog() != null
                 && screenText(ShadowDialog.getLatestDialog()).contains("是否切换到上海"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
-        waitUntil("promotions of 重庆", () -> "1".equals(text(main, R.id.tv_hotelcount)));
-        assertEquals("重庆", text(main, R.id.tv_city));
-        assertEquals("500000", SharedPrefsUtil.getSelectedCity().getCityCode());
+        waitUntil("shortcut of 北京", () -> shortcuts(main).equals(List.of("王府井")));
+        assertEquals("北京", text(main, R.id.tv_city));
+        assertEquals("110000", SharedPrefsUtil.getSelectedCity().getCityCode());
 
-        // 定位 takes the located city back without asking.
+        // 上海 again from the hot cities brings both shortcuts back.
+        Activity again = openCityList(main);
+        clickItem(again.findViewById(R.id.hotcities), "上海");
+        idleFor(500);
+        getInstrumentation().callActivityOnResume(main);
+        waitUntil("shortcuts of 上海 again", () -> shortcuts(main).equals(List.of("地铁2号线", "外滩")));
+
+        // 定位 takes the located city without asking.
+        System.setProperty(LOCATION, HANGZHOU);
         main.findViewById(R.id.locate).performClick();
-        waitUntil("located city", () -> "上海".equals(text(main, R.id.tv_city)));
-        assertEquals("310000", SharedPrefsUtil.getSelectedCity().getCityCode());
-        assertEquals("310000", MikeApplication.cityCode);
+        waitUntil("located city", () -> "杭州".equals(text(main, R.id.tv_city)));
+        assertEquals("330100", SharedPrefsUtil.getSelectedCity().getCityCode());
+        assertEquals("330100", MikeApplication.cityCode);
+    }
+
+    private static Activity openCityList(MainActivity main) {
+        main.findViewById(R.id.ll_city).performClick();
+        getInstrumentation().callActivityOnPause(main);
+        Activity picker = next(main);
+        waitUntil("city lists", () -> screenText(picker).contains("重庆"));
+        return picker;
+    }
+
+    /** The shortcut titles Home shows. */
+    private static List<String> shortcuts(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        for (View v : tree(main.findViewById(R.id.ll_shortcut))) {
+            if (v.getId() == R.id.type_name && v.isShown()) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
     }
 
     @Test

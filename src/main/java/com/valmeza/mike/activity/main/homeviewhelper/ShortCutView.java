@@ -54,10 +54,11 @@ public class ShortCutView extends LinearLayout {
     }
 
     /**
-     * Item views are collected on the first call only, so the item count (1 or 2) fixed then also
-     * applies to later calls. The first call must pass one or two entries.
+     * Item views are collected again on each call, so the second item and the divider follow the
+     * one or two entries given.
      */
     public void setData(List<Recommend> data) {
+        views = null;
         if (data.size() == 1) {
             if (views == null) {
                 views = new ArrayList<View>();
@@ -74,14 +75,14 @@ public class ShortCutView extends LinearLayout {
                 views = new ArrayList<View>();
                 View itemOne = ButterKnife.findById(root, R.id.item_one);
                 View itemTwo = ButterKnife.findById(root, R.id.item_two);
+                itemTwo.setVisibility(VISIBLE);
                 ButterKnife.findById(root, R.id.type_line).setVisibility(VISIBLE);
                 views.add(itemOne);
                 views.add(itemTwo);
             }
         }
         this.data = data;
-        // data must hold at least as many entries as views collected; a null entry leaves its slot
-        // invisible but still taking space.
+        // A null entry leaves its slot invisible but still taking space.
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             Recommend info = data.get(i);
