@@ -26,7 +26,9 @@ import com.valmeza.mike.common.Url;
 import com.valmeza.mike.order.OrderJobsTest;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,10 +80,12 @@ public class UserPagesJobsTest extends AppTestCase {
     @Test
     public void myHotelsListDeleteAndOpen() throws Exception {
         login(PHONE);
-        // A favourite and a confirmed pay-at-hotel stay, made through the app's own API.
+        // A favourite and two confirmed pay-at-hotel stays, made through the app's own API.
         ApiFactory.getHotelApi().addCollectionHotel("1002").execute();
-        Order order = OrderJobsTest.book("100301", 2);
-        assertTrue(ApiFactory.getOrderApi().createPay(order.getOrderNo(), "2", "").execute().body().isSuccess());
+        for (String roomType : List.of("100301", "100401")) {
+            Order order = OrderJobsTest.book(roomType, 2);
+            assertTrue(ApiFactory.getOrderApi().createPay(order.getOrderNo(), "2", "").execute().body().isSuccess());
+        }
 
         MainActivity main = startApp();
         tab(main, MainActivity.USER);
@@ -103,12 +107,21 @@ public class UserPagesJobsTest extends AppTestCase {
 
         hotels.findViewById(R.id.rb_myhistory).performClick();
         ListView stays = listOf(hotels.fragMyHistory.getView());
-        waitUntil("the stays", () -> stays.getCount() == 3);
-        assertTrue(texts(hotels.fragMyHistory.getView()).contains("新天地雅舍酒店"));
+        waitUntil("the stays", () -> stays.getCount() == 4);
+        assertEquals(Set.of("新天地雅舍酒店", "静安寺花园酒店"), Set.of(hotelAt(stays, 1), hotelAt(stays, 2)));
+        String kept = hotelAt(stays, 2);
+
+        // Deleting the first stay leaves exactly the other one on screen.
+        stays.getOnItemLongClickListener().onItemLongClick(stays, null, 1, 0);
+        ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1).findViewById(R.id.enter).performClick();
+        waitUntil("the reloaded stays", () -> server.requestCount("ots/history/deleterecords") == 1
+                && server.requestCount("ots/history/querylist") == 2 && hotelAt(stays, 1).equals(kept));
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, stays.getCount());
         stays.performItemClick(null, 1, 0);
         Activity detail = next(hotels);
         assertTrue(detail instanceof HotelDetailActivity);
-        assertEquals("1003", ((HotelInfo) detail.getIntent().getSerializableExtra("hotel_model")).getHotelId());
+        assertEquals(kept, ((HotelInfo) detail.getIntent().getSerializableExtra("hotel_model")).getHotelName());
     }
 
     @Test
@@ -166,6 +179,10 @@ public class UserPagesJobsTest extends AppTestCase {
         idleFor(300);
         assertEquals(0, server.requestCount("ots/suggest/push"));
         assertTrue(screenText(faq).contains("建议反馈"));
+    }
+
+    private static String hotelAt(ListView list, int position) {
+        return ((HotelInfo) list.getItemAtPosition(position)).getHotelName();
     }
 
     private static ListView listOf(View page) {

@@ -385,8 +385,10 @@ public class MyHistoryHotelsFragment extends BaseFragment {
 							if (result.isSuccess()) {
 								LogUtil.i("删除历史酒店  返回结果 成功="+result.toString());
 								myHotelsActivity.tip("已删除");
-								// The current page is requested again so the list shows the hotel
-								// as removed.
+								// Page 1 is reloaded into a new adapter, as pulling down does, so
+								// the list shows exactly the remaining hotels.
+								mPage = 1;
+								adapter = null;
 								httpGetLivedHotels(mPage, LIMIT);
 								// The dialog closes only once the server has replied, whether the
 								// delete succeeded or not.
