@@ -40,22 +40,27 @@ public class TrackingJobTest extends EntryTestCase {
 
     @Test
     public void sessionUsageIsUploadedOnTheNextStart() throws Exception {
+        // Home's, the hotel list's and the user centre's page views come from the woven aspects;
+        // the detail's from HotelDetailsTrace, which HotelDetailFragment calls by hand.
         MainActivity main = startAtHome();
         main.findViewById(R.id.btn_search).performClick();
-        idleFor(100);
-        // The banner click is logged by Home; the detail's page view by the woven HotelDetailsTrace.
+        next(main);
         Activity detail = openBanner(main, BANNER_HOTEL_DETAIL);
         waitUntil("hotel detail", () -> screenText(detail).contains("西藏中路120号"));
-        assertTrue(MobclickAgent.getRecords().stream().anyMatch(
-                r -> r.kind.equals(MobclickAgent.Record.PAGE_START) && r.name.equals("HotelDetailFragment")));
+        tab(main, MainActivity.USER);
+        idleFor(200);
+        // BaseFragment calls the fragment page advice by hand; the build doesn't weave it again.
+        assertEquals(1, MobclickAgent.getRecords().stream().filter(
+                r -> r.kind.equals(MobclickAgent.Record.PAGE_START) && r.name.equals("HotelDetailFragment")).count());
         exit(main);
         assertEquals(1, pendingInTrackDb());
         assertTrue(server.viewEvents().isEmpty());
 
         startApp();
-        waitUntil("upload", () -> server.viewEvents().size() == 3 && server.statisticsRecords().size() == 3);
+        waitUntil("upload", () -> server.viewEvents().size() == 6 && server.statisticsRecords().size() == 6);
         for (List<Map<String, Object>> got : List.of(server.viewEvents(), server.statisticsRecords())) {
-            assertEquals(List.of("e_hotel_home_search", "e_hotel_home_banner", "m_hotel_detail"),
+            assertEquals(List.of("m_hotel_home", "e_hotel_home_search", "m_hotel_list", "e_hotel_home_banner",
+                    "m_hotel_detail", "m_userCenter_function"),
                     got.stream().map(r -> r.get("dataName")).collect(Collectors.toList()));
             assertEquals("android", got.get(0).get("os"));
         }
