@@ -1,6 +1,7 @@
 package com.valmeza.imike.model;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * 
@@ -14,13 +15,13 @@ public class Timer extends ResultBean {
 	private long timeMil = 0;
 	
 	/**
-	 * Minutes and seconds come from Calendar fields in the default time zone, so hours drop out.
+	 * Minutes and seconds come from Calendar fields in UTC, so hours drop out.
 	 * For example, 3725000 ms gives 2 min 5 s. Zero or negative input leaves all fields at 0.
 	 */
 	public Timer(long timeMil){
 		if(timeMil>0){
 			this.timeMil = timeMil;
-			Calendar tempC = Calendar.getInstance();
+			Calendar tempC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			tempC.setTimeInMillis(timeMil);
 			min = tempC.get(Calendar.MINUTE);
 			sec = tempC.get(Calendar.SECOND);
