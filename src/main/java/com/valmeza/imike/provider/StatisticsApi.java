@@ -52,6 +52,7 @@ public class StatisticsApi {
             } else {
                 result = false;
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
