@@ -63,13 +63,13 @@ public class NewBaseActivity extends FragmentActivity {
 			@Override
 			public void onBackStackChanged() {
 				BaseFragment fragment = getCurrentFragment();
+				int newStackSize = getSupportFragmentManager().getBackStackEntryCount();
 				if (fragment != null) {
-					int newStackSize = getSupportFragmentManager().getBackStackEntryCount();
 					// true when the count shrank, meaning a pop brought this fragment back to the
 					// top.
 					fragment.onStackTop(newStackSize < stackSize);
-					stackSize = newStackSize;
 				}
+				stackSize = newStackSize;
 			}
 		});
 		app = MikeApplication.getInstance();
@@ -125,6 +125,7 @@ public class NewBaseActivity extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		hideLoadingDialog();
 		unRegisterNoNetworkReceiver();
 		super.onDestroy();
 	}
@@ -349,7 +350,7 @@ public class NewBaseActivity extends FragmentActivity {
 	}
 
 	public void hideLoadingDialog() {
-		if (!this.isFinishing() && mLoadingDialog != null && mLoadingDialog.isShowing())
+		if (mLoadingDialog != null && mLoadingDialog.isShowing())
 			mLoadingDialog.dismiss();
 	}
 
