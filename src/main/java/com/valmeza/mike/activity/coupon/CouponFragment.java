@@ -170,7 +170,9 @@ public class CouponFragment extends BaseFragment {
                     ToastUtil.show(getActivity(), response.message());
                 } else {
                     mTicketList = response.body();
-                    setData();
+                    if (more != null && getActivity() != null) {
+                        setData();
+                    }
                 }
             }
 
