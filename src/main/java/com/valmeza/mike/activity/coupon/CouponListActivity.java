@@ -151,7 +151,9 @@ public class CouponListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// adapter is assigned only in onResponse when the list has at least one ticket.
-				adapter.getSelectedCoupon();
+				if (adapter != null) {
+					adapter.getSelectedCoupon();
+				}
 			}
 		});
 		tvCouponDes.setOnClickListener(new View.OnClickListener() {
