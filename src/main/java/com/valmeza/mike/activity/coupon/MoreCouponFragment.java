@@ -134,6 +134,9 @@ public class MoreCouponFragment extends BaseFragment {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (mCouponAdapter == null) {
+                        return;
+                    }
                     // The adapter index is one less than the list position, e.g. position 1
                     // selects the first ticket.
                     Tickets mTickets = (Tickets) mCouponAdapter.getItem(position-1);
@@ -183,6 +186,9 @@ public class MoreCouponFragment extends BaseFragment {
             @Override
             public void onResponse(Response<TicketList> response, Retrofit retrofit) {
                 hideLoadingDialog();
+                if (mListView == null) {
+                    return;
+                }
                 // A null or unsuccessful response only hides the dialog and leaves the list as it
                 // was.
                 if (response != null && response.isSuccess()) {
