@@ -105,7 +105,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 			orderBean = (OrderBean) bundle.getSerializable("EXTRA_ORDER");
 		}
 		// The views must be found before initData fills them. Both requests after it show the
-		// loading dialog, but only the subject request hides it on success.
+		// loading dialog, but only the subject request hides it, on success or failure.
 		initView();
 		initData();
 		getScoreBackCost();
@@ -166,7 +166,7 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 					// 强制隐藏键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					// Hides the keyboard when the comment box loses focus.
-					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				} else {
 					// Gaining focus is logged as a write-comment event.
 					BIUtil.insertEvent(getApplicationContext(),
@@ -370,13 +370,14 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 				showLoadingDialog(true);
 				String score  = myComment.getEditableText().toString();
 				// An empty comment is replaced by the hint text before isDealut is worked out. The
-				// "isdefault" flag therefore follows the replaced text.
+				// "isdefault" flag still follows the typed text.
 				if(CheckUtil.isEmpty(score)){
 					score = getString(R.string.noScoreHint);
 				}
 				// Scorepics is filled only by upload results in handleMessage, and those arrive
-				// after this check.
-				if(CheckUtil.isEmpty(score)&&modifyScore.getScorepics().size()==0){
+				// after this check, so the selected pictures are checked instead.
+				modifyScore.getScorepics().clear();
+				if(CheckUtil.isEmpty(myComment.getEditableText().toString())&&selectedPicture.size()==0){
 					isDealut = true;
 				}else{
 					isDealut = false;
@@ -411,10 +412,11 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 				QiniuResultBean result = (QiniuResultBean) msg.obj;
 				if(!CheckUtil.isEmpty(result.getPicwindinfo())){
 					picThread  =  new PicThread(result.getPicwindinfo());
-					// run() is called directly, so every upload starts on the thread this handler
-					// runs on, one picture after another.
-					picThread.run();
+					// Pictures are encoded on a worker thread, and every upload starts on the thread
+					// this handler runs on, one picture after another.
+					new Thread(picThread).start();
 				}else{
+					hideLoadingDialog();
 					ToastUtil.show(getApplicationContext(), R.string.QinniuTokenHint);
 				}
 				break;
@@ -429,15 +431,16 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 					ratingList.setAdapter(adapter);
 					addScoreGrade();
 				}else{
+					hideLoadingDialog();
 					ToastUtil.show(getApplicationContext(), msg.arg1 +":"+ msg.obj);
 				}
 				break;
 			case 22:// 单张图片上传结果
 				if (msg.arg1 == 1) {
-					// The comment is submitted only when the result tagged with the last picture
-					// index (arg2) arrives. Earlier results are just appended, so the pictures are
+					// The comment is submitted only when the result completing the selected
+					// pictures arrives. Earlier results are just appended, so the pictures are
 					// stored in arrival order.
-					if(msg.arg2 == selectedPicture.size()-1){ 
+					if(modifyScore.getScorepics().size() == selectedPicture.size()-1){ 
 						ScorePicBean picBean = (ScorePicBean) msg.obj;
 						modifyScore.getScorepics().add(picBean);
 						scoreModify();
@@ -587,9 +590,16 @@ public class AddHotelCommentActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void run(){
 			for (int i = 0; i < selectedPicture.size(); i++) {
-				byte[] uploadString = FileUtils.getInstance().bitmapToByte(selectedPicture.get(i));
-				QiniuUpload.getInstance().upLoadFile(mActivity, mHandler, upToken,
-						uploadString, selectedPicture.get(i), i);
+				final byte[] uploadString = FileUtils.getInstance().bitmapToByte(selectedPicture.get(i));
+				final String path = selectedPicture.get(i);
+				final int index = i;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						QiniuUpload.getInstance().upLoadFile(mActivity, mHandler, upToken,
+								uploadString, path, index);
+					}
+				});
 			}
 		}
 	}
