@@ -141,7 +141,7 @@ public class AdvancedSearch2Activity extends BaseActivity {
 	 * @param cityCode
 	 * @param word
 	 */
-	private void httpGetReferenceSearch(String cityCode, String word) {
+	private void httpGetReferenceSearch(String cityCode, final String word) {
 		RequestParams params = ParamsUtil.getInstance(mActivity);
 		params.put(ConnectContants.CITY_CODE, cityCode);
 		params.put(ConnectContants.WORD, word);
@@ -150,6 +150,8 @@ public class AdvancedSearch2Activity extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object object) {
+						if (!word.equals(etKeyword.getText().toString().trim()))
+							return;
 						ReferenceKeywordListBean resonse = (ReferenceKeywordListBean) object;
 						// Reuse the suggestion adapter only while it is the one shown. If the
 						// history list is showing, a new adapter is built and swapped in.
@@ -415,8 +417,8 @@ public class AdvancedSearch2Activity extends BaseActivity {
 			wordLength = word.length();
 			if (CommonUtils.checkString(word)) {
 
-				// Every edit with non-blank text sends a new request, and each response that
-				// arrives replaces the shown suggestions.
+				// Every edit with non-blank text sends a new request, and only a response for the
+				// text still in the field replaces the shown suggestions.
 				httpGetReferenceSearch(MikeApplication.cityCode, word);
 				// The clear link is hidden while suggestions replace the history list.
 				tvClearHistoryWords.setVisibility(View.GONE);
