@@ -400,7 +400,7 @@ public class AdvancedSearchActivity extends BaseActivity {
     }
 
     private void iniList() {
-        for (AreaModel item : app.listAreaData) {
+        for (AreaModel item : app.listAreaData != null ? app.listAreaData : new ArrayList<AreaModel>()) {
             switch (item.getAreatypeid()) {
                 case 1://商圈
                     listBusinessCircle.add(item);
