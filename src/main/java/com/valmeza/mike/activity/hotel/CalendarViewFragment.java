@@ -152,6 +152,9 @@ public class CalendarViewFragment extends BaseFragment implements CalendarPicker
      * range spans dayCount days.
      */
     private void refreshDate() {
+        if (calendarView == null) {
+            return;
+        }
         if (dateInfo == null) {
             dateInfo = new DateInfo();
         }
