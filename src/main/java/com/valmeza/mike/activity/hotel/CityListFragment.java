@@ -152,7 +152,9 @@ public class CityListFragment extends BaseFragment {
                                 locationCity.setCityCode(item.getAdcode());
                                 MikeApplication.realCityCode = item.getAdcode();
                                 SharedPrefsUtil.saveLocationCity(locationCity);
-                                setLocationCity();
+                                if (getView() != null) {
+                                    setLocationCity();
+                                }
                             }
                         }
                     });
