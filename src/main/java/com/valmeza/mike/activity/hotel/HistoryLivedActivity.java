@@ -56,6 +56,7 @@ public class HistoryLivedActivity extends BaseActivity {
 	int bedtype;
 	int totalPage;
 	public int mPage = 1;
+	int mPageBeforePull = 1;
 
 	public PullToRefreshBase.Mode currentMode;
 
@@ -207,6 +208,7 @@ public class HistoryLivedActivity extends BaseActivity {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down steps back one page; on page 1 it reloads page 1.
+			mPageBeforePull = mPage;
 			if (mPage > 1) {
 				mPage--;
 			}
@@ -217,6 +219,7 @@ public class HistoryLivedActivity extends BaseActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-up steps forward; on the last page it requests the same page again.
+			mPageBeforePull = mPage;
 			if (mPage < totalPage) {
 				mPage++;
 			}
@@ -263,11 +266,11 @@ public class HistoryLivedActivity extends BaseActivity {
 				// pull-down from 3 to 2 fails and mPage goes back to 3. With totalPage 5, a failed
 				// pull-up from 2 to 3 goes back to 2.
 				if (currentMode == Mode.PULL_FROM_START) {
-					if (mPage > 1) {
+					if (mPage < mPageBeforePull) {
 						mPage++;
 					}
 				} else if (currentMode == Mode.PULL_FROM_END) {
-					if (mPage < totalPage) {
+					if (mPage > mPageBeforePull) {
 						mPage--;
 					}
 				}
