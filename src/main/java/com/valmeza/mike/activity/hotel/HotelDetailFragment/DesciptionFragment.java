@@ -186,14 +186,13 @@ public class DesciptionFragment extends BaseFragment implements View.OnClickList
     private void setView() {
         if (hotelInfo != null) {
             String beizhu1 = "";
-            // Only an exact "" skips the line. A null value still adds the label, and doTime turns
-            // null into "", so no time follows it.
-            if (!TextUtils.equals("", hotelInfo.getRetentionTime())) {
+            // A null or empty value skips the line.
+            if (!TextUtils.isEmpty(hotelInfo.getRetentionTime())) {
                 beizhu1 = "最晚保留时间：" + doTime(hotelInfo.getRetentionTime());
             }
             String beizhu2 = "";
 
-            if (!TextUtils.equals("", hotelInfo.getDefaultLeavlTime())) {
+            if (!TextUtils.isEmpty(hotelInfo.getDefaultLeavlTime())) {
                 beizhu2 = "默认离店时间：" + doTime(hotelInfo.getDefaultLeavlTime());
             }
             // Hidden only when both parts are empty. If just one is set, the text keeps a leading
@@ -204,9 +203,8 @@ public class DesciptionFragment extends BaseFragment implements View.OnClickList
             } else {
                 zhengceLayout.setVisibility(View.GONE);
             }
-            // As above, null passes this check and setText(null) leaves the field empty while the
-            // section stays visible.
-            if (!TextUtils.equals("", hotelInfo.getIntroduction())) {
+            // As above, a null or empty introduction hides the section.
+            if (!TextUtils.isEmpty(hotelInfo.getIntroduction())) {
                 jieshaoView.setVisibility(View.VISIBLE);
                 jieshaoLayout.setVisibility(View.VISIBLE);
                 jieshao.setText(hotelInfo.getIntroduction());
