@@ -34,6 +34,7 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +88,13 @@ public class HotelDetailRulesTest extends AppTestCase {
         Activity host = detail.getActivity();
         Intent asked = shadowOf(host).peekNextStartedActivityForResult().intent;
         CalendarViewActivity calendar = (CalendarViewActivity) next(host);
-        Date in = day(2);
-        Date out = day(5);
+        // The stay starts on a night priced otherwise than tonight: Friday and Saturday cost 30 more.
+        int first = 1;
+        while (weekend(day(first)) == weekend(day(0))) {
+            first++;
+        }
+        Date in = day(first);
+        Date out = day(first + 3);
         tapDay(calendar, in);
         tapDay(calendar, out);
         calendar.findViewById(R.id.confirm).performClick();
@@ -100,6 +106,15 @@ public class HotelDetailRulesTest extends AppTestCase {
         assertTrue(texts.contains(shown.format(in) + " - " + shown.format(out)));
         assertTrue(texts.contains("共3晚"));
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(out), detail.enddateday);
+        // The rooms are priced again for the new stay (the king room's lowest option).
+        String lowest = String.valueOf(269 + (weekend(in) ? 30 : 0));
+        waitUntil("the rooms priced for the stay", () -> texts(detail.getView()).contains(lowest));
+    }
+
+    private static boolean weekend(Date night) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(night);
+        return c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
     }
 
     @Test

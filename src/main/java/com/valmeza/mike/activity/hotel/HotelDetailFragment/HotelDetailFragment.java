@@ -670,17 +670,15 @@ public class HotelDetailFragment extends BaseFragment {
     }
 
     /**
-     * Builds the room adapter only once. Later calls keep the first adapter, and the first group
-     * is expanded only at that time.
+     * Builds a new room adapter on each call with data and sets it on the list, then expands the
+     * first group.
      */
     private void setRoomAdapter(List<RoomType> data) {
         if (data != null&&data.size()>0) {
-            if (roomAdapter == null) {
-                roomAdapter = new RoomTypeAdapter(this, data);
-                roomList.setAdapter(roomAdapter);
-                if (roomList != null)
-                    roomList.expandGroup(0);
-            }
+            roomAdapter = new RoomTypeAdapter(this, data);
+            roomList.setAdapter(roomAdapter);
+            if (roomList != null)
+                roomList.expandGroup(0);
 
         }
         // The listener reads roomAdapter. It is attached even when no adapter was built, in which
@@ -762,13 +760,15 @@ public class HotelDetailFragment extends BaseFragment {
                                 startdate, present_format);
                         leavedateFormat = CalendarUtil.formatDate(
                                 leavedate, present_format);
+                        String oldStartdateday = startdateday;
+                        String oldEnddateday = enddateday;
                         setDateText();
 
                         String startdatetemp = CalendarUtil.formatDate(startdate, params_format);
                         String enddatetemp = CalendarUtil.formatDate(leavedate, params_format);
                         // The hotel is reloaded only when a formatted start or end date actually
                         // changed. Picking the same range again sends no request.
-                        if (!TextUtils.equals(startdatetemp, startdateday) || !TextUtils.equals(enddatetemp, enddateday)) {
+                        if (!TextUtils.equals(startdatetemp, oldStartdateday) || !TextUtils.equals(enddatetemp, oldEnddateday)) {
                             startdateday = startdatetemp;
                             enddateday = enddatetemp;
                             asyncRoomStatus();
@@ -891,6 +891,8 @@ public class HotelDetailFragment extends BaseFragment {
     public void getHotelById() {
 
         HashMap<String, String> map = new HashMap<>();
+        map.put(ConnectContants.START_DATE, startdateday);
+        map.put(ConnectContants.END_DATE, enddateday);
         map.put(ConnectContants.HOTEL_PIC, "T");
         map.put(ConnectContants.ROOM_TYPE, "T");
         map.put(ConnectContants.FACILITY, "T");
@@ -1195,6 +1197,8 @@ public class HotelDetailFragment extends BaseFragment {
      * Starts the hotel reload and the nearby search in parallel. Neither one waits for the other.
      */
     public void asyncData() {
+        startdateday = dateInfoHelper.getStartdateday();
+        enddateday = dateInfoHelper.getEnddateday();
         asyncRoomStatus();
         getNearbyHotel(getNearbyHotelParams());
     }
