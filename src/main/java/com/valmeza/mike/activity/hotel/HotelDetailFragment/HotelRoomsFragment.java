@@ -325,18 +325,25 @@ public class HotelRoomsFragment extends BaseFragment {
 	 * 设置房型列表
 	 */
 	private void setRoomAdapter(RoomState data) {
+		// Promotion tasks of the rows shown so far are cancelled before the list is rebuilt.
+		cancelPromotionTasks();
 		// A null state or an empty room-type list shows the "暂无房间" placeholder instead of rows.
 		if (data == null || data.getRoomtype() == null || data.getRoomtype().size() <= 0) {
 			scroller.setAdapter(new NoDataAdapter(activity, "暂无房间"));
 			return;
 		}
-		// The adapter is built once and keeps the first RoomState it got. Later calls reattach
-		// that same adapter, so data is only used for the empty check above.
-		if (scrollAdapter == null)
-			scrollAdapter = new MyAdapter(activity, data);
-		else if (eventListener != null)
+		// A new adapter is built for each RoomState, so reloaded prices and availability appear.
+		if (scrollAdapter != null && eventListener != null)
 			eventListener.setEventListener(false);
+		scrollAdapter = new MyAdapter(activity, data);
 		scroller.setAdapter(scrollAdapter);
+	}
+
+	private void cancelPromotionTasks() {
+		for (TimerTask task : taskList) {
+			task.cancel();
+		}
+		taskList.clear();
 	}
 
 	@Override
@@ -368,12 +375,14 @@ public class HotelRoomsFragment extends BaseFragment {
 					if (body.isSuccess()) {
 						try {
 							// Only the first hotel entry is used. An empty list throws here and
-							// ends as a null roomtype without refreshing the rows.
+							// ends as a null roomtype with the no-room placeholder shown.
 							roomtype = body.getHotel().get(0);
 							setView();
 						} catch (Exception e) {
 							roomtype = null;
 							e.printStackTrace();
+							if (scroller != null)
+								setRoomAdapter(null);
 						}
 					} else {
 						roomtype = null;
@@ -470,6 +479,7 @@ public class HotelRoomsFragment extends BaseFragment {
 		private RoomState data;
 		private int count;
 		private int itemRoomCount;
+		private HashMap<Integer, TimerTask[]> rowTasks = new HashMap<>();
 
 		public MyAdapter(Context context, RoomState data) {
 			this.context = context;
@@ -498,7 +508,8 @@ public class HotelRoomsFragment extends BaseFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// convertView is never reused, so each call builds a new row whose listeners and timer
-			// tasks belong to that row only. Each call for a promotion row schedules new tasks.
+			// tasks belong to that row only. Each call for a promotion row schedules new tasks and
+			// cancels those scheduled for that row before.
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_list_hotel_fangxian, parent, false);
 			FontManager.applyFont((ViewGroup) convertView);
 			TextView roomPrice = (TextView) convertView.findViewById(R.id.roomPrice);
@@ -586,6 +597,13 @@ public class HotelRoomsFragment extends BaseFragment {
 						this.cancel();
 					}
 				};
+				TimerTask[] oldTasks = rowTasks.put(position, new TimerTask[] { startTimerTask, endTimerTask });
+				if (oldTasks != null) {
+					for (TimerTask oldTask : oldTasks) {
+						oldTask.cancel();
+						taskList.remove(oldTask);
+					}
+				}
 				taskList.add(startTimerTask);
 				taskList.add(endTimerTask);
 
@@ -670,28 +688,27 @@ public class HotelRoomsFragment extends BaseFragment {
 							// later.
 							if ((list.get(position).getIsonpromo() >= 1) && (list.get(position).getPromoid() != 3)) {
 								List<String> dateString = DateUtil.getSingleDayDates(serverTime, params_format);
-								startdateday = dateString.get(0);
-								enddateday = dateString.get(1);
+								final String promoStart = dateString.get(0);
+								final String promoEnd = dateString.get(1);
 								roomtypeid = list.get(position).getRoomtypeid();
-								if (dates.get(dates.size() - 1).after(DateUtil.parseDate(enddateday, params_format))) {
+								if (dates.get(dates.size() - 1).after(DateUtil.parseDate(promoEnd, params_format))) {
 									showHintDoubleBtnDialog(activity, -1, getString(R.string.order_special_tips),
 											"再逛逛", null, "继续", new DialogInterface.OnClickListener() {
 
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
 													dialog.dismiss();
-													// The bundle was filled before the dates were
-													// narrowed; these puts carry the single-day range.
-													bundle.putString("date_end", enddateday);
-													bundle.putString("date_start", startdateday);
+													// The bundle was filled with the selected dates;
+													// these puts carry the single-day range.
+													bundle.putString("date_end", promoEnd);
+													bundle.putString("date_start", promoStart);
 													RoomDetailRegularFragment roomDetailRegularFragment = new RoomDetailRegularFragment();
 													roomDetailRegularFragment.setArguments(bundle);
 													pushFragment(roomDetailRegularFragment);
 												}
 											});
 								} else {
-									// Here the bundle still holds the dates read before the
-									// narrowing.
+									// Here the bundle still holds the selected dates.
 									RoomDetailRegularFragment roomDetailRegularFragment = new RoomDetailRegularFragment();
 									roomDetailRegularFragment.setArguments(bundle);
 									pushFragment(roomDetailRegularFragment);
