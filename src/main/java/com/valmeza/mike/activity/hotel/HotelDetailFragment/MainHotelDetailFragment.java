@@ -410,7 +410,7 @@ public class MainHotelDetailFragment extends BaseFragment {
             // hotelInfo.getPic().
             ImageUtil.disaplayImage(ImageUtil.resizeImageUrl(hotelInfo.getHotelpic().get(0).getPic().get(0).getUrl(), UnitUtil.getScreenWidthPixels(activity), UnitUtil.dip2px(activity, 144)), hotelImage);
         } catch (Exception e) {
-            if (hotelInfo != null && hotelInfo.getPic() != null && hotelInfo.getPic().get(0) != null) {
+            if (hotelInfo != null && hotelInfo.getPic() != null && !hotelInfo.getPic().isEmpty() && hotelInfo.getPic().get(0) != null) {
                 ImageUtil.disaplayImage(ImageUtil.resizeImageUrl(hotelInfo.getPic().get(0).getUrl(), UnitUtil.getScreenWidthPixels(activity), UnitUtil.dip2px(activity, 144)), hotelImage);
             }
             e.printStackTrace();
@@ -625,6 +625,7 @@ public class MainHotelDetailFragment extends BaseFragment {
                         return;
                     if (store.isSuccess()) {
                         iscollectHotel = store.getState();
+                        initPopupWindow();
                     }
                 }
             }
@@ -729,7 +730,7 @@ public class MainHotelDetailFragment extends BaseFragment {
                                     ActivityUtil.jump(activity, HotelMapListActivity.class, 0, bundle);
                                 }
                             });
-                            nearbyView.setVisibility(View.VISIBLE);
+                            nearbyView.setVisibility(currIndex == 0 ? View.VISIBLE : View.GONE);
                         }
                         if (nearbyHotel != null) {
                             nearbyHotel.setText(getResources().getString(R.string.nearby_hotel, body.getCount()));
