@@ -127,6 +127,10 @@ public class MapHotelRouteFragment extends BaseFragment {
 				}
 			}else {
 				unSelectedPoiButtons();
+				if (poiOverlay!=null){
+					poiOverlay.removeFromMap();
+					poiOverlay=null;
+				}
 				v.setSelected(true);
 				switch (v.getId()) {
 					case R.id.park:
@@ -217,7 +221,7 @@ public class MapHotelRouteFragment extends BaseFragment {
 			} else if (rCode == 32) {
 				MyToast.showToast(activity, R.string.error_key);
 			} else {
-				MyToast.showToast(activity,getString(R.string.error_other)+ rCode);
+				MyToast.showToast(activity,activity.getString(R.string.error_other)+ rCode);
 			}
 		}
 		@Override
