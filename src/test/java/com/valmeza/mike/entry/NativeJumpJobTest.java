@@ -36,7 +36,7 @@ public class NativeJumpJobTest extends EntryTestCase {
         Activity detail = openBanner(main, BANNER_HOTEL_DETAIL);
         assertTrue(detail instanceof HotelDetailActivity);
         // The detail of hotel 1001 (its address; its name also shows among other hotels' nearby ones).
-        waitUntil("hotel 1001", () -> screenText(detail).contains("人民广场精品酒店 | 3.9分 | 地址 | 上海市黄浦区西藏中路120号"));
+        waitUntil("hotel 1001", () -> screenText(detail).contains("人民广场精品酒店 | 1/2 | 3.9分 | 地址 | 上海市黄浦区西藏中路120号"));
 
         // An unpaid order times out; the server's message about it leads to the order.
         logInFromUserTab(main, "13800000029");

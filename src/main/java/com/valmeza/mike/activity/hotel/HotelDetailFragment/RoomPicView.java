@@ -96,6 +96,7 @@ public class RoomPicView {
             }
 
             imageViewpager.setAdapter(myImagePagerAdapter);
+            hotelPicNum.setText((imageViewpager.getCurrentItem()+1) + "/" + hotelPicTotalNum);
             imageViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -125,6 +126,7 @@ public class RoomPicView {
         // Once this runs, setImageViewpagerAdapter must not be called, because imageViewpager is
         // null.
         if (imageViewpager !=null){
+            imageViewpager.stopAutoScroll();
             if (imageViewpager.getParent() != null){
                 ((ViewGroup)imageViewpager.getParent()).removeView(imageViewpager);
             }
