@@ -51,6 +51,7 @@ import com.valmeza.mike.util.ToastUtil;
 import com.valmeza.mike.util.UmengShareUtils;
 import com.valmeza.mike.view.RoomFacilitiesView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +122,10 @@ public class StyleRoomFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+            mPopupWindow = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -163,11 +168,16 @@ public class StyleRoomFragment extends BaseFragment {
                 String imgUrl = roomStateType.getRoomtypepic().get(0).getPic().get(0).getUrl();
                 LogUtil.i("主题房图片--" + imgUrl);
                 ImageUtil.disaplayImage(imgUrl, imageBanner);
-                // This is a synchronous load. The blur runs only when a bitmap actually came back.
-                Bitmap mBitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
-                if (mBitmap != null) {
-                    ApplyBlur.getInstance(getContext()).blur(mBitmap, roomBg);
-                }
+                // This is an asynchronous load. The blur runs only when a bitmap actually came back
+                // and the view is still bound.
+                ImageLoader.getInstance().loadImage(imgUrl, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (loadedImage != null && roomBg != null && getContext() != null) {
+                            ApplyBlur.getInstance(getContext()).blur(loadedImage, roomBg);
+                        }
+                    }
+                });
             } catch (Throwable e) {
                 LogUtil.i("主题房图片--" + e.getMessage());
             }
@@ -507,6 +517,9 @@ public class StyleRoomFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
@@ -534,6 +547,9 @@ public class StyleRoomFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
@@ -564,6 +580,9 @@ public class StyleRoomFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean stor = response.body();
                     if (stor != null && stor.isSuccess()) {
