@@ -196,7 +196,6 @@ public class HotelMapListActivity extends NewBaseActivity {
     				if(isFromPressPromotion) {
     					PromotionRoomList response = (PromotionRoomList) bundle.getSerializable("response");
     					response.getIspromoting();
-                      return;
     				}
     			}
     		}
@@ -211,7 +210,9 @@ public class HotelMapListActivity extends NewBaseActivity {
         addFragment(fragHotelList);
         // Marking a new search makes getHotelList show the loading dialog. The success callback
         // clears the flag.
-        mSearchCriteriaModel.setNewSearch(true);
+        if (mSearchCriteriaModel != null) {
+            mSearchCriteriaModel.setNewSearch(true);
+        }
     	refreshData();
     }
  
@@ -540,16 +541,40 @@ public class HotelMapListActivity extends NewBaseActivity {
 	                                 }
 	                         }
 	                	}
+	                	if( (response == null) || (!response.isSuccess()) || (response.body() == null) ) {
+	                		hideLoadingDialog();
+	                		if(pullState) {
+	                			rollbackPullRefresh();
+	                		}
+	                		tip("onError=" + ((response != null) ? response.code() : -1));
+	                	}
 	                }
 
 	                @Override
 	                public void onFailure(Throwable arg0) {
 	                	hideLoadingDialog();
+	                	if(pullState) {
+	                		rollbackPullRefresh();
+	                	}
 	                    tip(arg0.getMessage());
 	                }
 	            });
 		}
 	}	
+	
+	// 下拉/上拉请求失败时结束刷新并回退页码
+	private void rollbackPullRefresh() {
+		fragHotelList.onRefreshComplete();
+		if(fragHotelList.currentMode == PullToRefreshBase.Mode.PULL_FROM_START){
+			if(fragHotelList.page >= 1){
+				fragHotelList.page = fragHotelList.page + 1;
+			}
+		} else if(fragHotelList.currentMode == PullToRefreshBase.Mode.PULL_FROM_END){
+			if(fragHotelList.page <= fragHotelList.totalPage){
+				fragHotelList.page = fragHotelList.page - 1;
+			}
+		}
+	}
 	
 	// 初始化地图
 	public void initMap() {
