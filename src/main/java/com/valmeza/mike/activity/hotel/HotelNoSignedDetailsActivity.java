@@ -148,9 +148,14 @@ public class HotelNoSignedDetailsActivity extends BaseActivity {
 			ActivityUtil.call(mActivity, infoBean.getHotelphone());
 			break;
 		case R.id.share:
-			// Sharing needs at least one picture group holding one picture. An empty list throws
-			// here.
-			String imgUrl = infoBean.getHotelpic().get(0).getPic().get(0).getUrl();
+			// The first picture of the first picture group is shared. Without one the hotel is
+			// shared without an image.
+			String imgUrl = "";
+			try {
+				imgUrl = infoBean.getHotelpic().get(0).getPic().get(0).getUrl();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			String shareMsg = "这家酒店真不错，强烈推荐啊。小伙伴们快看过来。" + infoBean.getHotelname() + "  " + infoBean.getDetailaddr();
 			UmengShareUtils.openShare(shareMsg, "http://wechat.hotelapp.example/hotel?hotelId=" + infoBean.getHotelid(), imgUrl,
 					mActivity, false);
