@@ -368,7 +368,7 @@ public class HotelSearchAndFilterActivity extends BaseActivity implements androi
 	 */
 	private void initDate() {
 		dateStartSelector = new DateSelector(mActivity, startTimeSelect, serverTime);
-		dateLeaveSelector = new DateSelector(mActivity, startTimeSelect, serverTime);
+		dateLeaveSelector = new DateSelector(mActivity, leaveTimeSelect, serverTime);
 		initStartLeaveTime();
 
 		dateStartSelector.setOnDismissListener(new PopupWindow.OnDismissListener() {
