@@ -317,7 +317,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 					ImageUtil.resizeImageUrl(mActivity, infoBean.getHotelpic().get(0).getPic().get(0).getUrl()),
 					img);
 		} catch (Exception e) {
-			if (infoBean != null && infoBean.getPic() != null && infoBean.getPic().get(0) != null) {
+			if (infoBean != null && infoBean.getPic() != null && infoBean.getPic().size() > 0 && infoBean.getPic().get(0) != null) {
 				ImageUtil.disaplayImage(infoBean.getPic().get(0).getUrl(), img);
 			}
 			e.printStackTrace();
