@@ -211,7 +211,11 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 					}
 				}
 
-				// The start point is rebuilt on every fix, so any later route search starts from
+				if (aLocation.getLatitude() == 0d || aLocation.getLongitude() == 0d) {
+					return;
+				}
+
+				// The start point is rebuilt on every valid fix, so any later route search starts from
 				// the latest position.
 				myPosLatLng = null;
 				myPosLatLng = new LatLng(aLocation.getLatitude(), aLocation.getLongitude(), true);
@@ -252,6 +256,9 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 	@Override
 	protected void onDestroy() {
 		// Location updates are stopped and overlays removed before the activity is torn down.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		locationUtils.pauseLocation();
 		locationUtils = null;
 		routeSearchUtils.removeAllRouteOverlays();
@@ -516,13 +523,13 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 						poiResult = null;
 						poiResult = result;
 						poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+						// The previous category's overlay is removed before drawing the new
+						// one.
+						if (poiOverlay != null) {
+							poiOverlay.removeFromMap();
+							poiOverlay = null;
+						}
 						if (poiItems != null && poiItems.size() > 0) {
-							// The previous category's overlay is removed before drawing the new
-							// one.
-							if (poiOverlay != null) {
-								poiOverlay.removeFromMap();
-								poiOverlay = null;
-							}
 							poiOverlay = new MyPoiOverlay(amap, poiItems, mPoiType);
 							poiOverlay.addToMap();
 							poiOverlay.zoomToSpan();
