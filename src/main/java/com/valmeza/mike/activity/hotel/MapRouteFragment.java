@@ -263,6 +263,7 @@ public class MapRouteFragment extends BaseFragment implements RouteSearch.OnRout
             // stays until the new results arrive.
             if (v.isSelected()) {
                 v.setSelected(false);
+                poiQuery = null;
 
                 if (poiOverlay != null) {
                     poiOverlay.removeFromMap();
@@ -317,6 +318,9 @@ public class MapRouteFragment extends BaseFragment implements RouteSearch.OnRout
 
 
                     mapFragment.animateCameraLatLng(myPosLatLng);
+                    if (locationMarker != null) {
+                        locationMarker.destroy();
+                    }
                     locationMarker = mapFragment.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory
                                     .fromResource(R.drawable.inikedaohang))
@@ -391,13 +395,12 @@ public class MapRouteFragment extends BaseFragment implements RouteSearch.OnRout
                         poiResult = result;
                         poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
 
-                        // An empty result leaves any previous layer on the map and only shows a
-                        // toast.
+                        // The previous layer is removed first; an empty result only shows a toast.
+                        if (poiOverlay != null) {
+                            poiOverlay.removeFromMap();
+                            poiOverlay = null;
+                        }
                         if (poiItems != null && poiItems.size() > 0) {
-                            if (poiOverlay != null) {
-                                poiOverlay.removeFromMap();
-                                poiOverlay = null;
-                            }
                             BitmapDescriptor bitmapDescriptor = null;
                             // An mPoiType outside 0..2 leaves the descriptor null.
                             switch (mPoiType) {
