@@ -670,7 +670,7 @@ public class PromotionFragment extends BaseFragment {
         @Override
         public void onDistrictSearched(DistrictResult districtResult) {
             boolean queryResult = districtResult != null;
-            queryResult = queryResult & districtResult.getAMapException().getErrorCode() == 0;
+            queryResult = queryResult && districtResult.getAMapException().getErrorCode() == 0;
             if (queryResult) {
 
                 // Only the first district is used. Its adcode becomes the application-wide
@@ -729,6 +729,7 @@ public class PromotionFragment extends BaseFragment {
                         if (secondes == 0) {
                             countDownHandler.removeMessages(WHAT_COUNT_DOWN);
                             initDdata();
+                            return;
                         }
                         message.arg1 = secondes;
                         timeTips.setText(R.string.promotion_end_time);
@@ -864,6 +865,11 @@ public class PromotionFragment extends BaseFragment {
                                 if (promotypeAdaper == null) {
                                     promotypeAdaper = new PriceTypeAdaper(mActivity,
                                             results);
+                                } else {
+                                    promotypeAdaper.update(results);
+                                    if (promotypeAdaper.getSelection() >= results.size()) {
+                                        promotypeAdaper.setSelection(0);
+                                    }
                                 }
                                 // One column per promotion type, so they all sit in one row.
                                 priceTypeGrid.setNumColumns(results.size());
@@ -925,6 +931,11 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
+                hideLoadingDialog();
+                ToastUtil.show(getActivity(), t.getMessage());
             }
         });
     }
@@ -1044,6 +1055,9 @@ public class PromotionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 mListView.onRefreshComplete();
                 hideLoadingDialog();
                 setErrorAdapter();
