@@ -174,6 +174,8 @@ public class RangeSelectionFragment extends DialogFragment {
                                     }
                                     if (null != result.getDatas()) {
                                         sortedDatas(result.getDatas());
+                                    } else {
+                                        setArticleAdapter(getActivity(), allDatas);
                                     }
 
                                 }
@@ -230,7 +232,7 @@ public class RangeSelectionFragment extends DialogFragment {
 
     /**
      * On first load this creates the adapter, scrolls to the restored group and clicks it. Later
-     * loads only reinitialise the data and scroll.
+     * loads reinitialise the data, reattach the adapter and scroll.
      */
     private void setArticleAdapter(final Context context, final Map<String, List> allDatas) {
         mHandler.post(new Runnable() {
@@ -242,9 +244,12 @@ public class RangeSelectionFragment extends DialogFragment {
                     articles.setSelection(articleAdapter.getCurPos());
                     // The simulated click goes through the listener, so curApos is set and the
                     // detail column is filled for the restored group.
-                    articles.performItemClick(null,articleAdapter.getCurPos(),-1);
+                    if (articleAdapter.getCurPos() != -1) {
+                        articles.performItemClick(null,articleAdapter.getCurPos(),-1);
+                    }
                 } else {
                     articleAdapter.updateData(allDatas);
+                    articles.setAdapter(articleAdapter);
                     articles.setSelection(articleAdapter.getCurPos());
 
                 }
@@ -434,7 +439,7 @@ public class RangeSelectionFragment extends DialogFragment {
                 id_det = (((SearchArea) o).getAreatypeid() + String.valueOf(((SearchArea) o).getAreaid())).hashCode();
             }
         }
-        if (null != subAdapter) {
+        if (null != subAdapter && curSpos >= 0) {
             id_sub = (((SubwayStation) subAdapter.getItem(curSpos)).getId() + ((SubwayStation) subAdapter.getItem(curSpos)).getcName()).hashCode();
         }
 
@@ -479,7 +484,7 @@ public class RangeSelectionFragment extends DialogFragment {
                 onRangeChangedListener.onRangeChanged(null, null, subwayStation);
 
             }
-            saveToCache(curApos,curDpos,curSpos);
+            saveToCache(curApos,curDpos,null != subwayStation ? curSpos : -1);
 
         }
 
