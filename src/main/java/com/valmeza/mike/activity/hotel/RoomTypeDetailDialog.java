@@ -293,9 +293,13 @@ public class RoomTypeDetailDialog extends Dialog implements ViewPager.OnPageChan
             switch (position) {
                 case 0:
                     // Area arrives as a string and is truncated to whole square metres, e.g.
-                    // "25.8" shows as 25. A non-numeric value throws NumberFormatException here.
-                    double area = Double.parseDouble(roomTypeBean.getArea());
-                    view.setText("房间面积：约" + (int) area + "平米");
+                    // "25.8" shows as 25. A missing or non-numeric value shows the label only.
+                    try {
+                        double area = Double.parseDouble(roomTypeBean.getArea());
+                        view.setText("房间面积：约" + (int) area + "平米");
+                    } catch (Exception e) {
+                        view.setText("房间面积：");
+                    }
                     break;
                 case 1:
                     view.setText("卫浴类型：" + roomTypeBean.getBathroomtype());
