@@ -364,7 +364,7 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 									shakeIcon.stopShakeAnim();
 									showStaticIcon();
 									openCurtainAnim();
-									tip("httpCreateOrder  onError="+order.getErrcode()+", errorMsg="+order.getErrcode());
+									tip("httpCreateOrder  onError="+order.getErrcode()+", errorMsg="+order.getErrmsg());
 									toFailInterface();
 								}
 							}
@@ -372,6 +372,12 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 						
 						@Override
 						public void onError(String errorMsg) {
+							shakeIcon.hide();
+							shakeIcon.stopShakeAnim();
+							showStaticIcon();
+							openCurtainAnim();
+							tip(errorMsg);
+							toFailInterface();
 							
 						}
 					});
@@ -592,12 +598,19 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 								mRoomTypePrice = null;
 								// With no vacant room, the next entry of pmsHotelList is tried by
 								// chaining httpGetRoomType and then httpGetRoomInfo again. At the
-								// last index the chain stops and nothing else is shown.
+								// last index the chain stops and the failure screen opens.
 								if(hotelIndex!=(pmsHotelList.size()-1)){
 									currentHotel = pmsHotelList.get(++hotelIndex);
 									LogUtil.i("yyy没有摇到房间 hotelindex修改为"+hotelIndex);
 									//重复摇酒店 
 									httpGetRoomType(currentHotel);
+								}else{
+									hideLoadingDialog();
+									shakeIcon.hide();
+									shakeIcon.stopShakeAnim();
+									showStaticIcon();
+									openCurtainAnim();
+									toFailInterface();
 								}
 							}
 							
@@ -616,8 +629,13 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 
 			@Override
 			public void onFailure(Throwable t) {
+				hideLoadingDialog();
+				shakeIcon.hide();
+				shakeIcon.stopShakeAnim();
+				showStaticIcon();
+				openCurtainAnim();
 				tip(t.getMessage());
-
+				toFailInterface();
 			}
 		});
 	 
@@ -665,6 +683,12 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 							
 					}else{
 							LogUtil.i("httpGetRoomType onError="+info.getErrcode()+", errorMsg="+info.getErrmsg());
+							hideLoadingDialog();
+							shakeIcon.hide();
+							shakeIcon.stopShakeAnim();
+							showStaticIcon();
+							openCurtainAnim();
+							toFailInterface();
 					}
 				}
 			}
@@ -949,6 +973,7 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 	protected void onDestroy() {
 		shakeIcon.stopShakeAnim();
 		shakeListener = null;
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
