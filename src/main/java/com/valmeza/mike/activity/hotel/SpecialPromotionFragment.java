@@ -532,6 +532,7 @@ public class SpecialPromotionFragment extends BaseFragment {
             // getBedTypeList, so the default bedtype is -1.
             if (roomTypeList != null) {
                 SearchArea model = roomTypeList.get(position);
+                currentSelectedBedType = model;
                 adapterRoomType.notifyDataSetChanged();
                 bedtype = model.getAreaid();
             }
@@ -826,6 +827,7 @@ public class SpecialPromotionFragment extends BaseFragment {
                             countDownHandler.removeMessages(WHAT_COUNT_DOWN);
                             isPromotionParamsSuccess = false;
                             mListView.setRefreshing(true);
+                            return;
                         }
 
                         newMsg.arg1 = second;
@@ -959,7 +961,9 @@ public class SpecialPromotionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
-
+                isPromotionParamsSuccess = false;
+                hideLoadingDialog();
+                ToastUtil.show(getActivity(), t.getMessage());
             }
         });
     }
