@@ -220,7 +220,9 @@ public class CriticalFragment extends Fragment {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         mListView.onRefreshComplete();
-                        mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                        if (adapter == null) {
+                            mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                        }
                         activity.hideLoadingDialog();
                     }
 
@@ -468,13 +470,14 @@ public class CriticalFragment extends Fragment {
 
             // Masks the phone as the first three characters, then "****", then everything from
             // index 7 on. An 11-character number keeps characters 0–2 and 7–10. A null or shorter
-            // value throws, is caught, and leaves the title unchanged.
+            // value throws, is caught, and clears the title.
             try {
                 // 隐藏手机号第 4 到第 7 位
                 String phone = baseData.get(position).getPhone();
                 hold.criticalTitle.setText(phone.substring(0, 3) + "****"
                         + phone.substring(7));
             } catch (Exception e) {
+                hold.criticalTitle.setText("");
                 e.printStackTrace();
             }
             try {
