@@ -208,8 +208,13 @@ public class DesciptionFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onSuccess(Object object) {
 				// Only the first hotel in the response is used, and it is also shared with the
-				// host activity as infoBean. An empty hotel list throws here.
-				hotelInfoBean = ((HotelInfoListBean)object).getHotel().get(0);
+				// host activity as infoBean. An empty or missing hotel list only dismisses the dialog.
+				HotelInfoListBean listBean = (HotelInfoListBean)object;
+				if (listBean == null || listBean.getHotel() == null || listBean.getHotel().isEmpty()) {
+					activity.hideLoadingDialog();
+					return;
+				}
+				hotelInfoBean = listBean.getHotel().get(0);
 				activity.infoBean = hotelInfoBean;
 				initData();
 				activity.hideLoadingDialog();
