@@ -981,7 +981,7 @@ public class HotelListFragment extends BaseFragment
         if (isPull) {
             if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                 if (page >= 1) {
-                    page++;
+                    page = 1;
                 }
             } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                 if (page <= totalPage) {
