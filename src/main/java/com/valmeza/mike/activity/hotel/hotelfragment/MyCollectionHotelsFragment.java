@@ -274,13 +274,21 @@ public class MyCollectionHotelsFragment extends Fragment {
                                 if(mPage<totalPage) mPage--;
                             }
                         }
+                    } else {
+                        pullList.onRefreshComplete();
+                        myHotelsActivity.hideLoadingDialog();
                     }
+                } else {
+                    pullList.onRefreshComplete();
+                    myHotelsActivity.hideLoadingDialog();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                pullList.onRefreshComplete();
+                myHotelsActivity.hideLoadingDialog();
+                myHotelsActivity.tip("获取收藏酒店失败");
             }
         });
     }
