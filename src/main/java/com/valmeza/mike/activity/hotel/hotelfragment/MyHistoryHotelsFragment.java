@@ -148,7 +148,7 @@ public class MyHistoryHotelsFragment  extends Fragment {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    setlistEmptyView();
                 }
             });
         }
@@ -228,9 +228,9 @@ public class MyHistoryHotelsFragment  extends Fragment {
                                 }
                                 pullList.setAdapter(null);
                                 if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
-                                    if (mPage > 1) mPage++;
+                                    if (mPage > 1) mPage--;
                                 } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                                    if (mPage < totalPage) mPage--;
+                                    if (mPage > 1) mPage--;
                                 }
                             }
                         }
@@ -241,7 +241,8 @@ public class MyHistoryHotelsFragment  extends Fragment {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    pullList.onRefreshComplete();
+                    myHotelsActivity.hideLoadingDialog();
                 }
             });
         }
@@ -286,8 +287,8 @@ public class MyHistoryHotelsFragment  extends Fragment {
                                 myHotelsActivity.tip("已删除");
                                 //实时更新显示本页面
                                 httpGetLivedHotels(mPage, LIMIT);
-                                // The dialog is closed only when the server answers; with no
-                                // usable response it stays open.
+                                // The dialog is closed once the request ends; a response with no
+                                // usable body leaves it open.
                                 dialog.dismiss();
                             } else {
                                 LogUtil.i("删除历史的酒店 数据返回onError  errorCode=" + result.getErrcode() + ", errorMsg=" + result.getErrmsg());
@@ -301,7 +302,8 @@ public class MyHistoryHotelsFragment  extends Fragment {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    myHotelsActivity.tip("未删除");
+                    dialog.dismiss();
                 }
             });
         }
