@@ -105,6 +105,7 @@ public class PromoHotelMapFragment extends BaseFragment {
     private Sensor sensorOritentation;
     private final int SENSOR_INTERVAL = 100; // ms
     private long sensorLastTime;
+    private Marker mLocationMarker;
     private int pillowHeight;
     private static final int LOCATE_SUCCESS = 0;
     private static final int LOCATE_FAILURE = 1;
@@ -551,6 +552,9 @@ public class PromoHotelMapFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
         ButterKnife.unbind(this);
     }
 
@@ -617,10 +621,15 @@ public class PromoHotelMapFragment extends BaseFragment {
                 // 在当前位置添加定位标记
                 LatLng location = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude(), true);
                 // The centre anchor puts the icon on the coordinate. A new marker is added on
-                // every location update, and it has no title, so onMarkerClick ignores it.
+                // every location update and replaces the previous one. It has no title, so
+                // onMarkerClick ignores it.
+                if (mLocationMarker != null) {
+                    mLocationMarker.destroy();
+                }
                 Marker locationMarker = mapFragment.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.inikedaohang)).position(location).setFlat(false));
                 locationMarker.setToTop();
+                mLocationMarker = locationMarker;
             }
         }).startLocation();
     }
@@ -645,7 +654,7 @@ public class PromoHotelMapFragment extends BaseFragment {
             paramsMap.put(ConnectContants.isLocate, "F");
 
         // Always requests page 1, with count results.
-        Call<HotelInfoList> call = ApiFactory.getHotelApi().getHotellist(MikeApplication.cityCode, 1, count, paramsMap);
+        Call<HotelInfoList> call = ApiFactory.getHotelApi().getHotellist(city != null ? city : MikeApplication.cityCode, 1, count, paramsMap);
         call.enqueue(new Callback<HotelInfoList>() {
             @Override
             public void onResponse(Response<HotelInfoList> response, Retrofit retrofit) {
@@ -675,6 +684,10 @@ public class PromoHotelMapFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable t) {
                 t.printStackTrace();
+                if (getView() != null) {
+                    hideLoadingDialog();
+                    ToastUtil.show(getActivity(), "网络请求失败，请稍后重试");
+                }
             }
         });
     }
