@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -180,7 +181,7 @@ public class HotelDetailJobsTest extends AppTestCase {
         find(host, ChooseMapDialogFragment.class).getDialog().findViewById(R.id.to_gaode_map).performClick();
         Intent nav = shadowOf(host).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
-        assertTrue(nav.getDataString().contains("poiname=外滩源酒店&lat=31.242&lon=121.49"));
+        assertTrue(nav.getDataString().contains("poiname=" + Uri.encode("外滩源酒店") + "&lat=31.242&lon=121.49"));
     }
 
     /** Runs what the last clicks posted (ButterKnife re-enables its clicks by a post). */

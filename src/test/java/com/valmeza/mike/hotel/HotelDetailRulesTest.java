@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,7 +140,7 @@ public class HotelDetailRulesTest extends AppTestCase {
         choose.findViewById(R.id.to_baidu_map).performClick();
         Intent nav = shadowOf(common).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
-        assertTrue(nav.getDataString().startsWith("bdapp://map/marker?location=31.242,121.49&title=外滩源酒店"));
+        assertTrue(nav.getDataString().startsWith("bdapp://map/marker?location=31.242,121.49&title=" + Uri.encode("外滩源酒店")));
     }
 
     /** Opens the detail host with the hotel as the server lists it, as a favourites row does. */

@@ -101,7 +101,7 @@ public class ChooseMapDialogFragment extends DialogFragment {
             // The location is passed as "lat,lng". If the URI fails to parse or startActivity
             // throws, the error is printed and the dialog stays open, because dismiss is never
             // reached.
-            Intent intent = Intent.getIntent("intent://map/marker?location=" + to_latitude + "," + to_longitude + "&title=" + hotelName + "&content=&src=眯客#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            Intent intent = Intent.getIntent("intent://map/marker?location=" + to_latitude + "," + to_longitude + "&title=" + Uri.encode(hotelName) + "&content=&src=眯客#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent); //启动调用
             dismiss();
         }catch (Exception e){
@@ -116,7 +116,7 @@ public class ChooseMapDialogFragment extends DialogFragment {
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
             // Latitude and longitude go in separate lat and lon parameters here.
-            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=眯客&poiname="+hotelName+"&lat=" + to_latitude + "&lon=" + to_longitude + "&dev=0"));
+            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=眯客&poiname="+Uri.encode(hotelName)+"&lat=" + to_latitude + "&lon=" + to_longitude + "&dev=0"));
             intent.setPackage("com.autonavi.minimap");
             startActivity(intent);
             dismiss();
