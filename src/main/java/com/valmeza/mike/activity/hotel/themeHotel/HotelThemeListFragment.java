@@ -196,8 +196,8 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 	}
 
 	/**
-	 * Sets isBedJiekouSuccess from the result, so a later pull-down repeats this call instead of
-	 * loading hotels until it succeeds. Responses that arrive after the view is gone are dropped.
+	 * Sets isBedJiekouSuccess from the result, so a later pull-down repeats this call and loads
+	 * hotels only once it succeeds. Responses that arrive after the view is gone are dropped.
 	 */
 	private void initBedTypeFiliter() {
 		showLoadingDialog(true);
@@ -216,6 +216,10 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 						isBedJiekouSuccess = true;
 						initFilterView();
 						hideLoadingDialog();
+						if (isBedRetry) {
+							isBedRetry = false;
+							httpGetThemeHotelList(true);
+						}
 					} else {
 						LogUtil.i("酒店房型搜索 返回结果 失败=" + body.getErrmsg());
 						isBedJiekouSuccess = false;
@@ -229,6 +233,11 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 			@Override
 			public void onFailure(Throwable t) {
 				ToastUtil.show(activity, t.getMessage());
+				hideLoadingDialog();
+				if (getView() == null) {
+					return;
+				}
+				pullListView.onRefreshComplete();
 			}
 		});
 	}
@@ -395,6 +404,7 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 
 	TabFilterAdapter adapterRoomType = null;
 	boolean isBedJiekouSuccess = false;
+	boolean isBedRetry = false;
 
 	public void addEvents() {
 		tvFilter.setOnClickListener(btnFilterClickListener);
@@ -584,6 +594,13 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 				public void onFailure(Throwable t) {
 					ToastUtil.show(activity, t.getMessage());
 					LogUtil.v(t.getMessage());
+					if (!refresh && mPage > 1) {
+						mPage--;
+					}
+					if (getView() == null) {
+						return;
+					}
+					pullListView.onRefreshComplete();
 				}
 			});
 		} else {
@@ -664,9 +681,10 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 			currentMode = PullToRefreshBase.Mode.PULL_FROM_START;
 			mPage = 1;
 			adapter = null;
-			// If the room-type list never loaded, the pull-down retries that request instead of
-			// the hotel list.
+			// If the room-type list never loaded, the pull-down retries that request first; its
+			// success then loads the hotel list.
 			if (!isBedJiekouSuccess) {
+				isBedRetry = true;
 				initBedTypeFiliter();
 			} else {
 				httpGetThemeHotelList(true);
@@ -829,7 +847,7 @@ public class HotelThemeListFragment extends BaseFragment implements RangeSelectV
 		}
 		// The same area again is ignored, except for subway areas, where a different station can
 		// be picked within one area.
-		if (lastSearchArea != null && area.getAreaid() == lastSearchArea.getAreaid()
+		if (mArea != null && area.getAreaid() == mArea.getAreaid()
 				&& area.getAreatypeid() != SearchArea.AREA_TYPE_ID_SUBWAY) {
 			return;// 再次点击的时候
 		}
