@@ -318,7 +318,8 @@ public class HomeFragment extends BaseFragment {
                         SharedPrefsUtil.saveSelectedCity(lastSelectedCity);
                         cityName = lastLocationCity.getCityName();
                         cityCode = lastLocationCity.getCityCode();
-                        tvCity.setText(cityName);
+                        if (tvCity != null)
+                            tvCity.setText(cityName);
                     }
                 } else {
                     //上次定位的城市为空，则去选择城市
@@ -355,7 +356,8 @@ public class HomeFragment extends BaseFragment {
                     SharedPrefsUtil.saveSelectedCity(lastSelectedCity);
                     cityName = locationCity.getCityName();
                     cityCode = MikeApplication.realCityCode;
-                    tvCity.setText(cityName);
+                    if (tvCity != null)
+                        tvCity.setText(cityName);
                     MikeApplication.cityCode = cityCode;
                     isLocatCity = false;
                 } else {
@@ -375,7 +377,8 @@ public class HomeFragment extends BaseFragment {
                          }
 
                 }
-                tvCity.setText(cityName);
+                if (tvCity != null)
+                    tvCity.setText(cityName);
                 LogUtil.i("cityCode=" + cityCode + ", cityName=" + districtResult.getDistrict().get(0).getName());
                 refreshData();
 
@@ -670,6 +673,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setPromoTipData() {
+        if (getView() == null || rlPromo == null)
+            return;
         if (promoTip.getCount() == 0)
             rlPromo.setVisibility(View.GONE);
         else {
