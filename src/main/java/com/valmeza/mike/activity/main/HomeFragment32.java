@@ -307,6 +307,10 @@ public class HomeFragment32 extends BaseFragment {
      */
     private void registerReceiver()
     {
+        if (criteriaChangedReceiver != null)
+        {
+            return;
+        }
         criteriaChangedReceiver = new CriteriaChangedReceiver();
         IntentFilter filter = new IntentFilter("com.valmeza.mike.CRITERIA_CHANGED");
         this.activity.registerReceiver(criteriaChangedReceiver, filter);
@@ -450,7 +454,22 @@ public class HomeFragment32 extends BaseFragment {
         LogUtil.i("----------3.2首页 onPause------------");
         // Stops location updates while the screen is not in the foreground.
         pauseLocation();
+        locationPaused = true;
         super.onPause();
+    }
+
+    private boolean locationPaused = false;
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // Restarts the location updates stopped in onPause.
+        if (locationPaused && locationUtils != null)
+        {
+            locationUtils.startLocating(null);
+        }
+        locationPaused = false;
     }
 
     @Override
@@ -1482,6 +1501,7 @@ public class HomeFragment32 extends BaseFragment {
         {
             dates = new ArrayList<>();
         }
+        dates.clear();
         Calendar scal = Calendar.getInstance();
         Calendar ecal = Calendar.getInstance();
         startdate = DateUtil.parseDate(this.serverTime, params_format);
@@ -1817,8 +1837,7 @@ public class HomeFragment32 extends BaseFragment {
         public void onLocationChanged(MapLocation aLocation)
         {
 
-            // A fix counts only when both coordinates are non-zero. Once the provider is flagged,
-            // later callbacks pass the check below even if this one failed.
+            // A fix counts only when both coordinates are non-zero. Any other callback is ignored.
             if (aLocation != null && aLocation.getLatitude() != 0 && aLocation.getLongitude() != 0)
             {
                 locationUtils.setGetLatlngData(true);
@@ -1826,6 +1845,7 @@ public class HomeFragment32 extends BaseFragment {
             else
             {
                 LogUtil.i("3.2首页界面 定位失败2");
+                return;
             }
 
             // 如果还没定位完成，不做任何处理
