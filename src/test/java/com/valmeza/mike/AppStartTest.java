@@ -47,6 +47,9 @@ public class AppStartTest extends AppTestCase {
         idleFor(200);
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UserCenterFragment && f.isVisible()));
+        // The home page it was opened over is hidden, not left under it.
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof HomeFragment && f.isVisible()));
 
         // Orders needs a logged-in user: logged out, it opens the login screen.
         tab(main, MainActivity.ORDER);

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
      * True from the first back press until 2.5 seconds have passed; a back press while it is true
      * finishes the activity.
      */
-    private boolean isExist = false;
+    private volatile boolean isExist = false;
     private Handler mHandler = new Handler();
     private int mIndex;
     /**
@@ -164,17 +164,26 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
         FragmentTransaction ft = fm.beginTransaction();
         String tag = fragment.getName();
         // An already added fragment is shown and every other fragment is hidden. A new fragment is
-        // only added.
-        if (fm.findFragmentByTag(tag) != null) {
-            ft.show(fragment);
+        // added and every other fragment is hidden.
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing != null) {
+            ft.show(existing);
             List<Fragment> list = fm.getFragments();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i) != fragment) {
+                if (list.get(i) != null && list.get(i) != existing) {
                     ft.hide(list.get(i));
                 }
             }
         } else {
             ft.add(R.id.rl_fragment_content, fragment, tag);
+            List<Fragment> list = fm.getFragments();
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i) != null) {
+                        ft.hide(list.get(i));
+                    }
+                }
+            }
         }
         // Allows committing after state has been saved, e.g. when an event arrives while the
         // activity is stopped.
@@ -222,8 +231,14 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
 
             @Override
             public void run() {
-                if (!isExist) {
-                    isExist = true;
+                boolean firstPress;
+                synchronized (MainActivity.this) {
+                    firstPress = !isExist;
+                    if (firstPress) {
+                        isExist = true;
+                    }
+                }
+                if (firstPress) {
                     // The toast must be shown from the main thread, so it is posted to the
                     // handler.
                     mHandler.post(new Runnable() {
