@@ -158,6 +158,9 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
             if (response.isSuccess()) {
                HotelInfoList result= response.body();
                if (result.isSuccess()) {
+                  if (result.getHotel().isEmpty()) {
+                     return;
+                  }
                   HotelInfo model = result.getHotel().get(0);
                   // Rule code 1001 opens the hotel detail with the app's stay dates and the
                   // scanned spreadUser; 1002 shows the expired-code notice.
