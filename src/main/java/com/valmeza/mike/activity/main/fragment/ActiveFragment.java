@@ -320,7 +320,7 @@ public class ActiveFragment extends Fragment implements OnClickListener
 				LogUtil.i("shouldOverrideUrlLoading 活动URL=" + url);
 				if (url.startsWith(activityUrl+"appticket"))
 				{
-					if (url.startsWith(activityUrl+"appticket/share"))
+					if (url.startsWith(activityUrl+"appticket/share/"))
 					{
 						String activityID = url;
 						activityID = activityID.replace(activityUrl+"appticket/share/", "");
