@@ -735,6 +735,9 @@ public class HomeFragment extends Fragment {
 					LoginActivity.setLoginListener(new LoginListener() {
 						@Override
 						public void onGetLoginListenerState(Boolean islogin) {
+							if (!Boolean.TRUE.equals(islogin)) {
+								return;
+							}
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("title_coupon", true);
 							bundle.putString("EXTRA_WEB_URL", Url.COUPON_ULR);
@@ -1010,7 +1013,7 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		public void onDistrictSearched(DistrictResult districtResult) {
-			boolean isSuccess = districtResult != null && districtResult.getAMapException().getErrorCode() == 0;
+			boolean isSuccess = districtResult != null && districtResult.getAMapException().getErrorCode() == 0 && districtResult.getDistrict() != null && !districtResult.getDistrict().isEmpty();
 			if (isSuccess) {
 				DistrictItem currentDistrict = districtResult.getDistrict().get(0);
 				MikeApplication.realCityCode = currentDistrict.getAdcode();
