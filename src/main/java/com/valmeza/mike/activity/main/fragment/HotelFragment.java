@@ -260,7 +260,6 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 
 				}
 			});
-			mp.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -390,6 +389,18 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 		// 设置入动画
 		rightAnimation.setFillAfter(true);
 		rightAnimation.setDuration(200);
+		contentLayout.post(new Runnable() {
+			@Override
+			public void run() {
+				mCenterY = contentLayout.getHeight() / 2;
+				leftAnimation = new Rotate3dAnimation(0, 90, mCenterX, mCenterY);
+				rightAnimation = new Rotate3dAnimation(-90, 0, mCenterX, mCenterY);
+				leftAnimation.setFillAfter(true);
+				leftAnimation.setDuration(200);
+				rightAnimation.setFillAfter(true);
+				rightAnimation.setDuration(200);
+			}
+		});
 		
 		//滑动切换tab的效果
 		slideInFromLeft = (TranslateAnimation)AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_left);
@@ -726,6 +737,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 		// The request is sent only while the home fragment is current, or when activity is null.
 		// Otherwise the call only builds params and the results are never fetched.
 		if (activity == null || MainActivity.isCurrentHomeFragment) {
+			final SearchCriteriaModel requestCriteria = searchCriteriaModel;
 			LogUtil.i("带条件查询="+rp.toString());
 			HttpCilent.sendHttpPost(Url.HOTEL_LIST, rp,
 					HotelInfoListBean.class, new JsonResultCallBack() {
@@ -740,13 +752,13 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Main
 								
 							activity.hideLoadingDialog();
 							
-							// This reads the field, not the parameter. The new-search flag is
+							// This reads the criteria this request was sent with. The new-search flag is
 							// cleared after the first successful result, so the search-submit BI
 							// event is recorded once per new search.
-							if (mSearchCriteriaModel.isNewSearch()) {
-								mSearchCriteriaModel.setNewSearch(false);
+							if (requestCriteria.isNewSearch()) {
+								requestCriteria.setNewSearch(false);
 								//数据统计功能实现
-								BiInfoBean info2 = new BiInfoBean(BIConstants.P_HOTEL, BIConstants.M_HOTEL_SEARCH, BIConstants.E_HOTEL_SEARCH_SUBMIT, null,null,hotelListBean.getCount()+"",null, null, null, mSearchCriteriaModel.getKeyword());
+								BiInfoBean info2 = new BiInfoBean(BIConstants.P_HOTEL, BIConstants.M_HOTEL_SEARCH, BIConstants.E_HOTEL_SEARCH_SUBMIT, null,null,hotelListBean.getCount()+"",null, null, null, requestCriteria.getKeyword());
 								activity.addBeanToBITable(info2);
 							}
 
