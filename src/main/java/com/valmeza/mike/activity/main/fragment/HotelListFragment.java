@@ -192,8 +192,8 @@ public class HotelListFragment extends Fragment {
                 lastSelectedButton = null;
             } else {
                 v.setSelected(v.isSelected() ? false : true);
-                initWindow(v);
                 lastSelectedButton = v;
+                initWindow(v);
             }
         }
     };
@@ -206,9 +206,9 @@ public class HotelListFragment extends Fragment {
                 break;
             case R.id.btnFilter:
                 popLayout = filterLayout;
-                // filterLayout is built only once the room-type request succeeds, and tag1 records
-                // that. Until then, every open of the filter tab restarts the hotel-type and
-                // room-type requests.
+                // filterLayout is built only once both the hotel-type and room-type requests
+                // succeed, and tag1 records that. Until then, every open of the filter tab restarts
+                // the hotel-type and room-type requests.
                 if (!tag1)
                     httpGetHotelType();
                 break;
@@ -217,6 +217,13 @@ public class HotelListFragment extends Fragment {
                 break;
             default:
                 break;
+        }
+
+        if (popLayout == null) {
+            view.setSelected(false);
+            setWindowAlpha(false);
+            lastSelectedButton = null;
+            return;
         }
 
         if (mPopupWindow == null) {
@@ -427,11 +434,13 @@ public class HotelListFragment extends Fragment {
                 AreaFieldResponseBean response = (AreaFieldResponseBean) object;
                 LogUtil.i("酒店房型搜索 返回结果=" + response.toString());
                 roomTypeList = response.getDatas();
-                // Room types also get a "不限" entry with id 0 at row 0. Only this success path sets
-                // tag1 and builds the filter view.
+                // Room types also get a "不限" entry with id 0 at row 0. Only this success path,
+                // and only when hotel types are also present, sets tag1 and builds the filter view.
                 roomTypeList.add(0, new AreaModel(0, "不限", 1, "床型"));
-                tag1 = true;
-                initFilterView();
+                if (hotelTypeList != null) {
+                    tag1 = true;
+                    initFilterView();
+                }
 
 
             }
@@ -720,6 +729,7 @@ public class HotelListFragment extends Fragment {
                 mArea = area;
                 mKeyword = null;
                 mNearDistance = null;
+                mStation = null;
                 // The presence flag and the station are read under different extra keys. Both must
                 // be set by the caller for the station to be applied.
                 if (intent.hasExtra("has_selected_station")) {
