@@ -716,11 +716,12 @@ public class HotelMapFragment extends Fragment {
 						} else {
 							NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// 获取移动网络
 							NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// 获取无线网
-							MyToast.showToastAndLogInfo("网络   mobileNetwork.isConnected()=" + mobileNetwork.isConnected() + "\n网络"
+							boolean mobileConnected = mobileNetwork != null && mobileNetwork.isConnected();
+							MyToast.showToastAndLogInfo("网络   mobileNetwork.isConnected()=" + mobileConnected + "\n网络"
 									+ " wifiNetwork.isConnected()=" + wifiNetwork.isConnected(), false);
 							// isDialogShow keeps repeated broadcasts from stacking dialogs. Both
 							// buttons clear it.
-							if (!mobileNetwork.isConnected() && !wifiNetwork.isConnected()) {// 网络全部关闭
+							if (!mobileConnected && !wifiNetwork.isConnected()) {// 网络全部关闭
 																								// 弹出对话框吧亲
 								if (!isDialogShow) {
 									MyToast.showToastAndLogInfo("网络全关闭", false);
