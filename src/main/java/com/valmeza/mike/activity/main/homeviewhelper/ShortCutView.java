@@ -55,7 +55,7 @@ public class ShortCutView extends LinearLayout {
 
     /**
      * Item views are collected again on each call, so the second item and the divider follow the
-     * one or two entries given.
+     * entries given; of more than two, the first two show.
      */
     public void setData(List<Recommend> data) {
         views = null;
@@ -70,7 +70,7 @@ public class ShortCutView extends LinearLayout {
                 itemTwo.setVisibility(GONE);
                 line.setVisibility(GONE);
             }
-        } else if (data.size() == 2) {
+        } else if (data.size() >= 2) {
             if (views == null) {
                 views = new ArrayList<View>();
                 View itemOne = ButterKnife.findById(root, R.id.item_one);
@@ -82,6 +82,9 @@ public class ShortCutView extends LinearLayout {
             }
         }
         this.data = data;
+        if (views == null) {
+            return;
+        }
         // A null entry leaves its slot invisible but still taking space.
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
@@ -89,6 +92,7 @@ public class ShortCutView extends LinearLayout {
             if (info == null) {
                 v.setVisibility(INVISIBLE);
             } else {
+                v.setVisibility(VISIBLE);
                 TextView typeName = ButterKnife.findById(v, R.id.type_name);
                 TextView typeDesc = ButterKnife.findById(v, R.id.type_desc);
                 ImageView typeIcon = ButterKnife.findById(v, R.id.type_icon);
