@@ -163,8 +163,8 @@ public class AddHotelCommentFragment extends BaseFragment {
 
                         ScoreSubjectResult subResult = (ScoreSubjectResult) msg.obj;
                         // gradesList must line up index for index with this list, because
-                        // setScoreGrade writes gradesList.get(pos). addScoreGrade appends, so it
-                        // runs once per load and after this assignment.
+                        // setScoreGrade writes gradesList.get(pos). addScoreGrade rebuilds it, so it
+                        // runs after this assignment.
                         subjectBeanList = subResult.getList();
                         ScoreSubjectListAdapter adapter = new ScoreSubjectListAdapter(AddHotelCommentFragment.this, subjectBeanList);
                         hideLoadingDialog();
@@ -172,6 +172,7 @@ public class AddHotelCommentFragment extends BaseFragment {
                         addScoreGrade();
                     } else {
 
+                        hideLoadingDialog();
                         ToastUtil.show(getActivity(), msg.arg1 + ":" + msg.obj);
                     }
                     break;
@@ -290,6 +291,12 @@ public class AddHotelCommentFragment extends BaseFragment {
                             msg.obj = subjectResult.getErrmsg();
                             mHandler.sendMessage(msg);
                         }
+                    } else {
+                        Message msg = new Message();
+                        msg.what = GET_SCORE_SUBJECT;
+                        msg.arg1 = response.code();
+                        msg.obj = response.message();
+                        mHandler.sendMessage(msg);
                     }
                 }
 
@@ -312,7 +319,7 @@ public class AddHotelCommentFragment extends BaseFragment {
      */
     private void addScoreGrade() {
 
-
+        gradesList.clear();
         for (int i = 0; i < subjectBeanList.size(); i++) {
 
             ScoreSubjectBean gradesBean = new ScoreSubjectBean();
