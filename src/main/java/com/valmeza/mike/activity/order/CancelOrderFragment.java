@@ -170,6 +170,7 @@ public class CancelOrderFragment extends BaseFragment {
         // With no stored user the login screen opens and no cancel request is sent.
         if (userInfo == null) {
             //未登陆
+            hideLoadingDialog();
             ActivityUtil.startActivity(getActivity(), LoginActivity.class);
         } else {
             OrderHelper.cancelOrder(orderNo, selectedKey.getValue(), cancelReason, new OrderHelper.OrderListener() {
@@ -193,6 +194,7 @@ public class CancelOrderFragment extends BaseFragment {
                 @Override
                 public void onError(String msg) {
                     hideLoadingDialog();
+                    ToastUtil.show(getActivity(), msg);
                 }
             });
 
