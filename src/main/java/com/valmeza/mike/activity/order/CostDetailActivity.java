@@ -202,8 +202,8 @@ public class CostDetailActivity extends BaseActivity {
 				hold = (ViewHold) convertView.getTag();
 			}
 
-			// Turns the "yyyyMMdd" action date into "yyyy-MM-dd". On a parse failure it only logs
-			// and leaves both texts as they were.
+			// Turns the "yyyyMMdd" action date into "yyyy-MM-dd". On a parse failure it logs
+			// and shows the unformatted date with the price.
 			try {
 				RoomPayPrice roomPay = (RoomPayPrice) priceList.get(position);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -213,6 +213,9 @@ public class CostDetailActivity extends BaseActivity {
 				hold.price.setText("￥" + roomPay.getPrice());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				RoomPayPrice roomPay = (RoomPayPrice) priceList.get(position);
+				hold.detail.setText(roomPay.getActiondate());
+				hold.price.setText("￥" + roomPay.getPrice());
 			}
 			return convertView;
 		}
