@@ -183,12 +183,14 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         call.enqueue(new Callback<NewOrderList>() {
             @Override
             public void onResponse(Response<NewOrderList> response, Retrofit retrofit) {
+                if (sr_list == null) return;
 
                 sr_list.setRefreshing(false);
-                isGetOrderSuccess = true;
+                isGetOrderSuccess = false;
 
 
                 if (response != null && response.isSuccess()) {
+                    isGetOrderSuccess = true;
                     mNewOrderList = response.body();
                     // Renders only once the banner request has also answered, so whichever of the
                     // two callbacks arrives second draws the page.
@@ -200,6 +202,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Throwable t) {
+                if (sr_list == null) return;
                 sr_list.setRefreshing(false);
                 // Clearing the flag keeps a later banner response from rendering without orders.
                 isGetOrderSuccess = false;
@@ -220,6 +223,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         call.enqueue(new Callback<RecommendList>() {
             @Override
             public void onResponse(Response<RecommendList> response, Retrofit retrofit) {
+                if (sr_list == null) return;
                 isGetBannerSuccess = true;
                 sr_list.setRefreshing(false);
                 if (response != null && response.isSuccess()) {
@@ -231,6 +235,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Throwable t) {
+                if (sr_list == null) return;
                 sr_list.setRefreshing(false);
                 // Clearing the flag stops the order callback from rendering until both requests
                 // succeed in a later round.
@@ -254,7 +259,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // group. For example, groups holding 3 and 1 orders give 4 rows. A null list or zero
         // groups gives an empty list.
         List<Order> orders = new ArrayList<Order>();
-        if (pNewOrderList == null || pNewOrderList.getData().size() <= 0) return orders;
+        if (pNewOrderList == null || pNewOrderList.getData() == null || pNewOrderList.getData().size() <= 0) return orders;
         else {
 
             for (int i = 0; i < pNewOrderList.getData().size(); i++) {
@@ -305,6 +310,8 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
             // With banners only, the adapter holds no orders, so the banner footer is the only
             // content.
+            ll_empty.setVisibility(View.GONE);
+            sr_list.setVisibility(View.VISIBLE);
             myOrderAdapter = new MyOrderAdapter(getActivity(), MyOrderFragment.this, changeData(pNewOrderList));
             lv_myorder.setAdapter(myOrderAdapter);
             addAD(pRecommendList);
