@@ -394,6 +394,10 @@ public class OrderDetailsActivity extends BaseActivity {
 	private void doOrderState(int orderstatusid) {
 		// The button bar is not made visible here. getSysTime shows it only while lock time
 		// remains.
+		if (orderstatusid != 1 && timer != null) {
+			timer.interrupt();
+			onPauseSurplusTime = 0;
+		}
 		if (orderstatusid == 1) {
 			// 可以修改订单
 			order_bt1.setVisibility(View.VISIBLE);
@@ -576,7 +580,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
 				@Override
 				public void onError(int errorCode, String errorMsg) {
-
+					order_state.setText("" + orderBean.getOrderstatusname());
+					ToastUtil.show(OrderDetailsActivity.this, errorMsg);
 				}
 			});
 		} else {
@@ -590,6 +595,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		showLoadingDialog(true);
 		UserInfo userInfoBean = SharedPreferrdUtils.getUserInfo();
 		if (userInfoBean == null) {
+			hideLoadingDialog();
 			ActivityUtil.jump(this, LoginActivity.class, 0, new Bundle());
 		} else {
 			RequestParams params = ParamsUtil.getInstance(mActivity);
@@ -671,7 +677,8 @@ public class OrderDetailsActivity extends BaseActivity {
 			long surplusTime = onPauseSurplusTime - (onResumeTime - onPauseTime) / 1000;
 			if (surplusTime > 0) {
 				setRemainderTime(surplusTime);
-			} else {
+				onPauseSurplusTime = 0;
+			} else if (onPauseSurplusTime > 0) {
 				// The lock time ran out while the page was away, so the order is fetched again
 				// instead of restarting the countdown.
 				excuteOrderDetail();
@@ -697,6 +704,9 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * 功能描述: 倒计时，计时线程中不能直接操作UI，通过runOnUiThread更新
 	 */
 	private void setRemainderTime(long remainSeconds) {
+		if (timer != null) {
+			timer.interrupt();
+		}
 		timer = new Thread(new Runnable() {
 
 			// Marked volatile because the runnable posted to the main thread reads it while this
