@@ -84,6 +84,8 @@ public class OrderDetailsFragment extends BaseFragment {
     private boolean isShowOrderStatePayDetail = true;
 
     private boolean isjumpOrderpay = false;
+
+    private boolean isSysTimeFailed = false;
     @Bind(R.id.rl_left_action)
     RelativeLayout rlLeftAction;
     @Bind(R.id.iv_left_action)
@@ -355,8 +357,12 @@ public class OrderDetailsFragment extends BaseFragment {
             hotelRoomType.setText(order.getRoomTypeName() + " ");
             orderDay.setText("  |  共" + order.getDayNumber() + "晚");
 
-            orderContactName.setText(order.getContacts());
-            orderContactPhone.setText(order.getContactsPhone());
+            if (!TextUtils.isEmpty(order.getContacts())) {
+                orderContactName.setText(order.getContacts());
+            }
+            if (!TextUtils.isEmpty(order.getContactsPhone())) {
+                orderContactPhone.setText(order.getContactsPhone());
+            }
 
 
             //订单总金额
@@ -616,6 +622,7 @@ public class OrderDetailsFragment extends BaseFragment {
         orderHintRy.setVisibility(View.GONE);
         xiugai.setVisibility(View.GONE);
         orderState.setText(order.getStatusName() + "");
+        isSysTimeFailed = true;
         excuteOrderDetail(orderId);
     }
 
@@ -627,8 +634,9 @@ public class OrderDetailsFragment extends BaseFragment {
         LogUtil.i("订单详情－－－－－－1－－－" + order.getStatus());
 
 
-        // Only status 110 gets a countdown; every other status just shows its name.
-        if (order.getStatus() == 110) {
+        // Only status 110 gets a countdown, unless the last server-time reply failed; every other
+        // case just shows its name.
+        if (order.getStatus() == 110 && !isSysTimeFailed) {
             Call<SystimeBean> call = ApiFactory.getSystemApi().getSysTime();
             call.enqueue(new Callback<SystimeBean>() {
                 @Override
@@ -704,6 +712,7 @@ public class OrderDetailsFragment extends BaseFragment {
 
         } else {
 
+            isSysTimeFailed = false;
             orderState.setText(order.getStatusName() + "");
         }
     }
@@ -801,6 +810,9 @@ public class OrderDetailsFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 hideLoadingDialog();
+                if (getView() != null) {
+                    ToastUtil.show(getActivity(), error);
+                }
 
             }
         });
@@ -1080,11 +1092,15 @@ public class OrderDetailsFragment extends BaseFragment {
 
     private void getBusinessLog(List<BusinessLog> businessLogList) {
 
-        // A non-empty log shows the toggle and expands the list on every load. A null or empty log
-        // hides both.
+        // A non-empty log shows the toggle and keeps the list's expand state on every load. A null
+        // or empty log hides both.
         if (businessLogList != null && businessLogList.size() > 0) {
             lyoutOrderStateBt.setVisibility(View.VISIBLE);
-            showOrderStatedetail();
+            if (isShowOrderStateDetail) {
+                showOrderStatedetail();
+            } else {
+                hideOrderStatedetail();
+            }
         } else {
             lyoutOrderStateBt.setVisibility(View.GONE);
             hideOrderStatedetail();
