@@ -230,7 +230,7 @@ public class OrderFragment extends BaseFragment
 	public void onEvent(RefreshOrderEvent refreshOrderEvent)
 	{
 		isRefresh = refreshOrderEvent.isRefresh();
-		if (isRefresh)
+		if (isRefresh && getView() != null)
 		{
 			excuteOrderList(true,false);
 		}
@@ -343,6 +343,7 @@ public class OrderFragment extends BaseFragment
 						if(orderList.getCount() >0){
 							initListViewAdapter(orderList.getOrder(),orderList.getCount());
 						}else{
+							adapter = null;
 							orderListListview.setAdapter(new OrderNullAdapter(getActivity()));
 						}
 						orderListListview.onRefreshComplete();
@@ -358,6 +359,7 @@ public class OrderFragment extends BaseFragment
 				else{
 					// An unsuccessful result replaces the list with the empty view, even on
 					// pull-up.
+					adapter = null;
 					orderListListview.setAdapter(new OrderNullAdapter(getActivity()));
 					orderListListview.onRefreshComplete();
 				}
@@ -372,6 +374,7 @@ public class OrderFragment extends BaseFragment
 					return;
 				}
 					// Any error, paging included, swaps in the empty view.
+					adapter = null;
 					orderListListview.setAdapter(new OrderNullAdapter(getActivity()));
 					orderListListview.onRefreshComplete();
 				hideLoadingDialog();
