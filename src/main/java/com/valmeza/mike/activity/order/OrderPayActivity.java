@@ -393,7 +393,7 @@ public class OrderPayActivity extends NewBaseActivity {
                 payType = 4115;
                 payBtLayout.setVisibility(View.GONE);
 
-            } else if (order.getWalletcost() <= 0) {
+            } else if (order.getWalletcost() <= 0 || payType == 4115) {
                 useMikeMoney.setChecked(isUselewallet);
                 payBtLayout.setVisibility(View.VISIBLE);
                 mikeMoney.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class OrderPayActivity extends NewBaseActivity {
         // setView fills the contact fields.
         offlineTickets = new ArrayList<>();
         List<Tickets> tickets = order.getTickets();
-        for (int i = 0; i < tickets.size(); i++) {
+        for (int i = 0; tickets != null && i < tickets.size(); i++) {
             Tickets ticketsBean = tickets.get(i);
             if (ticketsBean.getUselimit().equals("2") && ticketsBean.isCheck()) {
                 offlineTickets.add(ticketsBean);
@@ -1125,7 +1125,12 @@ public class OrderPayActivity extends NewBaseActivity {
             @Override
             public void onResponse(Response<PayResult> response, Retrofit retrofit) {
 
-                if (response.body().isSuccess()) {
+                if (response.body() == null) {
+                    Message msg = new Message();
+                    msg.what = 19;
+                    msg.obj = "获取支付数据失败";
+                    handler.sendMessage(msg);
+                } else if (response.body().isSuccess()) {
 
                     if (payTypeForPost.equals("2")) {//酒店支付
                         Message msg = Message.obtain();
@@ -1177,8 +1182,8 @@ public class OrderPayActivity extends NewBaseActivity {
     private void checkPayResult() {
 
         // The price is online pay for ordertype 1 and offline pay otherwise; pay/check takes only
-        // the order id. Any reply leads to message 22 and the success screen; only a failed call
-        // leads to 21.
+        // the order id. Only a confirmed success leads to message 22 and the success screen; any
+        // other reply or a failed call leads to 21.
         int price = 0;
         if (order.getOrdertype() == 1) {
             price = order.getOnlinepay();
@@ -1193,7 +1198,12 @@ public class OrderPayActivity extends NewBaseActivity {
             @Override
             public void onResponse(Response<ResultBean> response, Retrofit retrofit) {
                 Message msg = new Message();
-                msg.what = 22;
+                ResultBean result = response.body();
+                if (response.isSuccess() && result != null && result.isSuccess()) {
+                    msg.what = 22;
+                } else {
+                    msg.what = 21;
+                }
                 handler.sendMessage(msg);
             }
 
@@ -1471,7 +1481,7 @@ public class OrderPayActivity extends NewBaseActivity {
         if (!isOnResume) {
             isOnResume = true;
             long time = onPauseSurplusTime - (onResumeTime - onPauseTime) / 1000;
-            if (time > 0) {
+            if (time > 0 && (timer == null || !timer.isAlive())) {
                 setRemainderTime(time);
             } else {
                 onPauseSurplusTime = 0;
@@ -1606,16 +1616,17 @@ public class OrderPayActivity extends NewBaseActivity {
     private Thread timer;
 
     /**
-     * Back opens the dialog for giving up the payment. The method returns true for every key, so
-     * no key reaches the default handling.
+     * Back opens the dialog for giving up the payment and is consumed. Other keys go to the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MobclickAgent.onEvent(this, "ORDER_PAY_BACK_CONFIRM_CLICK");
             backActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void backActivity() {
@@ -1818,8 +1829,8 @@ public class OrderPayActivity extends NewBaseActivity {
                         hideLoadingDialog();
                     }
                     if (paramsMap.containsKey("checkinuser")) {
-                        if (CheckUtil.isEmpty(paramsMap.get("checkinuser"))) {
-                            SharedPreferrdUtils.saveUserName(paramsMap.get("checkinuser"));
+                        if (!CheckUtil.isEmpty(paramsMap.get("contacts"))) {
+                            SharedPreferrdUtils.saveUserName(paramsMap.get("contacts"));
                         }
                     }
                 } else {
