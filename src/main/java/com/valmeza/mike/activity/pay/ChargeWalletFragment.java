@@ -145,6 +145,7 @@ public class ChargeWalletFragment extends BaseFragment {
      * get a Toast, whose view is then replaced.
      */
     private void showToast(String info, boolean issuccess) {
+        if (getActivity() == null) return;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.toast_layout, null);
         TextView toast_hint = (TextView) view.findViewById(R.id.toast_hint);
         ImageView toast_image = (ImageView) view.findViewById(R.id.toast_image);
