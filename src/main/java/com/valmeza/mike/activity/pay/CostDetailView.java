@@ -187,6 +187,8 @@ public class CostDetailView {
                 hold.price.setText("￥" + roomPay.getPrice());
             } catch (ParseException e) {
                 e.printStackTrace();
+                hold.detail.setText(priceList.get(position).getDate());
+                hold.price.setText("￥" + priceList.get(position).getPrice());
             }
             return convertView;
         }
