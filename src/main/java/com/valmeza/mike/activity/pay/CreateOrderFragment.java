@@ -144,8 +144,8 @@ public class CreateOrderFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_create_order, container, false);
         ButterKnife.bind(this, view);
-        // Registering here lets onEvent(CouponEvent) receive coupon choices while this fragment is
-        // alive.
+        // Registering here lets onEvent(CouponEvent) receive coupon choices while this fragment's
+        // view is alive.
         EventBusManager.getInstance().register(this);
         return view;
     }
@@ -153,6 +153,7 @@ public class CreateOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusManager.getInstance().unregister(this);
         ButterKnife.unbind(this);
         // The cost popup is not a bound view, so it is dismissed here. Otherwise it would outlive
         // the layout it is anchored to.
@@ -457,6 +458,9 @@ public class CreateOrderFragment extends BaseFragment {
     private void initTicket() {
         // An empty ticketId means "no coupon" both in createOrder and in the confirm parameters.
         ticketId = "";
+        if (getView() == null) {
+            return;
+        }
         couponName.setText("请选择要使用的卡劵");
         couponName.setBackgroundResource(R.color.transparent);
         couponName.setTextColor(getResources().getColor(R.color.color_9e9e9e));
