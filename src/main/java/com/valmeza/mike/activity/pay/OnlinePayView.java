@@ -307,14 +307,14 @@ public class OnlinePayView {
     private void payOrder(PayResult result) {
         switch (payType) {
             case 10:
-                if (result.getAliPay().getAliPayKey() == null) {
+                if (result.getAliPay() == null || result.getAliPay().getAliPayKey() == null) {
                     ToastUtil.show(getContext(), "获取支付信息失败");
                     payFragment.hideLoadingDialog();
                     return;
                 }
                 break;
             case 11:
-                if (result.getWeinxinPay().getAppId() == null) {
+                if (result.getWeinxinPay() == null || result.getWeinxinPay().getAppId() == null) {
                     ToastUtil.show(getContext(), "获取支付信息失败");
                     payFragment.hideLoadingDialog();
                     return;
@@ -330,6 +330,7 @@ public class OnlinePayView {
             payReceiver = new PayReceiver();
             payReceiver.onReceive(context, null);
         } catch (Exception e) {
+            payFragment.hideLoadingDialog();
             ToastUtil.show(getContext(), "pay error");
         }
     }
