@@ -3,6 +3,7 @@ package com.valmeza.mike.activity.pay;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,6 +90,7 @@ public class OnlinePaymentSuccessActivity extends BaseActivity implements View.O
         try {
             setView(orderBean);
         } catch (Exception e) {
+            Log.e("OnlinePaymentSuccess", "Failed to show order details", e);
         }
     }
 
