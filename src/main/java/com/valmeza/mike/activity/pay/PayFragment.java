@@ -359,6 +359,9 @@ public class PayFragment extends BaseFragment {
         // Any type other than 1 or 2 leaves both pay views null. The pay button then only shows an
         // error toast.
         if (order.getType() == 1) {//是在线
+            if (onlinePayView != null) {
+                onlinePayView.destroy();
+            }
             onlinePayView = new OnlinePayView(this, order);
             onlinePayView.show(llPaytype);
 
@@ -578,6 +581,7 @@ public class PayFragment extends BaseFragment {
         UserInfo userInfo = SharedPrefsUtil.getUserInfo();
         if (userInfo == null) {
             // With no stored user, this opens login and sends no cancel request.
+            hideLoadingDialog();
             ActivityUtil.startActivity(getActivity(), LoginActivity.class);
         } else {
             OrderHelper.cancelOrder(order.getOrderNo(), 5, "", new OrderHelper.OrderListener() {
@@ -601,8 +605,10 @@ public class PayFragment extends BaseFragment {
 
                 @Override
                 public void onError(String errorMsg) {
-                    // A request error also leaves the screen, with no message and no refresh
-                    // event.
+                    // A request error also leaves the screen, with the error message and no
+                    // refresh event.
+                    hideLoadingDialog();
+                    ToastUtil.show(getActivity(), errorMsg);
                     handleBack();
 
                 }
