@@ -3,6 +3,7 @@ package com.valmeza.mike.activity.pay;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -156,7 +157,7 @@ public class PaymentResultActivity extends NewBaseActivity {
         try {
             setView(order);
         } catch (Exception e) {
-
+            Log.e("PaymentResultActivity", "setView failed", e);
         }
 
     }
