@@ -175,6 +175,9 @@ public class PaymentResultFragment extends BaseFragment {
 	
 	@OnClick(R.id.tv_order)
 	public void setGoToOrder(){
+		if(order == null){
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// The order detail screen gets the order number, not the Order object.
 		bundle.putString("EXTRA_ORDER_ID", order.getOrderNo());
