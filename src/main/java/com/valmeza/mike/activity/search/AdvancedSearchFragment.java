@@ -205,42 +205,50 @@ public class AdvancedSearchFragment extends BaseFragment {
     @OnCheckedChanged(R.id.field_near)
     public void setFieldNear() {
         adapterType = 0;
+        if (adapter == null) return;
         adapter.notifyDataSetChanged();
     }
 
     @OnCheckedChanged(R.id.field_business_circle)
     public void setFieldBusinessCircle() {
+        if (adapter == null) return;
         adapter.setData(listBusinessCircle);
     }
 
     @OnCheckedChanged(R.id.field_airport)
     public void setFieldAirport() {
+        if (adapter == null) return;
         adapter.setData(listAirport);
     }
 
     @OnCheckedChanged(R.id.field_subway)
     public void setFieldSubway() {
+        if (adapter == null) return;
         adapter.setData(listSubways);
     }
 
     @OnCheckedChanged(R.id.field_scene)
     public void setFieldScene() {
+        if (adapter == null) return;
         adapter.setData(listScence);
 
     }
 
     @OnCheckedChanged(R.id.field_district)
     public void setFieldDistrict() {
+        if (adapter == null) return;
         adapter.setData(listDistrict);
     }
 
     @OnCheckedChanged(R.id.field_hospital)
     public void setFieldHospital() {
+        if (adapter == null) return;
         adapter.setData(listHospital);
     }
 
     @OnCheckedChanged(R.id.field_college)
     public void setFieldCollege() {
+        if (adapter == null) return;
         adapter.setData(listCollege);
     }
 
@@ -536,7 +544,7 @@ public class AdvancedSearchFragment extends BaseFragment {
                         // request.
                         MikeApplication.getInstance().listNear = rep.getDistance();
                         MikeApplication.getInstance().listAreaData = (List) rep.getDatas();
-                        iniList();
+                        if (contentListview != null) iniList();
                     }
                 }
             }
