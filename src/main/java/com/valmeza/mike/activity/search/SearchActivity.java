@@ -16,6 +16,9 @@ public class SearchActivity extends NewBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            return;
+        }
         KeywordSearchFragment fragment = new KeywordSearchFragment();
         // The launching intent's extras are passed through unchanged as the fragment's arguments,
         // so the fragment reads whatever keys the caller set.
