@@ -361,6 +361,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onError(int statusCode, String errorMsg) {
+						ToastUtil.show(AppSettingActivity.this, errorMsg);
 					}
 				});
 	}
