@@ -278,6 +278,9 @@ public class AppSettingFragment extends BaseFragment {
             UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
                 @Override
                 public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The loading dialog is hidden for every status, including ones the switch
                     // does not handle.
                     hideLoadingDialog();
@@ -316,6 +319,9 @@ public class AppSettingFragment extends BaseFragment {
      */
     private void updataUserInfo() {
         userInfo = SharedPreferrdUtils.getUserInfo();
+        if (weixinBind == null || weixinBindState == null) {
+            return;
+        }
         // Not logged in: a WeChat login that yields a unionId is used to log in through
         // checkUnionId. Each branch replaces the row's click listener, so calling this again only
         // swaps the handler.
@@ -418,7 +424,8 @@ public class AppSettingFragment extends BaseFragment {
                             // keys.
                             bundle.putString("EXTRA_UNIONID", UnionId);
                             bundle.putString("EXTRA_NICKNAME", nickname);
-                            ActivityUtil.jump(getActivity(), BindingPhoneActivity.class, 0, bundle);
+                            if (getActivity() != null)
+                                ActivityUtil.jump(getActivity(), BindingPhoneActivity.class, 0, bundle);
 
                         }
                     }
@@ -427,7 +434,8 @@ public class AppSettingFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
-                ToastUtil.show(getActivity(), t.getMessage());
+                if (getActivity() != null)
+                    ToastUtil.show(getActivity(), t.getMessage());
             }
         });
     }
@@ -467,13 +475,15 @@ public class AppSettingFragment extends BaseFragment {
                                 // The field is updated directly, though updataUserInfo() below
                                 // reloads it from storage.
                                 AppSettingFragment.this.userInfo = userInfo;
-                                ToastUtil.show(getActivity(), "您已成功绑定微信");
-                            } else {
+                                if (getActivity() != null)
+                                    ToastUtil.show(getActivity(), "您已成功绑定微信");
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), body.getCheckErrorType(), Toast.LENGTH_SHORT).show();
                             }
                             updataUserInfo();
                         } else {
-                            ToastUtil.show(getActivity(), body.getErrcode());
+                            if (getActivity() != null)
+                                ToastUtil.show(getActivity(), body.getErrcode());
                         }
 
                     }
@@ -482,7 +492,8 @@ public class AppSettingFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
-                ToastUtil.show(getActivity(), t.getMessage());
+                if (getActivity() != null)
+                    ToastUtil.show(getActivity(), t.getMessage());
             }
         });
     }
@@ -506,7 +517,8 @@ public class AppSettingFragment extends BaseFragment {
                             SharedPreferrdUtils.saveUserInfo(userInfo);
                             updataUserInfo();
                         } else {
-                            ToastUtil.show(getActivity(), body.getErrmsg());
+                            if (getActivity() != null)
+                                ToastUtil.show(getActivity(), body.getErrmsg());
                         }
                     }
                 }
@@ -514,7 +526,8 @@ public class AppSettingFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
-                ToastUtil.show(getActivity(), t.getMessage());
+                if (getActivity() != null)
+                    ToastUtil.show(getActivity(), t.getMessage());
             }
         });
     }
@@ -522,8 +535,8 @@ public class AppSettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The Umeng listener can still fire after destroy. With the flag false, it no longer shows
-        // the "already latest" toast.
+        // The Umeng listener is removed here so it no longer refers to this fragment.
         isForceUpdate = false;
+        UmengUpdateAgent.setUpdateListener(null);
     }
 }
