@@ -193,12 +193,19 @@ public class MyCommentFragment extends BaseFragment {
                 // setNoData does its own getView() check, since a failure can also arrive after
                 // the view is gone.
                 setNoData();
+                if(getView()==null)return;
+                if(page==1){
+                    mListView.onRefreshComplete();
+                }else {
+                    mListView.onRefreshCompletePullUp();
+                }
             }
         });
     }
 
     private void setNoData(){
         if(getView()==null)return;
+        adapter = null;
         mListView.setAdapter(new NoDataAdapter(getContext()));
     }
 
