@@ -119,6 +119,7 @@ public class MyCostActivity extends BaseActivity {
 	// 获取钱包余额
 		private void getmycost() {
 			showLoadingDialog(false);
+			userInfoBean = SharedPreferrdUtils.getUserInfo();
 			RequestParams params = ParamsUtil.getInstance(mActivity);
 			params.put("token", userInfoBean.getToken());
 			HttpCilent.sendHttpPost(Url.GET_WALLET, params, WalletBean.class,
@@ -196,7 +197,15 @@ public class MyCostActivity extends BaseActivity {
 										WalletDetailList list = new WalletDetailList();
 										list.setResult(walletDetailListBean.getResult());
 										list.setPageindex(walletDetailListBean.getPageindex());
-										adapter.addList(list);
+										if (adapter == null) {
+											adapter = new MyCostListAdapter(
+													getApplicationContext(),
+													walletDetailListBean.getResult(), hMyListView,
+													walletDetailListBean.getPageindex(), totalPage);
+											hMyListView.setAdapter(adapter);
+										} else {
+											adapter.addList(list);
+										}
 									}
 									hMyListView.onRefreshComplete();
 									// The balance is requested only after the detail list
@@ -211,7 +220,7 @@ public class MyCostActivity extends BaseActivity {
 									setErrorAdapter();
 									if (currentMode == Mode.PULL_FROM_START) {
 										if (page >= 1) {
-											page++;
+											page = 1;
 										}
 									} else if (currentMode == Mode.PULL_FROM_END) {
 										if (page <= totalPage) {
