@@ -54,6 +54,7 @@ public class MyCostFragment extends BaseFragment {
     @Bind(R.id.mycost)
     TextView mycost;
     private MyCostListAdapter adapter;
+    private boolean errorAdapterShown = false;
 
     public PullToRefreshBase.Mode currentMode;
 
@@ -235,9 +236,14 @@ public class MyCostFragment extends BaseFragment {
                     // A null view means the fragment's views are gone, so the response is dropped.
                     if (getView() != null) {
                         walletDetailList = response.body();
+                        if (walletDetailList == null) {
+                            onFailure(new Throwable(response.message()));
+                            return;
+                        }
                         LogUtil.i("钱包充值明细 返回结果=" + walletDetailList.toString());
                         totalPage = ((WalletDetailList) walletDetailList).getPagenum();
                         if (isrefresh) {
+                            errorAdapterShown = false;
                             if (((WalletDetailList) walletDetailList).getResult() != null && ((WalletDetailList) walletDetailList).getResult().size() > 0) {
                                 adapter = new MyCostListAdapter(getActivity(), ((WalletDetailList) walletDetailList).getResult(), historyCheckuserList, ((WalletDetailList) walletDetailList).getPageindex(), ((WalletDetailList) walletDetailList).getPagenum());
                                 historyCheckuserList.setAdapter(adapter);
@@ -250,6 +256,10 @@ public class MyCostFragment extends BaseFragment {
                             // in place and later pages are ignored.
                             if (adapter != null) {
                                 adapter.addList(((WalletDetailList) walletDetailList));
+                                if (errorAdapterShown) {
+                                    historyCheckuserList.setAdapter(adapter);
+                                    errorAdapterShown = false;
+                                }
                             }
                         }
                         historyCheckuserList.onRefreshComplete(currentMode);
@@ -263,11 +273,13 @@ public class MyCostFragment extends BaseFragment {
                     {
                         // Any failure replaces the whole list with the no-result placeholder, even
                         // if pages were already shown.
-                        historyCheckuserList.onRefreshComplete();
-                        setErrorAdapter();
+                        if (getView() != null) {
+                            historyCheckuserList.onRefreshComplete();
+                            setErrorAdapter();
+                        }
                         if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                             if (page >= 1) {
-                                page++;
+                                page = 1;
                             }
                         } else if (currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                             if (page <= totalPage) {
@@ -283,6 +295,7 @@ public class MyCostFragment extends BaseFragment {
 
     private void setErrorAdapter() {
         historyCheckuserList.setAdapter(new NoDataAdapter(getActivity(), getResources().getString(R.string.no_result)));
+        errorAdapterShown = true;
     }
 
 }
