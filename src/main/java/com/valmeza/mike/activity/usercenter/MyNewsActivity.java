@@ -117,13 +117,16 @@ public class MyNewsActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<NewsMessageList> response, Retrofit retrofit) {
                     if (response == null) {
+                        hideLoadingDialog();
                         return;
                     }
                     if (!response.isSuccess()) {
+                        hideLoadingDialog();
                         return;
                     }
                     NewsMessageList newsMessageList = response.body();
                     if (newsMessageList == null) {
+                        hideLoadingDialog();
                         return;
                     }
                     if (newsMessageList.isSuccess()) {
@@ -149,6 +152,7 @@ public class MyNewsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    hideLoadingDialog();
                     tip(throwable.getMessage());
                 }
             });
