@@ -119,6 +119,9 @@ public class MyNewsFragment extends BaseFragment {
                     // The callback can arrive after the view is destroyed or while the activity is
                     // finishing, and newsList is null after unbind. This guard keeps the adapter
                     // from being set on a view that is gone.
+                    if (getView() != null) {
+                        hideLoadingDialog();
+                    }
                     if (getView() != null && !getActivity().isFinishing() && response != null && response.isSuccess()) {
                         NewsMessageList orderList = response.body();
                         if (orderList != null) {
@@ -147,8 +150,11 @@ public class MyNewsFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    // A transport failure only shows the throwable's message as a toast.
-                    ToastUtil.show(getActivity(), t.getMessage());
+                    // A transport failure hides the loading dialog and shows the throwable's message as a toast.
+                    if (getView() != null) {
+                        hideLoadingDialog();
+                        ToastUtil.show(getActivity(), t.getMessage());
+                    }
                 }
             });
         }
