@@ -216,10 +216,13 @@ public class MyCollectionHotelsFragment extends BaseFragment {
 
 		@Override
 		public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-			// mPage never goes past totalPage. On the last page the same page number is requested
-			// again.
+			// mPage never goes past totalPage. On the last page no request is made and the refresh
+			// just ends.
 			if (mPage < totalPage) {
 				mPage++;
+			} else if (adapter != null) {
+				pullList.onRefreshComplete();
+				return;
 			}
 			currentMode = PullToRefreshBase.Mode.PULL_FROM_END;
 			httpGetCollectionList(user);
