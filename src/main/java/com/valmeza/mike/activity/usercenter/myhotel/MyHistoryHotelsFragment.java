@@ -146,7 +146,7 @@ public class MyHistoryHotelsFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(Throwable t) {
-
+						setlistEmptyView();
 					}
 				});
 			}
@@ -253,12 +253,17 @@ public class MyHistoryHotelsFragment extends BaseFragment {
 									}
 								}
 							}
+						} else {
+							pullList.onRefreshComplete();
+							myHotelsActivity.hideLoadingDialog();
+							setlistEmptyView();
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable t) {
-
+						pullList.onRefreshComplete();
+						myHotelsActivity.hideLoadingDialog();
 					}
 				});
 			}
@@ -332,10 +337,13 @@ public class MyHistoryHotelsFragment extends BaseFragment {
 		@Override
 		public void onPullUpToRefresh(
 				PullToRefreshBase<ListView> refreshView) {
-			// mPage stops growing at totalPage, so pulling up on the last page fetches the same
-			// page again. Before the first result, totalPage is 0 and the page stays at 1.
+			// mPage stops growing at totalPage, and pulling up on the last page only closes the
+			// indicator. Before the first result, totalPage is 0 and the page stays at 1.
 			if (mPage < totalPage) {
 				mPage++;
+			} else if (adapter != null) {
+				pullList.onRefreshComplete();
+				return;
 			}
 			currentMode = PullToRefreshBase.Mode.PULL_FROM_END;
 			httpGetLivedHotels(mPage, LIMIT);
@@ -402,12 +410,17 @@ public class MyHistoryHotelsFragment extends BaseFragment {
 								dialog.dismiss();
 							}
 						}
+					} else {
+						myHotelsActivity.tip("未删除");
+						dialog.dismiss();
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable t) {
 					// 请求失败
+					myHotelsActivity.tip("未删除");
+					dialog.dismiss();
 				}
 			});
 		}
