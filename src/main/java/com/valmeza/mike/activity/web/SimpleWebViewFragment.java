@@ -60,6 +60,14 @@ public class SimpleWebViewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(simpleWebview != null){
+            simpleWebview.stopLoading();
+            simpleWebview.clearCache(true);
+            simpleWebview.clearHistory();
+            simpleWebview.clearFocus();
+            simpleWebview.clearView();
+            simpleWebview.destroy();
+        }
         // Unbinding sets every bound view field to null, so nothing that runs after this point may
         // touch them.
         ButterKnife.unbind(this);
