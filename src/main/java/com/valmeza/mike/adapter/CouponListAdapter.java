@@ -121,7 +121,8 @@ public class CouponListAdapter extends BaseAdapter {
 			String description = tickets.getDescription();
 			// Text before "|" goes to the hint and text after it goes to the description. "|x"
 			// gives the description "x", and "x|" gives the hint "x". "a|b" fills both. When a
-			// split yields a part count other than 2, such as "a|b|c", neither view is updated.
+			// split keeps everything after the first "|" together, so "a|b|c" gives the hint "a"
+			// and the description "b|c".
 			if (description.contains("|")) {
 				if (description.startsWith("|")) {
 					vh.description.setText(description.substring(1));
@@ -130,7 +131,7 @@ public class CouponListAdapter extends BaseAdapter {
 					vh.coupon_hint.setText(description.substring(0, description.length() - 1 ));
 					vh.description.setText("");
 				} else {
-					String[] des = description.split("\\|");
+					String[] des = description.split("\\|", 2);
 					if (des != null && des.length == 2) {
 						vh.description.setText(des[1]);
 						vh.coupon_hint.setText(des[0]);
@@ -265,12 +266,12 @@ public class CouponListAdapter extends BaseAdapter {
 		vh.description.setTextColor(activity.getResources().getColor(R.color.gray_99));
 		vh.user_bt.setVisibility(View.GONE);
 		if (activityid == 5) {
-			vh.coupon_1yuanzhu_bg.getBackground().setAlpha(85);
 			vh.coupon_1yuanzhu_bg.setBackgroundResource(R.drawable.yhq1);
+			vh.coupon_1yuanzhu_bg.getBackground().mutate().setAlpha(85);
 			vh.coupon_1yuanzhu_bg.setVisibility(View.VISIBLE);
 		} else if (activityid == 6) {
-			vh.coupon_1yuanzhu_bg.getBackground().setAlpha(85);
 			vh.coupon_1yuanzhu_bg.setBackgroundResource(R.drawable.yhq15);
+			vh.coupon_1yuanzhu_bg.getBackground().mutate().setAlpha(85);
 			vh.coupon_1yuanzhu_bg.setVisibility(View.VISIBLE);
 		} else {
 			vh.coupon_1yuanzhu_bg.setVisibility(View.GONE);
