@@ -90,6 +90,8 @@ public class HelperAdapter extends BaseAdapter {
         // A recycled view keeps whatever earlier pages set on it, such as visibility and
         // listeners. Only the fields set here are refreshed.
         holder.ivBg.setImageResource(picutre_ids[position]);
+        holder.btnEntry.setVisibility(View.GONE);
+        convertView.findViewById(R.id.root).setOnTouchListener(null);
         switch (position) {
             case 0:
                 holder.frameLayout.setVisibility(View.VISIBLE);
@@ -322,7 +324,7 @@ public class HelperAdapter extends BaseAdapter {
                 case MotionEvent.ACTION_CANCEL:
                     LogUtil.i("=====onTouch=====CANCEL");
                     // A swipe to the left on the last page opens the main screen
-                    if (x2 + 30 < x1) {
+                    if (x2 + 30 < x1 && activity != null) {
                         SharedPreferrdUtils.saveHelperVersion(CommonUtils.getCurrentVersion(activity));
                         ActivityUtil.jump(activity, MainActivity.class, 0);
                         activity.finish();
