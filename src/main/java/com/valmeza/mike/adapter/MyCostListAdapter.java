@@ -74,9 +74,10 @@ public class MyCostListAdapter extends BaseAdapter{
 			hold.price.setTextColor(context.getResources().getColor(R.color.color_ff2d4b));
 		}
 		String type = walletDetail.getCashflowtypestr();
-		// Without a hotel name the type text moves into typestr1 and typestr is not written.
+		// Without a hotel name the type text moves into typestr1 and typestr is cleared.
 		if(TextUtils.isEmpty(walletDetail.getHotelname())){
 			hold.typestr1.setText(type);
+			hold.typestr.setText("");
 		}else{
 			hold.typestr1.setText(walletDetail.getHotelname());
 			hold.typestr.setText(type);
