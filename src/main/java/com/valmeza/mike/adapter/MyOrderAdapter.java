@@ -113,7 +113,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		}
 		String strs;
 		// Only codes 50, 100, 110, 200, 300 and 700 set a label. For any other code the button
-		// keeps the text of the recycled view.
+		// label is cleared.
 		int status = orders.get(position).getStatus();
 		if (status == 50) {
 			hold.tv_pay_value.setText("去确认");
@@ -140,6 +140,8 @@ public class MyOrderAdapter extends BaseAdapter {
 			hold.tv_pay_value.setText("去评价");
 		} else if (status == 700) {
 			hold.tv_pay_value.setText("联系客服");
+		} else {
+			hold.tv_pay_value.setText("");
 		}
 		hold.tv_hotel_name.setText(orders.get(position).getHotelName());
 		hold.tv_order_status.setText(orders.get(position).getStatusName());
