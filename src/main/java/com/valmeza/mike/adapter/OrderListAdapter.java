@@ -256,8 +256,8 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// position is the index captured when this row was bound; it is
-							// removed from baseData only if the delete succeeds.
+							// The order with this number is removed from baseData only if the
+							// delete succeeds.
 							detelOrder(data.getOrderNo(), position);
 							dialog.dismiss();
 						}
@@ -351,13 +351,18 @@ public class OrderListAdapter extends PullListAdapterBase<Order> {
 	 * against maxTotal again, which can re-enable loading more. On error the list is left as it
 	 * is.
 	 */
-	public void detelOrder(String orderid, final int position) {
+	public void detelOrder(final String orderid, final int position) {
 		OrderHelper.disableOrder(orderid, new OrderHelper.OrderListener() {
 			
 			@Override
 			public void onSuccess(Object object) {
 				LogUtil.v("删除成功");
-				baseData.remove(position);
+				for (int i = 0; i < baseData.size(); i++) {
+					if (orderid != null && orderid.equals(baseData.get(i).getOrderNo())) {
+						baseData.remove(i);
+						break;
+					}
+				}
 				notifyDataChanged();
 			}
 			
