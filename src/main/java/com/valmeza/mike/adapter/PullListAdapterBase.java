@@ -83,11 +83,12 @@ public abstract class PullListAdapterBase<E> extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before being replaced, so any caller still holding it sees it empty.
+     * The old list, unless it is the new one, is cleared before being replaced, so any caller still
+     * holding it sees it empty.
      * The new list is used as given.
      */
     public void updateList2(List<E> data) {
-        if (baseData != null) {
+        if (baseData != null && baseData != data) {
             baseData.clear();
             baseData = null;
         }
