@@ -126,13 +126,14 @@ public class RoomTypeAdapter extends BaseExpandableListAdapter {
 
         hold.roomPrice.setText(roomType.getPrice());
 
-        // Missing picture lists or any loading failure are swallowed, and the image view is left
-        // as it was.
+        // Missing picture lists or any loading failure are swallowed, and the image view is
+        // cleared.
         try {
             // The thumbnail is requested at 61dp square, converted to pixels for this device.
             String url = roomType.getRoomTypePic().get(0).getPic().get(0).getUrl();
             ImageUtil.disaplayImage(ImageUtil.resizeImageUrl(url, UnitUtil.dip2px(context, 61), UnitUtil.dip2px(context, 61)), hold.roomImage);
         } catch (Exception e) {
+            hold.roomImage.setImageDrawable(null);
         }
 
 
@@ -172,6 +173,7 @@ public class RoomTypeAdapter extends BaseExpandableListAdapter {
         if (priceOption.getPromoOption() == 1 && priceOption.getPayType() == 1){
             hold.promoTip.setText("");
             hold.promoTipIv.setImageResource(R.drawable.icon_yikoujia_white);
+            hold.promoTipIv.setVisibility(View.VISIBLE);
             hold.originprice.setText("睡么");
             convertView.setBackgroundColor(context.getResources().getColor(R.color.color_fff4f6));
         }else if (priceOption.getPromoOption() == 2){//主题房
