@@ -117,10 +117,12 @@ public class ThemeHotelListAdapter extends PullListAdapterBase<HotelInfo> {
 					.getScreenWidthPixels(context), UnitUtil.dip2px(
 					context, 194)), holder.theme_hotel_image);
 		} catch (Exception e) {
-			// The hotel picture is loaded only when a first hotel picture entry exists. Otherwise
-			// the image view keeps whatever it last showed.
+			// The hotel picture is loaded only when a first hotel picture entry with pictures exists.
+			// Otherwise the image view is cleared.
 			if (hotelInfo != null && hotelInfo.getHotelPics() != null && !hotelInfo.getHotelPics().isEmpty()
-					&& hotelInfo.getHotelPics().get(0) != null)
+					&& hotelInfo.getHotelPics().get(0) != null
+					&& hotelInfo.getHotelPics().get(0).getPic() != null
+					&& !hotelInfo.getHotelPics().get(0).getPic().isEmpty())
 				ImageUtil.disaplayImage(
 						ImageUtil.resizeImageUrl(
 								hotelInfo.getHotelPics().get(0)
@@ -128,6 +130,8 @@ public class ThemeHotelListAdapter extends PullListAdapterBase<HotelInfo> {
 										.getScreenWidthPixels(context), UnitUtil
 										.dip2px(context, 144)),
 										holder.theme_hotel_image);
+			else
+				holder.theme_hotel_image.setImageDrawable(null);
 			e.printStackTrace();
 		}
 		
