@@ -7,16 +7,14 @@ public class TimerBean extends ResultBean {
 	private static final long serialVersionUID = 2252231850334785001L;
 
 	/**
-	 * A time of 0 or below leaves all three values at 0. Minute and second use the default time
-	 * zone: 125000 gives 2 and 5 under a whole-hour offset.
+	 * A time of 0 or below leaves all three values at 0. Minute holds the whole minutes and second
+	 * the remaining seconds: 125000 gives 2 and 5.
 	 */
 	public TimerBean(long time) {
 		if (time > 0) {
 			this.timeMil = time;
-			Calendar tempC = Calendar.getInstance();
-			tempC.setTimeInMillis(time);
-			min = tempC.get(Calendar.MINUTE);
-			sec = tempC.get(Calendar.SECOND);
+			min = (int) (time / 60000);
+			sec = (int) ((time / 1000) % 60);
 		}
 	}
 
