@@ -140,6 +140,7 @@ public class Url {
 
             case 1://模拟
                 HOST = HOST_moni;
+                HTML_HOST = HTML_HOST_moni;
                 H5_HOST = H5_HOST_moni;
                 SHARE_HOST = SHARE_HOST_MONI;
                 break;
