@@ -103,6 +103,9 @@ public class BiInfoTable {
 			// example, {"data":[{"product":"a"}]} becomes {'data':[{'product':'a'}]}.
 			return jo.toString().replaceAll("\"", "'");
 		}
+		if (cr != null) {
+			cr.close();
+		}
 		return null;
 	}
 
@@ -137,6 +140,9 @@ public class BiInfoTable {
 			jo.add("data", ja);
 			cr.close();
 			return jo.toString().replaceAll("\"", "'");
+		}
+		if (cr != null) {
+			cr.close();
 		}
 		return null;
 	}
@@ -175,6 +181,9 @@ public class BiInfoTable {
 			}
 			cr.close();
 			return list;
+		}
+		if (cr != null) {
+			cr.close();
 		}
 		return null;
 	}
