@@ -458,10 +458,22 @@ public class NoticeDialog extends Dialog
 				positiveButton.setTextColor(mContext.getResources().getColor(R.color.color_9e9e9e));
 			}
 
-			// The cancel listener is attached only when one was given. The cancelable flag is
-			// always applied, defaulting to true.
-			if (cancelListener != null)
-				dialog.setOnCancelListener(cancelListener);
+			// Cancelling stops the countdown, then calls the given cancel listener, if any. The
+			// cancelable flag is always applied, defaulting to true.
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface d)
+				{
+					if (timer != null)
+					{
+						timer.cancel();
+						timer = null;
+					}
+					if (cancelListener != null)
+						cancelListener.onCancel(d);
+				}
+			});
 			dialog.setCancelable(cancelable);
 
 			return dialog;
