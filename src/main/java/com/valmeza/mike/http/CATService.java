@@ -330,10 +330,11 @@ public class CATService {
 			boolean retryAfterFail = suspend ? false : true;
 			succeed = false;
 
+			HttpURLConnection connection = null;
 			try {
 
 				URL url = new URL(CATService.this.url);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				connection.setReadTimeout(15000);
 				connection.setDoOutput(true);
@@ -341,11 +342,13 @@ public class CATService {
 				connection.getOutputStream().write(sb.toString().getBytes("utf-8"));
 				int code = connection.getResponseCode();
 				LogUtil.i("code=="+code);
-				connection.disconnect();
 
 				// Only a 2xx status counts as sent. Any exception leaves succeed false.
 				succeed = code / 100 == 2;
 			} catch (Exception e) {
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 
 			if (!succeed && retryAfterFail) {
