@@ -39,6 +39,7 @@ public class HttpCilent {
 		}
 		//2.正式上传数据前，记录一次开始包的时间；
 		initTime();//1.1）参数初始化；
+		final long start = requestStart;
 		httpClient.post(url, requestParams, new BaseJsonHttpResponseHandler() {
 
 			/*
@@ -59,15 +60,17 @@ public class HttpCilent {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
 
+				requestStart = start;
 				handleResult(cls, resultCallBack, rawJsonResponse, url, statusCode);
 				//1.11）记录请求和返回
-				logRequestAndResponse(url + "?" + requestParams.toString(), rawJsonResponse.toString());
+				logRequestAndResponse(url + "?" + requestParams.toString(), String.valueOf(rawJsonResponse));
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 					Object errorResponse) {
 				//2.6 联网失败或返回错误码则上传错误码
+				requestStart = start;
 				handleFailure(statusCode, throwable, resultCallBack, url, requestParams);
 			}
 		});
@@ -106,10 +109,16 @@ public class HttpCilent {
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
 
 				// Unlike sendHttpPost, this path does no timing or reporting, and a Gson parse
-				// error is not caught here.
+				// error is passed to onError.
 				Type type = TypeToken.get(cls).getType();
 				Gson gson = new Gson();
-				Object object = gson.fromJson(rawJsonResponse, type);
+				Object object;
+				try {
+					object = gson.fromJson(rawJsonResponse, type);
+				} catch (Exception e) {
+					resultCallBack.onError(-9999, e.toString());
+					return;
+				}
 				resultCallBack.onSuccess(object);
 			}
 
@@ -130,10 +139,13 @@ public class HttpCilent {
 			throw new IllegalArgumentException("JsonResultCallBack null pointer excepion");
 		}
 
+		initTime();
+		final long start = requestStart;
 		httpsClient.post(url, new BaseJsonHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response) {
+				requestStart = start;
 				handleResult(cls, resultCallBack, rawJsonResponse, url, statusCode);
 			}
 
@@ -141,6 +153,7 @@ public class HttpCilent {
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 					Object errorResponse) {
 				//2.6 联网失败或返回错误码则上传错误码
+				requestStart = start;
 				handleFailure(statusCode, throwable, resultCallBack, url, null);
 			}
 
@@ -269,8 +282,8 @@ public class HttpCilent {
 	 */
 	private static void reportCat(int code,String url) {
 		requestEnd = System.currentTimeMillis();
-		// The time is measured from the last initTime call. Only sendHttpPost calls it, so
-		// syncServerTime reports against whatever start time was set last.
+		// The time is measured from the start time of the request being reported, which
+		// sendHttpPost and syncServerTime set through initTime.
 		final int responseTime = (int)(requestEnd - requestStart);
 		int len = Url.HOST.length()+4;
 		// The command is url with its first Url.HOST.length()+4 characters dropped. A url shorter
