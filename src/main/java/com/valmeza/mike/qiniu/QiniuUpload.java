@@ -115,7 +115,7 @@ public class QiniuUpload{
 
 		// The name is the current time followed by the MD5 of the selected image path.
 		String fileName =new StringBuilder(String.valueOf(CommonUtils.getNowTime())).append(FileUtils.getInstance().getMD5ForFileName(filename)).toString();
-		String key = new StringBuilder(String.valueOf(token)).append(fileName).toString();
+		String key = fileName;
 		// A fresh manager is used for each upload, not the shared field.
 		UploadManager uploadManager = new UploadManager();
 
@@ -124,8 +124,15 @@ public class QiniuUpload{
 			@Override
 			public void complete(String key, ResponseInfo info,
 					JSONObject response) {
-				// Runs once the upload completes, whatever info reports.
-				getQiniuDownUrl(context, mHandler, key, position);
+				// Runs once the upload completes; a failed upload is reported with arg1 = 2.
+				if (info != null && info.isOK()) {
+					getQiniuDownUrl(context, mHandler, key, position);
+				} else {
+					Message msg = new Message();
+					msg.what = 22;
+					msg.arg1 = 2;
+					mHandler.sendMessage(msg);
+				}
 
 			}
 		}, null);
