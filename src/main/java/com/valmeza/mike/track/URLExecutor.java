@@ -164,7 +164,7 @@ public class URLExecutor {
                 String temp = url.substring((urlsScheme + "orderdetail/").length());
                 if (TextUtils.isEmpty(temp)) {
                 } else {
-                    String[] item = temp.split("/");
+                    String[] item = (temp + "/").split("/", -1);
                     try {
                         item[0] = URLDecoder.decode(item[0], "utf-8");
                         item[1] = URLDecoder.decode(item[1], "utf-8");
