@@ -341,7 +341,7 @@ public class UserCenterTrace {
 
 		Log.d("tag","in MyHotelsActivity:selectMyCollectionButton~~~~~~~~~~~");
 
-		Context context = ((Fragment)joinPoint.getThis()).getActivity();
+		Context context = (Context)joinPoint.getThis();
 		joinPoint.proceed();
 
 
@@ -360,7 +360,7 @@ public class UserCenterTrace {
 
 		Log.d("tag","in MyHotelsActivity:selectMyHistoryButton~~~~~~~~~~~");
 
-		Context context = ((Fragment)joinPoint.getThis()).getActivity();
+		Context context = (Context)joinPoint.getThis();
 		joinPoint.proceed();
 
 
