@@ -88,6 +88,7 @@ public final class BIUtil {
         long count = BiInfoTable.queryCount(context);// 数据条数达到15条时先发送，否则插入数据库
         if (count >= RECORD) {
             lock = true;
+            tempInfos.add(info);
             String queryEvents = queryEvents(context);
             if (queryEvents != null) {
                 StringEntity sEntity = null;
