@@ -51,16 +51,17 @@ public class CalendarUtil {
 	 * @return
 	 */
 	public String getTodayyyyyMMdd() {
-		// Built from separate field reads. For 5 March 2014, month is 2+1=3 and the result is
+		// Built from one clock read. For 5 March 2014, month is 2+1=3 and the result is
 		// "20140305".
-		int day = getDay();
-		int month = getMonth() + 1;
+		Calendar now = Calendar.getInstance();
+		int day = now.get(Calendar.DAY_OF_MONTH);
+		int month = now.get(Calendar.MONTH) + 1;
 		String dayString, monthString;
 
 		dayString = day < 10 ? "0" + day : day + "";
 		monthString = month < 10 ? "0" + month : month + "";
 
-		String dateResult = getYear() + monthString + dayString;
+		String dateResult = now.get(Calendar.YEAR) + monthString + dayString;
 		return dateResult;
 	}
 
@@ -73,12 +74,13 @@ public class CalendarUtil {
 		String s = null;
 		try {
 			sdf = new SimpleDateFormat("yyyyMMdd");
-			// Parsing with "yyyyMMdd" gives local midnight of today, and adding 86,400,000 ms
+			// Parsing with "yyyyMMdd" gives local midnight of today, and adding one calendar day
 			// lands on the next date. Null is returned only if parsing throws.
 			Date todayDate = sdf.parse(getTodayyyyyMMdd());
-			long oldTime = todayDate.getTime();
-			oldTime += 1000 * 60 * 60 * 24;
-			todayDate.setTime(oldTime);
+			Calendar tomorrow = Calendar.getInstance();
+			tomorrow.setTime(todayDate);
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+			todayDate = tomorrow.getTime();
 			s = sdf.format(todayDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -293,9 +295,11 @@ public class CalendarUtil {
 		begin.set(Calendar.HOUR_OF_DAY, 0);
 		begin.set(Calendar.MINUTE, 0);
 		begin.set(Calendar.SECOND, 0);
+		begin.set(Calendar.MILLISECOND, 0);
 		end.set(Calendar.HOUR_OF_DAY, 0);
 		end.set(Calendar.MINUTE, 0);
 		end.set(Calendar.SECOND, 0);
+		end.set(Calendar.MILLISECOND, 0);
 		return daysBetween(begin.getTime(), end.getTime());
 
 	}
@@ -303,10 +307,10 @@ public class CalendarUtil {
 	public int daysBetween(Date date1, Date date2) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date1);
-		long time1 = cal.getTimeInMillis();
+		long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 		cal.setTime(date2);
-		long time2 = cal.getTimeInMillis();
-		// Whole days, truncated toward zero: 36 hours gives 1 and -36 hours gives -1. A count
+		long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
+		// Whole days of local clock time, truncated toward zero: 36 hours gives 1 and -36 hours gives -1. A count
 		// outside int range makes parseInt throw NumberFormatException.
 		long between_days = (time2 - time1) / (1000 * 3600 * 24);
 		return Integer.parseInt(String.valueOf(between_days));
