@@ -134,8 +134,10 @@ public class FacilityUtil {
      */
     public static List<Integer> getDrawableIds(){
         List<Integer> list = new ArrayList<Integer>();
-        for (int i = 0; i < map.size(); i++) {
-            list.add(map.get((i+1)+""));
+        for (int i = 1; list.size() < map.size(); i++) {
+            if (map.containsKey(i + "")) {
+                list.add(map.get(i + ""));
+            }
         }
         return list;
     }
