@@ -115,16 +115,18 @@ public class JsWebUntil {
      * web js分享回调打开分享框
      */
     static void showSharePop(final BridgeWebView bridgeWebView, JsShareBean jsShareBean, Context context) {
-        if (sharePop == null) {
-            sharePop = new SharePopup(context, jsShareBean.getDescription(), jsShareBean.getUrl(), jsShareBean.getImageUrl(),
-                    new PopupWindow.OnDismissListener() {
-                        @Override
-                        public void onDismiss() {
-                            setWindowAlpha(false);
-                        }
-                    });
+        JsWebUntil.context = context;
+        if (sharePop != null) {
+            sharePop.dismiss();
         }
-        sharePop.showAtLocation(popview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePop = new SharePopup(context, jsShareBean.getDescription(), jsShareBean.getUrl(), jsShareBean.getImageUrl(),
+                new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        setWindowAlpha(false);
+                    }
+                });
+        sharePop.showAtLocation(bridgeWebView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         setWindowAlpha(true);
     }
 
