@@ -45,7 +45,7 @@ public class ParamsUtil {
     }
 
     public static RequestParams getInstance(Context context, Object object) {
-        RequestParams params = new RequestParams(object);
+        RequestParams params = new RequestParams((Object[]) object);
         init(context, params);
         return params;
     }
