@@ -90,7 +90,11 @@ public class SystemInfoUtils
 	public static String getPhoneNumber11Digtal()
 	{
 		String line1Number = tm.getLine1Number();
-		return line1Number.substring(3);
+		if (line1Number == null || line1Number.length() <= 11)
+		{
+			return line1Number;
+		}
+		return line1Number.substring(line1Number.length() - 11);
 	}
 
 	public static String getDeviceType()
