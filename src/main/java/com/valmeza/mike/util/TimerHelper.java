@@ -191,13 +191,13 @@ public class TimerHelper {
 		} else if (secStart <= 0 && secEnd > 0) {
 			type = TYPE_END;
 
-			timeToEnd = secEnd - secStart;
+			timeToEnd = secEnd;
 			timeToNext = secNext - secEnd;
 			timeLeft = timeToEnd;
 		} else if (secEnd <= 0 && secNext > 0) {
 			type = TYPE_NEXT;
 
-			timeToNext = secNext - secEnd;
+			timeToNext = secNext;
 
 			timeLeft = timeToNext;
 		}
