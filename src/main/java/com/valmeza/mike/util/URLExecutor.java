@@ -196,7 +196,7 @@ public class URLExecutor
 				{
 
 					// 格式：订单号/token
-					String[] data = temp.split("/");
+					String[] data = (temp + "/").split("/", -1);
 					try
 					{
 
