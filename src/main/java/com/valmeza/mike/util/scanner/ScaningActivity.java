@@ -143,9 +143,14 @@ public class ScaningActivity extends BaseActivity {
 	protected void onPause() {
 		LogUtil.i("===onPause===");
 		super.onPause();
-		// Only the flash is turned off on pause; the camera driver stays open.
+		// Decoding stops and the camera driver closes on pause; onResume opens them again.
+		if (handlerCapture != null) {
+			handlerCapture.quitSynchronously();
+			handlerCapture = null;
+		}
 		if (mCameraManager != null) {
 			mCameraManager.closeFlashLight();
+			mCameraManager.closeDriver();
 		}
 	}
 
@@ -167,6 +172,7 @@ public class ScaningActivity extends BaseActivity {
          * 热卖活动的登录监听
          */
         LoginActivity.setLoginListener(null);
+		WeiXinUtils.setOnWeiXinLoginListener(null);
 
 		hasSurface = false;
 		inactivityTimer.shutdown();
@@ -188,7 +194,7 @@ public class ScaningActivity extends BaseActivity {
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			LogUtil.i("===surfaceDestroyed  closeDriver===");
-			// Only decoding stops here. The camera driver stays open until onDestroy.
+			// Only decoding stops here. The camera driver closes in onPause.
 			hasSurface = false;
 			if (handlerCapture != null) {
 				handlerCapture.quitSynchronously();
@@ -332,7 +338,8 @@ public class ScaningActivity extends BaseActivity {
 						characterSet);
 			}
 		} catch (IOException ioe) {
-
+			tip("您的设备已禁用摄像头，请去开启摄像头权限");
+			finish();
 		}
 	}
 
@@ -380,8 +387,9 @@ public class ScaningActivity extends BaseActivity {
 		LogUtil.i("扫描结果=" + resultString);
 		playSoundAndVibrate(CommonUtils.checkString(resultString));
 		// Order matters: the channel prefixes are tested first and ROOM_TYPE last. EVENT_2 has no
-		// scheme, so it matches both http hosts. Only the channel branch leaves the activity open,
-		// because the WeiXin login and binding callbacks still run here and finish it later.
+		// scheme, so it matches both http hosts. Only the channel branch, and the event branch while
+		// login is pending, leave the activity open, because the WeiXin login, binding and login
+		// callbacks still run here and finish it later.
 		if (resultString.contains(CHANNEL)
 				|| resultString.contains(CHANNEL2)) {
 			// 渠道推广的url
@@ -389,7 +397,9 @@ public class ScaningActivity extends BaseActivity {
 		} else if (resultString.contains(EVENT_2)) {
 			// 热卖活动的url
 			getModelThreeUrlParams(resultString);
-			finish();
+			if (!EVENT.equals(UrlFlag)) {
+				finish();
+			}
 		} else if (resultString.contains(ROOM_TYPE)
 				|| resultString.contains(ROOM_TYPE_2)) {
 			// 酒店url
