@@ -146,6 +146,7 @@ public class AreaSelectView {
 	public void show(View anchor) {
 		if (allDatas == null) {
 			allDatas = SearchFilterHelper.getInstance(context).getAreaDatas();
+			setArticleAdapter(context, allDatas);
 		} else if (articleAdapter != null) {
 			// Restores the key column to the remembered type. An unknown type lands on row 0.
 			int pos = indexOf(articleAdapter.getData(), type);
@@ -523,7 +524,6 @@ public class AreaSelectView {
 		}
 
 		public void updateData(List<SubwayStation> list) {
-			selectedPosition = indexOf(dataList, id_sub);
 			if (list != null) {
 				dataList = new ArrayList<SubwayStation>();
 				SubwayStation subwayStation = new SubwayStation();
@@ -531,6 +531,7 @@ public class AreaSelectView {
 				dataList.add(subwayStation);
 				dataList.addAll(list);
 			}
+			selectedPosition = indexOf(dataList, id_sub);
 			notifyDataSetChanged();
 		}
 
