@@ -80,4 +80,19 @@ public class CountDownButton extends Button {
         setText(remaining + "秒");
         mHandler.postDelayed(tick, TICK_MILLIS);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            mHandler.removeCallbacks(tick);
+            mHandler.postDelayed(tick, TICK_MILLIS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
 }
