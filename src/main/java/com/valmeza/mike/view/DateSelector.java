@@ -330,11 +330,15 @@ public class DateSelector implements AdapterView.OnItemSelectedListener {
     private String getNearbyDay(int dayY) {
         String nd = null;
         Calendar c = getSyncCalendar();
+        Calendar c1 = getSyncCalendar();
+        c1.add(Calendar.DATE, 1);
+        Calendar c2 = getSyncCalendar();
+        c2.add(Calendar.DATE, 2);
         if (c.get(Calendar.DAY_OF_YEAR) == dayY) {
             nd = WeekDays.TODAY;
-        } else if (c.get(Calendar.DAY_OF_YEAR) == dayY - 1) {
+        } else if (c1.get(Calendar.DAY_OF_YEAR) == dayY) {
             nd = WeekDays.TOMORROW;
-        } else if (c.get(Calendar.DAY_OF_YEAR) == dayY - 2) {
+        } else if (c2.get(Calendar.DAY_OF_YEAR) == dayY) {
             nd = WeekDays.DAY_AFTER_TOMORROW;
         }
         return nd;
@@ -518,6 +522,8 @@ public class DateSelector implements AdapterView.OnItemSelectedListener {
             int dy = Integer.parseInt(day);
             if (dy == dayY) {
                 int pos = i;
+                selectedPosition = pos;
+                gallery.setSelection(pos);
                 if (l != null) {
                     l.onDateSelected(data, pos);
                     selectedPosition = pos;
@@ -603,6 +609,7 @@ public class DateSelector implements AdapterView.OnItemSelectedListener {
 
             // 距离选中位置越远，透明度和字号越小
             if (position == selectedPosition) {
+                ViewHelper.setAlpha(convertView, 1f);
                 hold.date.setTextColor(context.getResources().getColor(R.color.color_f98a30));
                 hold.date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 hold.sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -613,8 +620,8 @@ public class DateSelector implements AdapterView.OnItemSelectedListener {
                 float alpha = (float) (1 / Math.sqrt(dextX));
                 ViewHelper.setAlpha(convertView, alpha);
                 hold.date.setTextColor(context.getResources().getColor(R.color.color_8c8c8c));
-                hold.date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - dextX * 3);
-                hold.sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 - dextX * 3);
+                hold.date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - Math.min(dextX, 3) * 3);
+                hold.sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12 - Math.min(dextX, 3) * 3);
             }
             return convertView;
         }
