@@ -505,7 +505,7 @@ public class DoubleSeekBar extends View {
                     mOffsetHigh = mDuration+dip2px_20-mThumbWidth/2;
                     mOffsetLow =dip2px_20-mThumbWidth/2;
                 }else if(event.getX()>(this.mScollBarWidth - dip2px_20)){
-                    mOffsetHigh = mDistance;
+                    mOffsetHigh = mDistance + dip2px_20 - mThumbWidth / 2;
                 }else{
                     mOffsetHigh = formatInt(event.getX() - this.mThumbWidth / 2.0);
                     // Keeps the gap by pushing the low thumb left, never below 0.
@@ -656,6 +656,7 @@ public class DoubleSeekBar extends View {
         if(progressLow==0){
             this.mOffsetLow = dip2px_20-mThumbWidth/2;
         }
+        this.progressLow = (int) progressLow;
         invalidate();
     }
 
@@ -677,7 +678,7 @@ public class DoubleSeekBar extends View {
     }
 
     public int getDuration() {
-        return this.mDistance;
+        return this.mDuration;
     }
 
     public double getProgressLow() {
