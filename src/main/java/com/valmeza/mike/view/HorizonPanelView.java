@@ -135,13 +135,13 @@ public class HorizonPanelView extends LinearLayout {
             double distance = hotel.getUserdistance();
             String distanceString = null;
             // Distances above 1000 go through UnitUtil.mToKm. Values of 1000 and below are rounded
-            // to a whole number, e.g. 742.6 becomes 743.
+            // to whole metres, e.g. 742.6 becomes 743, and shown in metres.
             if (distance > 1000) {
                 distance = UnitUtil.mToKm((float)distance);
                 distanceString = mContext.getString(R.string.away_from_me_km,distance);
             } else {
                 long mDistance = Math.round(distance);
-                distanceString = mContext.getString(R.string.away_from_me_km,mDistance);
+                distanceString = mContext.getString(R.string.away_from_me_m,mDistance);
             }
             tvDistance.setText(distanceString);
             // Any failure while reaching the first photo's first image, such as an empty list or a
