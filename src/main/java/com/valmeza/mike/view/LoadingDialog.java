@@ -101,7 +101,7 @@ public class LoadingDialog extends AlertDialog {
         // Before onCreate only the superclass flag is set.
         if (mCancel != null) {
             if (flag) {
-                mCancel.setVisibility(View.GONE);
+                mCancel.setVisibility(View.VISIBLE);
                 mCancel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
