@@ -140,8 +140,8 @@ public class MyPayTypeView extends LinearLayout {
     }
 
     /**
-     * Updates only the check marks and leaves selectedType unchanged, so getSelectedType still
-     * reports the last click or clearSelected. An unknown code leaves every mark cleared.
+     * Updates the check marks and selectedType for a known code, so getSelectedType reports it.
+     * An unknown code leaves every mark cleared.
      */
     public void setSelectedType(int type ){
         btn_alipay.setSelected(false);
@@ -150,12 +150,15 @@ public class MyPayTypeView extends LinearLayout {
 
         switch(type){
             case 10:
+                selectedType=type;
                 btn_alipay.setSelected(true);
                 break;
             case 11:
+                selectedType=type;
                 btn_wei_pay.setSelected(true);
                 break;
             case 4115:
+                selectedType=type;
                 btn_hotel_pay.setSelected(true);
                 break;
         }
