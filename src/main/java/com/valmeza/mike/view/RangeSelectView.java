@@ -150,8 +150,11 @@ public class RangeSelectView {
         }else{
            if (articleAdapter != null) {
                int pos = indexOf(articleAdapter.getData(), type);
-               articles.setSelection(pos);
-               articleAdapter.setSelected(pos);
+               if (pos != -1) {
+                   curApos = pos;
+                   articles.setSelection(pos);
+                   articleAdapter.setSelected(pos);
+               }
            }
         }
         // The popup is built once. A dismiss listener set after the first show is never attached
