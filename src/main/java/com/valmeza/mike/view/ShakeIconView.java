@@ -65,6 +65,7 @@ public class ShakeIconView extends ImageView {
 
 	public void startShakeAnim() {
 		isPause = false;
+		mHandler.removeMessages(SHAKE_ICON);
 		// Posts the first tick at once. Later ticks come from the handler itself.
 		mHandler.sendEmptyMessage(SHAKE_ICON);
 	}
