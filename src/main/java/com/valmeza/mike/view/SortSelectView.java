@@ -157,7 +157,7 @@ public class SortSelectView {
      * Dismissal is posted, so the popup is still showing when this method returns.
      */
     public void dismiss() {
-        if (dismissListener != null && mPopupWindow != null)
+        if (mPopupWindow != null)
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
