@@ -128,6 +128,7 @@ public class TypeSelectView {
                 articleAdapter.setSelected(position);
                 if (TextUtils.equals((String) articleAdapter.getItem(position),ROOM_TYPE)) {
                     if (allDatas != null && allDatas.get(ROOM_TYPE) == null ) {
+                        preloadEnable = false;
                         getRoomTypeList();
                     }
                 }
@@ -273,7 +274,7 @@ public class TypeSelectView {
                             // skip the request.
                             TypeSelectView.this.allDatas.put(ROOM_TYPE, body.getDatas());
                             if(!preloadEnable){
-                                preloadEnable = false;
+                                preloadEnable = true;
                             TypeSelectView.this.setDetailsAdapter(body.getDatas(), 12);
                         }
                     }
