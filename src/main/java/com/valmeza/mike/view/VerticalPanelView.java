@@ -62,6 +62,8 @@ public class VerticalPanelView extends RelativeLayout {
 
     public VerticalPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        iniView();
     }
 
     private void iniView() {
