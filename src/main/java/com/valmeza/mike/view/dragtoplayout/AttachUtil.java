@@ -11,7 +11,8 @@ public class AttachUtil {
 	 */
 	public static boolean isAdapterViewAttach(AbsListView adapterView) {
 		return adapterView == null || adapterView.getChildCount() <= 0
-				|| adapterView.getChildAt(0).getTop() >= 0;
+				|| (adapterView.getFirstVisiblePosition() == 0
+						&& adapterView.getChildAt(0).getTop() >= 0);
 	}
 
 	/**
