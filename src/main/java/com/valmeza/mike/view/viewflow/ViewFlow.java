@@ -204,11 +204,11 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
         List<View> views = new ArrayList<View>();
         for (int p = first; p <= last; p++) {
-            // A loaded view for p is in range, so it is kept.
+            // A loaded view for p is in range, so it is handed back as its convert view.
             int oldIndex = p - mFirstPosition;
             View view;
             if (oldIndex >= 0 && oldIndex < mLoadedViews.size()) {
-                view = mLoadedViews.get(oldIndex);
+                view = mAdapter.getView(p, mLoadedViews.get(oldIndex), this);
             } else {
                 View convertView = recycled.isEmpty() ? null : recycled.remove(0);
                 view = mAdapter.getView(p, convertView, this);
