@@ -97,6 +97,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					@Override
 					public void onResponse(Response<WeixinToken> response,
 							Retrofit retrofit) {
+						if (response.body() == null) {
+							return;
+						}
 						getWeixinUserinfo(response.body().access_token,
 								response.body().openid);
 					}
@@ -113,6 +116,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					@Override
 					public void onResponse(
 							Response<WeixinUser> response, Retrofit retrofit) {
+						if (response.body() == null) {
+							return;
+						}
 						if (WeiXinUtils.onWeiXinLoginListener != null) {
 							WeiXinUtils.onWeiXinLoginListener
 									.onGetWeiXinUnionID(response.body().unionid,
