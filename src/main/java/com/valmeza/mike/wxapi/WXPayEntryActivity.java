@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends BaseActivity implements
 	 */
 	public void doWXPayResult(int code) {
 		if (code == 0) {
-			isPay = true;
+			isPay = false;
 			checkPayResult();
 
 			Log.v("tag",

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -62,6 +63,14 @@ public class WeChatCallbackJobTest extends EntryTestCase {
         WXPayEntryActivity unpaid = (WXPayEntryActivity) launch(fromWeChat(WXPayEntryActivity.class, pay(BaseResp.ErrCode.ERR_OK)));
         waitUntil("pay check", () -> server.requestCount("ots/pay/check") > 0 && unpaid.isFinishing());
         assertNull(shadowOf(unpaid).getNextStartedActivity());
+
+        // Back pressed while the server is still asked: the screen closes with no paid result.
+        WXPayEntryActivity leaving = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWeChat(WXPayEntryActivity.class, pay(BaseResp.ErrCode.ERR_OK))).create().get();
+        leaving.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitUntil("second pay check", () -> server.requestCount("ots/pay/check") > 1 && leaving.isFinishing());
+        idleFor(500);
+        assertNull(shadowOf(leaving).getNextStartedActivity());
     }
 
     @Test
