@@ -18,7 +18,7 @@ public class UnitUtil {
 	 * Metres to kilometres with one decimal, e.g. 1256 gives 1.3.
 	 */
 	public static double mToKm(float meters) {
-		return new BigDecimal(meters / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(meters / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public static int getScreenWidthPixels(Context context) {
