@@ -80,19 +80,18 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
         // Tells the current top fragment whether it became top because of a pop (the stack shrank)
-        // or a push. stackSize keeps the previous count and is only updated when a fragment is
-        // present.
+        // or a push. stackSize keeps the previous count.
         getSupportFragmentManager().addOnBackStackChangedListener(
                 new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
                         BaseFragment f = getCurrentFragment();
+                        int newStackSize = getSupportFragmentManager()
+                                .getBackStackEntryCount();
                         if (f != null) {
-                            int newStackSize = getSupportFragmentManager()
-                                    .getBackStackEntryCount();
                             f.onStackTop(newStackSize < stackSize);
-                            stackSize = newStackSize;
                         }
+                        stackSize = newStackSize;
                     }
                 });
         app = MikeApplication.getInstance();
@@ -137,6 +136,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         unRegisterNoNetworkReceiver();
         super.onDestroy();
         EventBusManager.getInstance().unregister(this);
@@ -363,7 +363,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * 隐藏查询loading
      */
     public void hideLoadingDialog() {
-        if (!isFinishing() && mLoadingDialog != null && mLoadingDialog.isShowing()) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
     }
