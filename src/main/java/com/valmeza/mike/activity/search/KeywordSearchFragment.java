@@ -345,10 +345,10 @@ public class KeywordSearchFragment extends BaseFragment {
     }
 
     /**
-     * Each edit enqueues its own request, and none is cancelled, so whichever response arrives
-     * last fills the list. Failures and empty bodies leave the list unchanged.
+     * Each edit enqueues its own request; only the answer for the text now in the box fills the
+     * list. Failures and empty bodies leave the list unchanged.
      */
-    private void httpGetReferenceSearch(String cityId, String queryWord) {
+    private void httpGetReferenceSearch(String cityId, final String queryWord) {
         final Call<ReferenceKeywordList> call = ApiFactory.getHotelApi().getReferKeyword(cityId, queryWord);
         call.enqueue(new Callback<ReferenceKeywordList>() {
             @Override
@@ -357,8 +357,10 @@ public class KeywordSearchFragment extends BaseFragment {
                     return;
                 }
                 ReferenceKeywordList referenceAreaLists = response.body();
-                // An answer that comes after the page has gone (the search was already made) is dropped.
-                if (referenceAreaLists == null || getView() == null) {
+                // An answer that comes after the page has gone (the search was already made), or
+                // for other text than the box holds, is dropped.
+                if (referenceAreaLists == null || getView() == null
+                        || !queryWord.equals(etSearch.getText().toString().trim())) {
                     return;
                 }
                 // The suggestion adapter is reused only while it is the one shown. Otherwise a new
