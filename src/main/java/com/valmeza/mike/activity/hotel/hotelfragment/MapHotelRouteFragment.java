@@ -146,6 +146,10 @@ public class MapHotelRouteFragment extends Fragment {
 				return;
 			}
 			unSelectedPoiButtons();
+			if (poiOverlay != null) {
+				poiOverlay.removeFromMap();
+				poiOverlay = null;
+			}
 			v.setSelected(true);
 			switch (v.getId()) {
 			case R.id.park:
@@ -238,7 +242,7 @@ public class MapHotelRouteFragment extends Fragment {
 				MyToast.showToast(activity, R.string.error_key);
 			} else {
 				MyToast.showToast(activity,
-						getString(R.string.error_other) + rCode);
+						activity.getString(R.string.error_other) + rCode);
 			}
 
 		}
