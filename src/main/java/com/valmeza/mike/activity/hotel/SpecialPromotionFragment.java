@@ -907,10 +907,15 @@ public class SpecialPromotionFragment extends BaseFragment {
                             LogUtil.i("特价房条件 返回结果" + mResult.toString());
                             List<PromotionType> results = mResult.getPromotypes();
                             if (results != null && results.size() > 0) {
-                                // The adapter is created on the first successful response and kept
-                                // afterwards.
+                                // The adapter is created on the first successful response and
+                                // given each later list.
                                 if (typeAdaper == null) {
                                     typeAdaper = new PriceTypeAdaper(mActivity, results);
+                                } else {
+                                    typeAdaper.update(results);
+                                    if (typeAdaper.getSelection() >= results.size()) {
+                                        typeAdaper.setSelection(0);
+                                    }
                                 }
                                 // One column per type keeps all types in a single row.
                                 priceTypeGrid.setNumColumns(results.size());
