@@ -244,14 +244,18 @@ public class CriticalFragment extends BaseFragment {
                 }
                 if (!response.isSuccess()) {
                     mListView.onRefreshComplete();
-                    mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                    if (adapter == null) {
+                        mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                    }
                     return;
                 }
                 // This local variable hides the scoreBean field.
                 HotelScore scoreBean = response.body();
                 if (!scoreBean.isSuccess()) {
                     mListView.onRefreshComplete();
-                    mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                    if (adapter == null) {
+                        mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                    }
                 } else {
                     try {
                         // An existing adapter means this is a later page. Non-empty results are
@@ -289,9 +293,11 @@ public class CriticalFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
-                // On network failure, stop the indicator and show the empty state.
+                // On network failure, stop the indicator and, with nothing loaded, show the empty state.
                 mListView.onRefreshComplete();
-                mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                if (adapter == null) {
+                    mListView.setAdapter(new NoDataAdapter(getActivity(), "暂无评价"));
+                }
             }
         });
     }
