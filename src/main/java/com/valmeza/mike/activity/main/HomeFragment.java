@@ -335,12 +335,12 @@ public class HomeFragment extends BaseFragment {
     private DistrictSearch.OnDistrictSearchListener onDistrictSearchListener = new DistrictSearch.OnDistrictSearchListener() {
         @Override
         public void onDistrictSearched(DistrictResult districtResult) {
-            if (districtResult == null || (districtResult.getAMapException().getErrorCode() != 0)) {
+            if (districtResult == null || (districtResult.getAMapException().getErrorCode() != 0)
+                    || districtResult.getDistrict() == null || districtResult.getDistrict().isEmpty()) {
                 return;
             } else {
-                // Only the first district is used, so the result list must be non-empty at this
-                // point. cityCode reaches the fragment only through this adcode, not through the
-                // location fix itself.
+                // Only the first district is used. cityCode reaches the fragment only through this
+                // adcode, not through the location fix itself.
                 DistrictItem districtItem = districtResult.getDistrict().get(0);
                 MikeApplication.realCityCode = districtItem.getAdcode();
                 locationCity.setCityName(districtItem.getName().replace("市", ""));
