@@ -144,10 +144,11 @@ public class CityListFragment extends BaseFragment {
                     MapLocationProvider.searchDistrictAnsy(getActivity(), mapLocation.getCity(), new DistrictSearch.OnDistrictSearchListener() {
                         @Override
                         public void onDistrictSearched(DistrictResult districtResult) {
-                            // Error code 0 means success. Only then does the first district's
-                            // adcode become the city code, stored both globally and in prefs,
-                            // before the header is redrawn.
-                            if (districtResult != null && districtResult.getAMapException().getErrorCode() == 0) {
+                            // Error code 0 with a district means success. Only then does the first
+                            // district's adcode become the city code, stored both globally and in
+                            // prefs, before the header is redrawn.
+                            if (districtResult != null && districtResult.getAMapException().getErrorCode() == 0
+                                    && districtResult.getDistrict() != null && !districtResult.getDistrict().isEmpty()) {
                                 DistrictItem item = districtResult.getDistrict().get(0);
                                 locationCity.setCityCode(item.getAdcode());
                                 MikeApplication.realCityCode = item.getAdcode();
