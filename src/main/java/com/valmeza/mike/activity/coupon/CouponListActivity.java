@@ -105,6 +105,9 @@ public class CouponListActivity extends BaseActivity {
 					LoginActivity.setLoginListener(new LoginListener() {
 						@Override
 						public void onGetLoginListenerState(Boolean islogin) {
+							if (!Boolean.TRUE.equals(islogin)) {
+								return;
+							}
 							Bundle bundle = new Bundle();
 							bundle.putBoolean("title_coupon", true);
 							bundle.putString("EXTRA_WEB_URL", Url.COUPON_ULR);
