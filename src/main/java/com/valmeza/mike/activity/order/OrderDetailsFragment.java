@@ -1055,6 +1055,7 @@ public class OrderDetailsFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 LogUtil.v("删除失败：" + error);
+                ToastUtil.show(getActivity(), error);
             }
         });
     }
