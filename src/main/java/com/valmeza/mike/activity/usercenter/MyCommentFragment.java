@@ -275,7 +275,7 @@ public class MyCommentFragment extends BaseFragment {
 
             try {
                 // Stay dates arrive as year-month-day and are shown as month-day only. If either
-                // fails to parse, neither line is set and a recycled row keeps its earlier text.
+                // fails to parse, they are shown as they came.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date begin=  sdf.parse(myComment.getBeginTime());
                 Date end= sdf.parse(myComment.getEndTime());
@@ -284,6 +284,8 @@ public class MyCommentFragment extends BaseFragment {
                 hold.orderDay.setText("   |   "+"共"+myComment.getDays()+"晚");
             } catch (ParseException e) {
                 e.printStackTrace();
+                hold.orderDate.setText("入住:"+myComment.getBeginTime()+"   |   "+"退房:"+myComment.getEndTime());
+                hold.orderDay.setText("   |   "+"共"+myComment.getDays()+"晚");
             }
 
             return convertView;
