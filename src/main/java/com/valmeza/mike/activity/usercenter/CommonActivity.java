@@ -45,7 +45,9 @@ public class CommonActivity extends BaseActivity {
         // The window format is set after the content view and before any fragment is pushed.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         ButterKnife.bind(this);
-        jumpFragment();
+        if (savedInstanceState == null) {
+            jumpFragment();
+        }
     }
 
 
