@@ -433,8 +433,8 @@ public class CalendarUtil {
 	public String getTodayDateTimeString() {
 		// Each field is padded to two digits, for example "2014-03-05 09:07:02".
 		Calendar ca = Calendar.getInstance();
-		int year = getYear();
-		int month = getMonth() + 1;
+		int year = ca.get(Calendar.YEAR);
+		int month = ca.get(Calendar.MONTH) + 1;
 		int day = ca.get(Calendar.DAY_OF_MONTH);
 		int hour = ca.get(Calendar.HOUR_OF_DAY);
 		int minute = ca.get(Calendar.MINUTE);
