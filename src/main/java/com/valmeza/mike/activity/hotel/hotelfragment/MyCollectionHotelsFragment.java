@@ -131,6 +131,9 @@ public class MyCollectionHotelsFragment extends Fragment {
             // 上拉加载更多
             if (mPage < totalPage) {
                 mPage++;
+            } else if (adapter != null) {
+                pullList.onRefreshComplete();
+                return;
             }
             currentMode= PullToRefreshBase.Mode.PULL_FROM_END;
             httpGetCollectionList(user);

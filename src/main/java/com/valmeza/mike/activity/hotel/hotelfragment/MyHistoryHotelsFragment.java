@@ -342,8 +342,12 @@ public class MyHistoryHotelsFragment  extends Fragment {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // On the last page mPage is not increased, so pulling up fetches the last page again.
+            // On the last page no request is made and the refresh just ends.
             if (mPage < totalPage) mPage++;
+            else if (adapter != null) {
+                pullList.onRefreshComplete();
+                return;
+            }
             currentMode = PullToRefreshBase.Mode.PULL_FROM_END;
             httpGetLivedHotels( mPage, LIMIT);
         }
