@@ -694,7 +694,13 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 			}
 			@Override
 			public void onFailure(Throwable t) {
+				hideLoadingDialog();
+				shakeIcon.hide();
+				shakeIcon.stopShakeAnim();
+				showStaticIcon();
+				openCurtainAnim();
 				tip(t.getMessage());
+				toFailInterface();
 			}
 		});
 	}
@@ -835,7 +841,13 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 
 				@Override
 				public void onFailure(Throwable t) {
+					hideLoadingDialog();
+					shakeIcon.hide();
+					shakeIcon.stopShakeAnim();
+					showStaticIcon();
+					openCurtainAnim();
 					tip(t.getMessage());
+					toFailInterface();
 				}
 			});
 		}
