@@ -477,7 +477,8 @@ public class AdvancedSearchFragment extends BaseFragment {
 
         // The application cache is typed for the older AreaModel rows; this screen keeps
         // SearchArea rows in it.
-        for (SearchArea model : (List<SearchArea>) (List) MikeApplication.getInstance().listAreaData) {
+        List<SearchArea> areas = (List<SearchArea>) (List) MikeApplication.getInstance().listAreaData;
+        for (SearchArea model : areas != null ? areas : new ArrayList<SearchArea>()) {
             switch (model.getAreatypeid()) {
                 case 1://商圈
                     listBusinessCircle.add(model);
