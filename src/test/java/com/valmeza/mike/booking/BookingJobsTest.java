@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 13-17 from the app's start: book a room, pay online, confirm a pay-at-hotel booking, the
+ * From the app's start: book a room, pay online, confirm a pay-at-hotel booking, the
  * result and its links, abandoning payment and cancelling with a reason.
  */
 public class BookingJobsTest extends BookingTestCase {

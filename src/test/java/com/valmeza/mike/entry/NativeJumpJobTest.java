@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: a server-driven jump opens a native screen with its data. */
+/** A server-driven jump opens a native screen with its data. */
 public class NativeJumpJobTest extends EntryTestCase {
 
     @Test

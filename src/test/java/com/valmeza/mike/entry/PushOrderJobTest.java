@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 30: a push opens an order's detail. Nothing in the app receives pushes (no receiver, and
+ * A push opens an order's detail. Nothing in the app receives pushes (no receiver, and
  * push work is started only by the unreached settings screen), so the push is the intent that
  * CommonActivity's "extra_push" branch reads.
  */

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: usage records are batched and uploaded to ots/sys/viewevent and the statistics collector. */
+/** Usage records are batched and uploaded to ots/sys/viewevent and the statistics collector. */
 public class TrackingJobTest extends EntryTestCase {
 
     @Before

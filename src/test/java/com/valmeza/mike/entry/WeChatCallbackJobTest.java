@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34: WeChat hands its results back through WXPayEntryActivity and WXEntryActivity. WeChat
+ * WeChat hands its results back through WXPayEntryActivity and WXEntryActivity. WeChat
  * itself is played by the test: it starts those screens with its response in the intent, as the
  * WeChat app does.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: an in-app web page talks to the app through its JS bridge. */
+/** An in-app web page talks to the app through its JS bridge. */
 public class WebBridgeJobTest extends EntryTestCase {
 
     @Test

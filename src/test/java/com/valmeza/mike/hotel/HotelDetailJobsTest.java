@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8–12 from the app's start: Home → 查找酒店 → hotel list → a hotel's detail, then its reviews,
+ * From the app's start: Home → 查找酒店 → hotel list → a hotel's detail, then its reviews,
  * description, favourite, share, call and map screens.
  */
 public class HotelDetailJobsTest extends AppTestCase {

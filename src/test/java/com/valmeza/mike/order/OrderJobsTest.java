@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 18-21: the Orders tab and the order list by status, the order detail, changing the guest
+ * The Orders tab and the order list by status, the order detail, changing the guest
  * and reviewing a stay, each from the app's start against the backend replacement.
  */
 public class OrderJobsTest extends AppTestCase {

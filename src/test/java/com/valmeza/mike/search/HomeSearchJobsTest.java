@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1–7 from the launcher: locate and set the city, choose a city, pick the stay dates, follow
+ * From the launcher: locate and set the city, choose a city, pick the stay dates, follow
  * the home promotions, search by keyword, filter the hotel list and see discounted hotels on a map.
  */
 public class HomeSearchJobsTest extends SearchTestSupport {

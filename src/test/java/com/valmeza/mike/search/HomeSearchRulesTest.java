@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules and error paths jobs 1–7 rest on: locating without GPS or without a fix, the keyword
+ * The rules and error paths the home search rests on: locating without GPS or without a fix, the keyword
  * page's empty search and history, the price range without an upper limit, sorting, promo tags,
  * an empty result and a stay without a check-out day.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 22 and 23: logging in with a phone number and the code the server sends, and logging out,
+ * Logging in with a phone number and the code the server sends, and logging out,
  * from the User centre and the screens that need a user; then the login screen's rules.
  */
 public class AccountJobsTest extends AppTestCase {

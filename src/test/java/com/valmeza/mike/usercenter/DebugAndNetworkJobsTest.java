@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 31, the hidden debug panel (environment, custom server, simulated network errors, request
- * log), and job 33, the notice shown while the network is lost. The panel's JS test page is never
+ * The hidden debug panel (environment, custom server, simulated network errors, request
+ * log), and the notice shown while the network is lost. The panel's JS test page is never
  * opened here.
  */
 public class DebugAndNetworkJobsTest extends AppTestCase {

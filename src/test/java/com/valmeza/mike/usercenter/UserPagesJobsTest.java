@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24 to 27 from the User centre: messages, my hotels, the FAQ with its feedback form, and
+ * From the User centre: messages, my hotels, the FAQ with its feedback form, and
  * About us; then the feedback form's rules.
  */
 public class UserPagesJobsTest extends AppTestCase {
