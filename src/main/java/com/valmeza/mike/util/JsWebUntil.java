@@ -134,11 +134,11 @@ public class JsWebUntil {
     /**
      * 设置弹窗透明以及背景阴影
      */
-    private static void setWindowAlpha(boolean isopaca) {
+    private static void setWindowAlpha(boolean isDim) {
         if (context != null) {
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams wl = window.getAttributes();
-            if (isopaca) {
+            if (isDim) {
                 wl.alpha = 0.5f;
             } else {
                 wl.alpha = 1f;

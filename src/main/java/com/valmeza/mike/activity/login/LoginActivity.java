@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * 弹出语音验证码窗口时压暗背景，关闭时恢复
      */
-    public void setWindowAlpha(boolean isClose) {
+    public void setWindowAlpha(boolean isDim) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = isClose ? 0.5f : 1f;
+        lp.alpha = isDim ? 0.5f : 1f;
         getWindow().setAttributes(lp);
     }
 }

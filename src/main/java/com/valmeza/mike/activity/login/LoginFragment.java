@@ -213,9 +213,9 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    private void setWindowAlpha(boolean isClose) {
+    private void setWindowAlpha(boolean isDim) {
         if (mActivity != null) {
-            mActivity.setWindowAlpha(isClose);
+            mActivity.setWindowAlpha(isDim);
         }
     }
 
