@@ -395,22 +395,22 @@ public class OrderFragment extends BaseFragment
 		sosALL.sqnum = 1;
 		sosALL.statetype = "all";
 		statuscount.add(sosALL);
-		selectcountOrderState sosdoneState = new selectcountOrderState();
-		sosdoneState.sqnum = 2;
-		sosdoneState.statetype = "doing";
-		statuscount.add(sosdoneState);
-		selectcountOrderState sosdoing= new selectcountOrderState();
-		sosdoing.sqnum = 3;
-		sosdoing.statetype = "done";
+		selectcountOrderState sosdoing = new selectcountOrderState();
+		sosdoing.sqnum = 2;
+		sosdoing.statetype = "doing";
 		statuscount.add(sosdoing);
+		selectcountOrderState sosdone = new selectcountOrderState();
+		sosdone.sqnum = 3;
+		sosdone.statetype = "done";
+		statuscount.add(sosdone);
 		selectcountOrderState commenting = new selectcountOrderState();
 		commenting.sqnum = 4;
 		commenting.statetype = "commenting";
 		// Only this entry sets isscore, to "F".
 		commenting.isscore = "F";
 		statuscount.add(commenting);
-		Gson s = new Gson();
-		String msgstatus = s.toJson(statuscount);
+		Gson gson = new Gson();
+		String msgstatus = gson.toJson(statuscount);
 		LogUtil.i("getOrderSelectcount--"+msgstatus);
 		OrderHelper.getSelectOrderCount(msgstatus, new OrderHelper.OrderListener() {
 			@Override
