@@ -43,9 +43,6 @@ import retrofit.Retrofit;
  * category. Done reports the chosen items through OnDoubleSortChangedListener.
  */
 public class TypeSelectView {
-    /**
-     * The adapters use the bare literals 11 and 12 with these meanings, so keep them in step.
-     */
     private static final int TYPE_HOTEL = 11;
     private static final int TYPE_ROOM = 12;
 
@@ -141,7 +138,7 @@ public class TypeSelectView {
                // The adapter's current type decides which pending position the tap updates.
                int type= detailsAdapter.getType();
                detailsAdapter.setSelected(position,type);
-                if(type==11){
+                if(type == TYPE_HOTEL){
                     curHpos= position;
                 }else {
                     curRpos= position;
@@ -275,7 +272,7 @@ public class TypeSelectView {
                             TypeSelectView.this.allDatas.put(ROOM_TYPE, body.getDatas());
                             if(!preloadEnable){
                                 preloadEnable = true;
-                            TypeSelectView.this.setDetailsAdapter(body.getDatas(), 12);
+                            TypeSelectView.this.setDetailsAdapter(body.getDatas(), TYPE_ROOM);
                         }
                     }
                     }
@@ -365,12 +362,12 @@ public class TypeSelectView {
 
 
     /**
-     * Returns -1 for any type other than 11 or 12.
+     * Returns -1 for any type other than TYPE_HOTEL or TYPE_ROOM.
      */
     private int getDetPos(int type) {
-        if(type==11){
+        if(type == TYPE_HOTEL){
             return hotelPos;
-        }else if(type ==12){
+        }else if(type == TYPE_ROOM){
             return roomPos;
         }
         return -1;
@@ -488,9 +485,9 @@ public class TypeSelectView {
             if (allDatas.get(dataList.get(pos)) != null){
 
                 if (TextUtils.equals(dataList.get(pos), HOTEL_TYPE)) {
-                    setDetailsAdapter(allDatas.get(dataList.get(pos)), 11);
+                    setDetailsAdapter(allDatas.get(dataList.get(pos)), TYPE_HOTEL);
                 } else {
-                    setDetailsAdapter(allDatas.get(dataList.get(pos)), 12);
+                    setDetailsAdapter(allDatas.get(dataList.get(pos)), TYPE_ROOM);
                 }
             }
         }
@@ -579,7 +576,7 @@ public class TypeSelectView {
 
         public void setSelected(int pos, int type) {
             this.type = type;
-           if(type == 11){
+           if(type == TYPE_HOTEL){
             hotelSelectedPosition = pos;
            }else {
                roomSelectedPosition=pos;
@@ -593,7 +590,7 @@ public class TypeSelectView {
         }
 
         public int getCurPos(int type){
-          return   type==11 ? hotelSelectedPosition :roomSelectedPosition;
+          return   type == TYPE_HOTEL ? hotelSelectedPosition :roomSelectedPosition;
         }
 
         public int getType(){
@@ -609,7 +606,7 @@ public class TypeSelectView {
         }
 
         public void setCurrrentPosision(int pos,int type){
-            if(type ==11) {
+            if(type == TYPE_HOTEL) {
                 hotelSelectedPosition = pos;
             }else{
                 roomSelectedPosition = pos;
@@ -643,7 +640,7 @@ public class TypeSelectView {
 
             }
             viewHold.name.setText(dataList.get(position).getName());
-            if (type == 11) {
+            if (type == TYPE_HOTEL) {
                 if (hotelSelectedPosition == position) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.ddqr_btn_xuankuang_select);
                     viewHold.name.setCompoundDrawablesWithIntrinsicBounds(null,null, drawable, null);
