@@ -114,9 +114,9 @@ public class SearchFilterView {
     }
 
     public void show(View anchor) {
-        // Only search type 69 fills the list here. It is rebuilt on every show, and the stored
+        // Only TYPE_SORT fills the list here. It is rebuilt on every show, and the stored
         // sort position is restored. Any other type shows whatever adapter the list already holds.
-        if (searchType == 69) {
+        if (searchType == SearchFilterHelper.TYPE_SORT) {
             initDefault();
             selectedPosition = SearchFilterHelper.getInstance(context).getSelectedSortPos();
         }

@@ -536,10 +536,10 @@ public class HotelListFragment extends BaseFragment
      * @return void
      */
     private void addContentToWindow(final View view, int mSearchType) {
-        // Selector codes come from initWindow: 66 is area, 67 is price, 69 is order. The same 69
-        // is passed to SearchFilterView and checked in onFilterChanged.
+        // Selector codes come from initWindow. TYPE_SORT is also passed to SearchFilterView and
+        // checked in onFilterChanged.
         switch (mSearchType) {
-            case 66:
+            case SearchFilterHelper.TYPE_AREA:
                 rsv = new RangeSelectView(getActivity());
                 rsv.setQueryType(queryType);
                 // The range popup is preselected by hash codes: area type name, area, station,
@@ -579,7 +579,7 @@ public class HotelListFragment extends BaseFragment
                 setWindowAlpha(true);
                 rsv.show(divideLine);
                 break;
-            case 67:
+            case SearchFilterHelper.TYPE_PRICE:
                 // The range and order popups are rebuilt on every opening. The price popup is
                 // built once and reused, so it keeps its last selection, and the 0–250 default is
                 // applied only on first creation.
@@ -600,7 +600,7 @@ public class HotelListFragment extends BaseFragment
                 setWindowAlpha(true);
                 psv.show(divideLine);
                 break;
-            case 69:
+            case SearchFilterHelper.TYPE_SORT:
                 sfv = new SearchFilterView(getActivity());
                 sfv.setOnDismissListener(
                         new PopupWindow.OnDismissListener() {
@@ -621,7 +621,7 @@ public class HotelListFragment extends BaseFragment
                     sfv.setSelectPosition(0);
                 }
                 sfv.setOnFilterChangedListener(this);
-                sfv.setSearchType(69);
+                sfv.setSearchType(SearchFilterHelper.TYPE_SORT);
                 setWindowAlpha(true);
                 sfv.show(divideLine);
                 break;
@@ -638,13 +638,13 @@ public class HotelListFragment extends BaseFragment
         int id = view.getId();
         switch (id) {
             case R.id.btnArea:
-                addContentToWindow(view, 66);
+                addContentToWindow(view, SearchFilterHelper.TYPE_AREA);
                 break;
             case R.id.btnPrice:
-                addContentToWindow(view, 67);
+                addContentToWindow(view, SearchFilterHelper.TYPE_PRICE);
                 break;
             case R.id.btnOrder:
-                addContentToWindow(view, 69);
+                addContentToWindow(view, SearchFilterHelper.TYPE_SORT);
                 break;
         }
     }
@@ -736,11 +736,11 @@ public class HotelListFragment extends BaseFragment
     @SuppressWarnings("deprecation")
     @Override
     public void onFilterChanged(KeyValuePair item, int mSearchType) {
-        // A null item changes nothing and triggers no reload. Only code 69 updates the order;
+        // A null item changes nothing and triggers no reload. Only TYPE_SORT updates the order;
         // other codes still reload page 1.
         if (item != null) {
             switch (mSearchType) {
-                case 69:
+                case SearchFilterHelper.TYPE_SORT:
                     hotelHelper.searchParamsWrapper.setOrderBy(item.getValue());
                     btnOrder.setText(item.getName());
                     break;
