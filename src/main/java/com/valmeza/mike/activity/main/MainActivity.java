@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
     protected void onResume() {
         // Returning from the login screen opened by the order tab: show orders if now logged in,
         // otherwise move the tab highlight back to the last page shown.
-        if (this.mIndex == 1) {
+        if (this.mIndex == ORDER) {
             if (SharedPrefsUtil.getUserInfo() == null) {
                 tabView.setTabDisplay(mLastIndex);
             } else {
@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnTabSel
     public void onTabSelected(int index) {
         this.mIndex = index;
         switch (index) {
-        case 0: //首页
+        case HOME: //首页
             handleHomePage(index);
             break;
-        case 1: //我的订单
+        case ORDER: //我的订单
             handleOrderPage(index);
             break;
-        case 2: //个人中心
+        case USER: //个人中心
             handleUserPage(index);
             break;
         default:
