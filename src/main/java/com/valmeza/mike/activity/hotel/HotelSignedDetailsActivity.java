@@ -539,7 +539,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 		// 详情与点评列表
 		case R.id.criticalView:
 			Bundle extras = new Bundle();
-			extras.putInt("fragment_flag", 0);
+			extras.putInt("fragment_flag", HotelCriticalAndDescriptionActivity.CRITICAL);
 			extras.putString("hotel_id", infoBean.getHotelid());
 			extras.putString("EXTRA_HOTEL_NAME", infoBean.getHotelname());
 			extras.putDouble("lat", infoBean.getLatitude());
@@ -560,7 +560,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 			addBeanToBITable(new BiInfoBean(BIConstants.P_HOTEL, BIConstants.M_HOTEL_DETAIL, BIUtil.calcTime(startTimeActivity,
 					System.currentTimeMillis())));
 			Bundle bd = new Bundle();
-			bd.putInt("fragment_flag", 1);
+			bd.putInt("fragment_flag", HotelCriticalAndDescriptionActivity.DESC);
 			bd.putString("hotel_id", infoBean.getHotelid());
 			bd.putString("EXTRA_HOTEL_NAME", infoBean.getHotelname());
 			bd.putDouble("lat", infoBean.getLatitude());
@@ -583,7 +583,7 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 	 * Callers act only on true.
 	 */
 	private boolean isLogin() {
-		boolean z = false;
+		boolean loggedIn = false;
 		if (SharedPreferrdUtils.getUserInfo() == null) {
 			Bundle b = new Bundle();
 			if (getIntent().getExtras().containsKey("comefromtype")) {
@@ -597,10 +597,10 @@ public class HotelSignedDetailsActivity extends BaseActivity implements RoomSele
 			}
 			ActivityUtil.jump(mActivity, LoginActivity.class, 0, b);
 		} else {
-			z = true;
+			loggedIn = true;
 		}
 
-		return z;
+		return loggedIn;
 	}
 
 	@Override
