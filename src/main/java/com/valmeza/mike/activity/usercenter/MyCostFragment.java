@@ -241,11 +241,11 @@ public class MyCostFragment extends BaseFragment {
                             return;
                         }
                         LogUtil.i("钱包充值明细 返回结果=" + walletDetailList.toString());
-                        totalPage = ((WalletDetailList) walletDetailList).getPagenum();
+                        totalPage = walletDetailList.getPagenum();
                         if (isrefresh) {
                             errorAdapterShown = false;
-                            if (((WalletDetailList) walletDetailList).getResult() != null && ((WalletDetailList) walletDetailList).getResult().size() > 0) {
-                                adapter = new MyCostListAdapter(getActivity(), ((WalletDetailList) walletDetailList).getResult(), historyCheckuserList, ((WalletDetailList) walletDetailList).getPageindex(), ((WalletDetailList) walletDetailList).getPagenum());
+                            if (walletDetailList.getResult() != null && walletDetailList.getResult().size() > 0) {
+                                adapter = new MyCostListAdapter(getActivity(), walletDetailList.getResult(), historyCheckuserList, walletDetailList.getPageindex(), walletDetailList.getPagenum());
                                 historyCheckuserList.setAdapter(adapter);
                             } else {
                                 historyCheckuserList.setAdapter(new NoDataAdapter(getActivity(), "暂无收支明细"));
@@ -255,7 +255,7 @@ public class MyCostFragment extends BaseFragment {
                             // MyCostListAdapter. If the first page was empty, a NoDataAdapter is
                             // in place and later pages are ignored.
                             if (adapter != null) {
-                                adapter.addList(((WalletDetailList) walletDetailList));
+                                adapter.addList(walletDetailList);
                                 if (errorAdapterShown) {
                                     historyCheckuserList.setAdapter(adapter);
                                     errorAdapterShown = false;
