@@ -119,7 +119,7 @@ public class RouteSearchUtils
 			{
 				// A duration of 0 is Toast.LENGTH_SHORT. A success code with no paths is also
 				// reported as a failure.
-				Toast.makeText(mContext, "暂无搜索到路线", 0).show();
+				Toast.makeText(mContext, "暂无搜索到路线", Toast.LENGTH_SHORT).show();
 				if (onRouteSearchResultListener != null)
 				{
 					onRouteSearchResultListener.onSearchFailure();
@@ -128,7 +128,7 @@ public class RouteSearchUtils
 		}
 		else
 		{
-			Toast.makeText(mContext, "暂无搜索到路线" + "(" + rCode + ")", 0).show();
+			Toast.makeText(mContext, "暂无搜索到路线" + "(" + rCode + ")", Toast.LENGTH_SHORT).show();
 			if (onRouteSearchResultListener != null)
 			{
 				onRouteSearchResultListener.onSearchFailure();
@@ -161,7 +161,7 @@ public class RouteSearchUtils
 			}
 			else
 			{
-				Toast.makeText(mContext, "暂无搜索到路线", 0).show();
+				Toast.makeText(mContext, "暂无搜索到路线", Toast.LENGTH_SHORT).show();
 				if (onRouteSearchResultListener != null)
 				{
 					onRouteSearchResultListener.onSearchFailure();
@@ -170,7 +170,7 @@ public class RouteSearchUtils
 		}
 		else
 		{
-			Toast.makeText(mContext, "暂无搜索到路线" + "(" + rCode + ")", 0).show();
+			Toast.makeText(mContext, "暂无搜索到路线" + "(" + rCode + ")", Toast.LENGTH_SHORT).show();
 			if (onRouteSearchResultListener != null)
 			{
 				onRouteSearchResultListener.onSearchFailure();
@@ -202,7 +202,7 @@ public class RouteSearchUtils
 			}
 			else
 			{
-				Toast.makeText(mContext, "暂无搜索到路线", 0).show();
+				Toast.makeText(mContext, "暂无搜索到路线", Toast.LENGTH_SHORT).show();
 				if (onRouteSearchResultListener != null)
 				{
 					onRouteSearchResultListener.onSearchFailure();
@@ -211,7 +211,7 @@ public class RouteSearchUtils
 		}
 		else
 		{
-			Toast.makeText(mContext, "暂无搜索到路线（" + rCode + ")", 0).show();
+			Toast.makeText(mContext, "暂无搜索到路线（" + rCode + ")", Toast.LENGTH_SHORT).show();
 			if (onRouteSearchResultListener != null)
 			{
 				onRouteSearchResultListener.onSearchFailure();

@@ -399,7 +399,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 							userInfo = userInfoBean;
 							AppSettingActivity.this.tip("您已成功绑定微信");
 						} else {
-							Toast.makeText(AppSettingActivity.this, bindingUnionIdAndPhoneResultBean.getCheckErrorType(), 0)
+							Toast.makeText(AppSettingActivity.this, bindingUnionIdAndPhoneResultBean.getCheckErrorType(), Toast.LENGTH_SHORT)
 									.show();
 						}
 						updataUserInfo();

@@ -688,7 +688,7 @@ public class ScaningActivity extends BaseActivity {
 			toHotel(hotelId, spreadUser);
 		} else {
 			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "二维码数据错误", 0).show();
+			Toast.makeText(getApplicationContext(), "二维码数据错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 
