@@ -98,7 +98,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 			hold.tv_order_data = (TextView) convertView.findViewById(R.id.tv_order_data);
 			hold.ll_date = (LinearLayout) convertView.findViewById(R.id.ll_date);
-			hold.view_ver = (View) convertView.findViewById(R.id.view_ver);
+			hold.view_ver = convertView.findViewById(R.id.view_ver);
 			hold.tv_pay_value = (TextView) convertView.findViewById(R.id.tv_pay_value);
 			hold.tv_call = (TextView) convertView.findViewById(R.id.tv_call);
 			hold.tv_address = (TextView) convertView.findViewById(R.id.tv_address);

@@ -439,8 +439,8 @@ public class DateSelector implements AdapterView.OnItemSelectedListener {
     public void setLayoutOffset(int xOffset, int yOffset) {
         // The compound assignment truncates. With density 2 and xOffset 10, a width of 1080
         // becomes 1059. Repeated calls keep shrinking the size.
-        mLayoutParams.width -= (float) (0.5f + metrics.density * xOffset);
-        mLayoutParams.height -= (float) (0.5f + metrics.density * yOffset);
+        mLayoutParams.width -= 0.5f + metrics.density * xOffset;
+        mLayoutParams.height -= 0.5f + metrics.density * yOffset;
     }
 
     public void updateAdapter(int sDayY, int lDayY) {

@@ -550,7 +550,7 @@ public class AdvancedSearchActivity extends BaseActivity {
 
             if (adapterType == 0) {
 
-                KeyValuePair near = (KeyValuePair) listNear.get(position);
+                KeyValuePair near = listNear.get(position);
                 // Strips "附近" from the label, so the rows show only the distance part.
                 holder.areaText.setText(near.getName().replace("附近", ""));
 
@@ -566,7 +566,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                     holder.ivTick.setSelected(false);
                 }
             } else {
-                AreaModel data = (AreaModel) listData.get(position);
+                AreaModel data = listData.get(position);
                 holder.areaText.setText(data.getAreaname());
 
                 if (lastLocationFieldModel != null) {

@@ -205,7 +205,7 @@ public class CostDetailActivity extends BaseActivity {
 			// Turns the "yyyyMMdd" action date into "yyyy-MM-dd". On a parse failure it logs
 			// and shows the unformatted date with the price.
 			try {
-				RoomPayPrice roomPay = (RoomPayPrice) priceList.get(position);
+				RoomPayPrice roomPay = priceList.get(position);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 				Date d1 = sdf.parse(roomPay.getActiondate());
 				SimpleDateFormat newsdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -213,7 +213,7 @@ public class CostDetailActivity extends BaseActivity {
 				hold.price.setText("￥" + roomPay.getPrice());
 			} catch (ParseException e) {
 				e.printStackTrace();
-				RoomPayPrice roomPay = (RoomPayPrice) priceList.get(position);
+				RoomPayPrice roomPay = priceList.get(position);
 				hold.detail.setText(roomPay.getActiondate());
 				hold.price.setText("￥" + roomPay.getPrice());
 			}

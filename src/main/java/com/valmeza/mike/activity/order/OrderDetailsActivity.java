@@ -210,7 +210,7 @@ public class OrderDetailsActivity extends BaseActivity {
 					View view = LayoutInflater.from(this).inflate(R.layout.layout_item_order_pay_detail, null);
 					TextView order_pay_name = (TextView) view.findViewById(R.id.order_pay_name);
 					TextView order_pay_price = (TextView) view.findViewById(R.id.order_pay_price);
-					View order_pay_line = (View) view.findViewById(R.id.order_pay_line);
+					View order_pay_line = view.findViewById(R.id.order_pay_line);
 					order_pay_name.setText(orderPayDetailBean.getName());
 					order_pay_price.setText("¥" + orderPayDetailBean.getCost());
 					// The last row hides its divider.
@@ -1174,7 +1174,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			TextView order_states = (TextView) view.findViewById(R.id.order_states);
 			TextView order_states_data = (TextView) view.findViewById(R.id.order_states_data);
 			ImageView order_states_image = (ImageView) view.findViewById(R.id.order_states_image);
-			View order_pay_line = (View) view.findViewById(R.id.order_pay_line);
+			View order_pay_line = view.findViewById(R.id.order_pay_line);
 			order_states.setText(orderPayDetailBean.getStatusname());
 			order_states_data.setText(orderPayDetailBean.getTime());
 			if (data.getDatas().size() - 1 == j) {

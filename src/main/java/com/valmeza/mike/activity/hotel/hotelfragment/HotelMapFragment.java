@@ -266,7 +266,7 @@ public class HotelMapFragment extends BaseFragment implements HotelMapListActivi
             // px and 1500 m across it, dis is 1000 and the ruler is 180 * 1000 / 1500 + 0.5 = 120
             // px, labelled 1 km.
             if (SCALE[j - 1] <= totalDistance && totalDistance < SCALE[j]) {
-                dis = (int) SCALE[j - 1];
+                dis = SCALE[j - 1];
                 break;
             }
         }
