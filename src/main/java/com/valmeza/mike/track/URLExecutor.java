@@ -43,15 +43,15 @@ public class URLExecutor {
     }
 
     public static boolean execute(String url, Context context, int frompage) {
-        boolean code = false;
+        boolean handled = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isMatched(url, context)) {
                 list.get(i).doAction(url, context, frompage);
-                code = true;
+                handled = true;
                 break;
             }
         }
-        return code;
+        return handled;
     }
 
     static {

@@ -322,27 +322,27 @@ public class MapRouteActivity extends BaseActivity implements RouteSearch.OnRout
 	 * 实现onBusRouteSearched()、onDriveRouteSearched()和onWalkRouteSearched()回调函数，获取路径规划结果
 	 */
 	@Override
-	public void onBusRouteSearched(BusRouteResult result, int arg1) {
+	public void onBusRouteSearched(BusRouteResult result, int rCode) {
 		// routeSearchUtils is null after onDestroy, so a late result is not drawn.
 		if (routeSearchUtils != null) {
-			routeSearchUtils.displayBusRouteResult(result, arg1);
+			routeSearchUtils.displayBusRouteResult(result, rCode);
 		}
 		// Route overlays are drawn over the map; this keeps the hotel marker above them.
 		hotelMarker.setToTop();
 	}
 
 	@Override
-	public void onDriveRouteSearched(DriveRouteResult result, int arg1) {
+	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
 		if (routeSearchUtils != null) {
-			routeSearchUtils.displayDriveRouteResult(result, arg1);
+			routeSearchUtils.displayDriveRouteResult(result, rCode);
 		}
 		hotelMarker.setToTop();
 	}
 
 	@Override
-	public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+	public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
 		if (routeSearchUtils != null) {
-			routeSearchUtils.displayWalkRouteResult(arg0, arg1);
+			routeSearchUtils.displayWalkRouteResult(result, rCode);
 		}
 		hotelMarker.setToTop();
 	}

@@ -1918,9 +1918,9 @@ public class HomeFragment32 extends BaseFragment {
         {
             // Success needs a non-null result and error code 0. Only the first district in the
             // result is used.
-            boolean b = result != null;
-            boolean code = b && result.getAMapException().getErrorCode() == 0;
-            if (b & code)
+            boolean hasResult = result != null;
+            boolean searchOk = hasResult && result.getAMapException().getErrorCode() == 0;
+            if (hasResult & searchOk)
             {
                 DistrictItem district = result.getDistrict().get(0);
                 // This becomes the located city. The 3 km versus whole-city choices compare
