@@ -12,13 +12,12 @@ public class ServiceCollector {
 		runningServices.add(service);
 	}
 
-	public static void removeActivity(Service service) {
+	public static void removeService(Service service) {
 		runningServices.remove(service);
 	}
 
 	public static Service getLastRunningService() {
-		Service service = runningServices.get(runningServices.size() - 1);
-		return service;
+		return runningServices.get(runningServices.size() - 1);
 	}
 	public static void stopAllServices() {
 		for (Service service : runningServices) {

@@ -39,14 +39,12 @@ public class CommonUtils {
 	 */
 	public static Object jsonToObject(String json, Type clazz) {
 		Gson gson = new Gson();
-		Object e = gson.fromJson(json, clazz);
-		return e;
+		return gson.fromJson(json, clazz);
 	}
 
 	public static String objectToJson(Object obj) {
 		Gson gson = new Gson();
-		String ret = gson.toJson(obj);
-		return ret;
+		return gson.toJson(obj);
 	}
 
 	public static void clearCache(Context context) {

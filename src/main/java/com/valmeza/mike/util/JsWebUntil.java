@@ -92,8 +92,7 @@ public class JsWebUntil {
         JsResultBean result = new JsResultBean();
         result.setSuccess("T");
         Gson gson = new Gson();
-        String r = gson.toJson(result);
-        function.onCallBack(r);
+        function.onCallBack(gson.toJson(result));
     }
 
     /**
