@@ -391,13 +391,13 @@ public class BaseFragment extends Fragment {
         // onPause and onResume never see them null.
         ajc$preClinit();
     }private static void ajc$preClinit() {
-        Factory localFactory = new Factory("BaseFragment.java", BaseFragment.class);
-        onPauseJoinPoint = localFactory.makeSJP("method-execution",
-                localFactory.makeMethodSig("1", "onPause",
+        Factory factory = new Factory("BaseFragment.java", BaseFragment.class);
+        onPauseJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onPause",
                         "com.valmeza.mike.activity.base.BaseFragment", "", "", "", "void"), 49);
 
-        onResumeJoinPoint = localFactory.makeSJP("method-execution",
-                localFactory.makeMethodSig("1", "onResume",
+        onResumeJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onResume",
                         "com.valmeza.mike.activity.base.BaseFragment", "", "", "", "void"), 55);
     }
 }

@@ -93,8 +93,8 @@ public class HistoryLivedActivity extends BaseActivity {
 			// Only set when a bundle arrived; otherwise the request sends a null city id.
 			mCityCode = MikeApplication.cityCode;
 		}
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		View noDataView = getLayoutInflater().inflate(R.layout.no_data_adapter, null);
 		((TextView) noDataView.findViewById(R.id.content)).setText("您没有入住过的酒店");

@@ -551,12 +551,12 @@ public class HotelMapListActivity extends NewBaseActivity {
 	                }
 
 	                @Override
-	                public void onFailure(Throwable arg0) {
+	                public void onFailure(Throwable t) {
 	                	hideLoadingDialog();
 	                	if(pullState) {
 	                		rollbackPullRefresh();
 	                	}
-	                    tip(arg0.getMessage());
+	                    tip(t.getMessage());
 	                }
 	            });
 		}

@@ -248,12 +248,12 @@ public class RoomTypeDetailDialog extends Dialog implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // With a single picture no dots exist, so there is nothing to update.
         if (roomTypeBean.getPic().size() == 1)
             return;
         for (int i = 0; i < imageViews.length; i++) {
-            if (arg0 == i) {
+            if (position == i) {
                 imageViews[i].setSelected(true);
             } else {
                 imageViews[i].setSelected(false);

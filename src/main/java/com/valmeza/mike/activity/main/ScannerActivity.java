@@ -49,8 +49,8 @@ public class ScannerActivity extends BaseActivity implements ZXingScannerView.Re
    int soundId;
    SoundPool sp;
 
-   protected void onCreate(Bundle paramBundle) {
-      super.onCreate(paramBundle);
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.scannerView = new ZXingScannerView(this);
       this.setContentView(this.scannerView);
       this.initSoundPool();

@@ -1114,11 +1114,11 @@ public class HotelDetailFragment extends BaseFragment {
                 // Distances over 1000 are shown in km through UnitUtil.mToKm. Up to and including
                 // 1000, they are shown as rounded metres, so 856.4 shows as 856.
                 if (range > 1000) {
-                    double f = UnitUtil.mToKm((float) range);
+                    double km = UnitUtil.mToKm((float) range);
 
                     beanmessage = mContext
                             .getString(R.string.away_from_you_km_map,
-                                    f);
+                                    km);
                 } else {
                     beanmessage = mContext
                             .getString(R.string.away_from_you_m_map,
