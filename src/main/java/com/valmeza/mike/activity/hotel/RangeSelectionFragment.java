@@ -358,54 +358,53 @@ public class RangeSelectionFragment extends DialogFragment {
     }
 
     //获取一个int的position
-    private int indexOf(List l, int v) {
+    private int indexOf(List list, int keyHash) {
         // The element type is taken from the first element. Keys are name+value for KeyValuePair,
         // areatypeid+areaid for SearchArea, id+cName for SubwayStation, and the string itself for
         // String. Example: typeid 2 and areaid 15 give "215".hashCode(). The first match wins;
         // null, empty, no match or an unknown type give -1.
-        int result = -1;
         int count;
-        if (null != l && l.size() > 0) {
-            Object o = l.get(0);
+        if (null != list && list.size() > 0) {
+            Object o = list.get(0);
             if (o instanceof KeyValuePair) {
-                count = l.size();
+                count = list.size();
                 for (int i = 0; i < count; i++) {
-                    KeyValuePair r = (KeyValuePair) l.get(i);
-                    int e = (r.getName() + r.getValue()).hashCode();
-                    if (v == e) {
+                    KeyValuePair item = (KeyValuePair) list.get(i);
+                    int itemHash = (item.getName() + item.getValue()).hashCode();
+                    if (keyHash == itemHash) {
                         return i;
                     }
                 }
                 return -1;
             }
             if (o instanceof SearchArea) {
-                count = l.size();
+                count = list.size();
                 for (int i = 0; i < count; i++) {
-                    SearchArea r = (SearchArea) l.get(i);
-                    int e = (r.getAreatypeid() + String.valueOf(r.getAreaid())).hashCode();
-                    if (v == e) {
+                    SearchArea item = (SearchArea) list.get(i);
+                    int itemHash = (item.getAreatypeid() + String.valueOf(item.getAreaid())).hashCode();
+                    if (keyHash == itemHash) {
                         return i;
                     }
                 }
                 return -1;
             }
             if (o instanceof SubwayStation) {
-                count = l.size();
+                count = list.size();
                 for (int i = 0; i < count; i++) {
-                    SubwayStation r = (SubwayStation) l.get(i);
-                    int e = (r.getId() + r.getcName()).hashCode();
-                    if (v == e) {
+                    SubwayStation item = (SubwayStation) list.get(i);
+                    int itemHash = (item.getId() + item.getcName()).hashCode();
+                    if (keyHash == itemHash) {
                         return i;
                     }
                 }
                 return -1;
             }
             if (o instanceof String) {
-                count = l.size();
+                count = list.size();
                 for (int i = 0; i < count; i++) {
-                    String r = (String) l.get(i);
-                    int e = (r).hashCode();
-                    if (v == e) {
+                    String item = (String) list.get(i);
+                    int itemHash = (item).hashCode();
+                    if (keyHash == itemHash) {
                         return i;
                     }
                 }
@@ -414,7 +413,7 @@ public class RangeSelectionFragment extends DialogFragment {
         }
 
 
-        return result;
+        return -1;
     }
 
     /**
