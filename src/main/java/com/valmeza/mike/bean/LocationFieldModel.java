@@ -21,7 +21,7 @@ public class LocationFieldModel implements Serializable{
 	 * The fourth argument is ignored. It only separates this overload from the three-int one. This
 	 * form sets stationID and leaves distanceValue at -1.
 	 */
-	public LocationFieldModel(int currentLocationID,int currentLocationIDType, int stationID,int a){
+	public LocationFieldModel(int currentLocationID,int currentLocationIDType, int stationID,int unused){
 		this.currentFieldID = currentLocationID;
 		this.currentFieldTypeID = currentLocationIDType;
 		this.stationID = stationID;
