@@ -146,19 +146,6 @@ public class SimpleWebViewFragment extends BaseFragment {
         registerHandler();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if(simpleWebview != null){
-            simpleWebview.stopLoading();
-            simpleWebview.clearCache(true);
-            simpleWebview.clearHistory();
-            simpleWebview.clearFocus();
-            simpleWebview.clearView();
-            simpleWebview.destroy();
-        }
-    }
-
     private void registerHandler(){
         // This runs inside onCreateView, before getView() is set; the web view anchors the share
         // popup in the same window.
