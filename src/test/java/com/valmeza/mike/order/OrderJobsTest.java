@@ -40,6 +40,7 @@ import com.valmeza.mike.search.SearchTestSupport;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.TimeUtil;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
@@ -71,7 +72,7 @@ public class OrderJobsTest extends AppTestCase {
         // Recent orders leave out the cancelled one; the unpaid one offers its payment.
         assertTrue(screenText(main).contains("待支付 | 上海市黄浦区西藏中路120号"));
         assertTrue(screenText(main).contains(TimeUtil.getWeekOfDate(new Date()) + " 最晚到店 18:00"));
-        assertTrue(screenText(main).contains("在线支付 ¥329 | 评价有礼"));
+        assertTrue(screenText(main).contains("在线支付 " + tonight() + " | 评价有礼"));
 
         myOrders.findViewById(R.id.rl_right_action).performClick();
         Activity list = next(main);
@@ -97,7 +98,7 @@ public class OrderJobsTest extends AppTestCase {
         waitForCountdown(detail, R.id.cdSecond, 500);
         String text = screenText(detail);
         assertTrue(text, text.matches("(?s).*待支付 \\| 1[45] \\| : \\| \\d\\d \\|.*"));
-        assertTrue(text, text.contains("订单已提交") && text.contains("在线支付 ¥329"));
+        assertTrue(text, text.contains("订单已提交") && text.contains("在线支付 " + tonight()));
         assertTrue(text, text.contains("人民广场精品酒店 | 高级大床房"));
         assertTrue(text, text.endsWith("取消订单 | 立即付款"));
 
@@ -320,6 +321,12 @@ public class OrderJobsTest extends AppTestCase {
         params.put("type", String.valueOf(type));
         params.put("promoOption", "0");
         return ApiFactory.getOrderApi().createOrder1(roomTypeId.substring(0, 4), params).execute().body();
+    }
+
+    /** What book() costs for room type 100101: 329, and its weekend raise of 30 on a Friday or Saturday night. */
+    private static String tonight() {
+        DayOfWeek day = LocalDate.now().getDayOfWeek();
+        return "¥" + (329 + (day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY ? 30 : 0));
     }
 
     /** A confirmed pay-at-hotel stay whose check-out day has come (status 300). */
