@@ -25,6 +25,8 @@ import com.valmeza.mike.util.SharedPrefsUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -192,6 +194,13 @@ public abstract class AppTestCase {
             idleFor(stepMillis);
             return ((TextView) screen.findViewById(viewId)).length() > 0;
         });
+    }
+
+    /** Friday and Saturday nights: the backend replacement adds each room type's weekend raise. */
+    protected static boolean weekend(Date night) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(night);
+        return c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
     }
 
     /** The server's view of the order. */

@@ -35,7 +35,6 @@ import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -110,12 +109,6 @@ public class HotelDetailRulesTest extends AppTestCase {
         // The rooms are priced again for the new stay (the king room's lowest option).
         String lowest = String.valueOf(269 + (weekend(in) ? 30 : 0));
         waitUntil("the rooms priced for the stay", () -> texts(detail.getView()).contains(lowest));
-    }
-
-    private static boolean weekend(Date night) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(night);
-        return c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
     }
 
     @Test

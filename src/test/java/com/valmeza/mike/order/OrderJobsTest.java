@@ -40,7 +40,6 @@ import com.valmeza.mike.search.SearchTestSupport;
 import com.valmeza.mike.view.pulltorefreshview.PullToRefreshListView;
 import com.valmeza.tools.TimeUtil;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
@@ -325,8 +324,7 @@ public class OrderJobsTest extends AppTestCase {
 
     /** What book() costs for room type 100101: 329, and its weekend raise of 30 on a Friday or Saturday night. */
     private static String tonight() {
-        DayOfWeek day = LocalDate.now().getDayOfWeek();
-        return "¥" + (329 + (day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY ? 30 : 0));
+        return "¥" + (329 + (weekend(new Date()) ? 30 : 0));
     }
 
     /** A confirmed pay-at-hotel stay whose check-out day has come (status 300). */
