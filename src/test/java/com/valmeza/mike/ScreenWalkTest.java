@@ -82,7 +82,7 @@ public class ScreenWalkTest extends AppTestCase {
     /** Touches the view's centre through its window, as a finger does, after checking it can be seen. */
     private static void touch(View view) {
         View root = view.getRootView();
-        check(root);
+        check(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
