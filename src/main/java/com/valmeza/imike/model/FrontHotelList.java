@@ -1,12 +1,13 @@
 package com.valmeza.imike.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Plain holder, not a ResultBean: one promotion section with its hotel list, also held in
  * HomePageData.normalList.
  */
-public class FrontHotelList  {
+public class FrontHotelList implements Serializable {
 	List<HotelInfo> hotel;
 	int normalid;
 	String promonote;//优惠备注

@@ -1,10 +1,12 @@
 package com.valmeza.imike.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder without ResultBean; held by HomePageData.promotypeInfos and by both FrontPromoList
  * lists. Its int ids read as 0 when unset.
  */
-public class FrontPromo {
+public class FrontPromo implements Serializable {
 	String promoicon;
 	String promotext;
 	int promoid;
