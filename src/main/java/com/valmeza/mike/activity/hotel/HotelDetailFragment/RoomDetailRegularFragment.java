@@ -129,8 +129,8 @@ public class RoomDetailRegularFragment extends BaseFragment {
         ButterKnife.bind(this, layout);
         initData();
         asyncHotelStoreState();
-        // The popup is built with iscollectHotel as it stands now. The add and cancel responses
-        // build it again so its label and icon match the new state.
+        // The popup is built with iscollectHotel as it stands now. The state, add and cancel
+        // responses build it again so its label and icon match the new state.
         initPopupWindow();
         return layout;
     }
@@ -227,8 +227,9 @@ public class RoomDetailRegularFragment extends BaseFragment {
     private boolean iscollectHotel = false;
 
     /**
-     * Builds the share and collect sheet's content. It is rebuilt after each collect or uncollect
-     * response, and handleTitleRightAction installs the newest popLayout every time it opens.
+     * Builds the share and collect sheet's content. It is rebuilt after each state, collect or
+     * uncollect response, and handleTitleRightAction installs the newest popLayout every time it
+     * opens.
      */
     private void initPopupWindow() {
 
@@ -731,6 +732,10 @@ public class RoomDetailRegularFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                // The fragment may be gone when the reply arrives; its views are then unbound.
+                if (getView() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
@@ -758,6 +763,9 @@ public class RoomDetailRegularFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                if (getView() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
@@ -787,13 +795,17 @@ public class RoomDetailRegularFragment extends BaseFragment {
         call.enqueue(new Callback<StoreBean>() {
             @Override
             public void onResponse(Response<StoreBean> response, Retrofit retrofit) {
+                if (getView() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     StoreBean body = response.body();
                     if (body != null && body.isSuccess()) {
-                        // Only the flag changes here; popLayout keeps the label it was built with.
                         iscollectHotel = body.getState();
                     }
                 }
+                // Rebuilds the sheet so its label and icon match the state just read.
+                initPopupWindow();
             }
 
             @Override
