@@ -291,7 +291,8 @@ public class ShakeActivity extends BaseActivity implements OnTouchListener {
 	 * 创建订单
 	 */
 	private void httpCreateOrder() {
-		if(currentHotel!= null && !CheckUtil.isEmpty(currentHotel.toString())){
+		// A hotel without a vacant room yet has no room to order.
+		if(currentHotel!= null && currentRoom != null && !CheckUtil.isEmpty(currentHotel.toString())){
 			String hideorder = "";
 			String breakfastnum = "";
 			String contacts = "";
