@@ -149,6 +149,24 @@ public class UserPagesJobsTest extends AppTestCase {
     }
 
     @Test
+    public void feedbackAnsweredAfterLeavingTheFormStillThanks() throws Exception {
+        login(PHONE);
+        MainActivity main = startApp();
+        tab(main, MainActivity.USER);
+        main.findViewById(R.id.FAQ).performClick();
+        Activity faq = next(main);
+        faq.findViewById(R.id.title_right_bt).performClick();
+        idleFor(300);
+        type(faq, R.id.opinion_error_report, "希望增加发票功能");
+        // Back before the server answers: the reply reaches a form that is gone.
+        faq.findViewById(R.id.rl_right_action).performClick();
+        faq.onBackPressed();
+        waitUntil("the thanks", () -> "建议提交成功，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.suggestions().size());
+        assertFalse(screenText(faq).contains("建议反馈"));
+    }
+
+    @Test
     public void aboutUsShowsItsPage() {
         MainActivity main = startApp();
         tab(main, MainActivity.USER);

@@ -104,12 +104,12 @@ public class OpinionErronReportFragment extends BaseFragment
                             ResultBean resultBean = response.body();
                             if (resultBean != null) {
                                 if (resultBean.isSuccess()) {
-                                    Toast.makeText(getActivity(), "建议提交成功，谢谢", Toast.LENGTH_SHORT).show();
+                                    ToastUtil.show(getActivity(), "建议提交成功，谢谢");
                                     // Leave only after the server reports success; on a failed
                                     // result the screen stays so the user can resend.
                                     handleBack();
                                 } else {
-                                    Toast.makeText(getActivity(), "建议提交失败,请重新提交", Toast.LENGTH_SHORT).show();
+                                    ToastUtil.show(getActivity(), "建议提交失败,请重新提交");
                                 }
                             }
                         }
