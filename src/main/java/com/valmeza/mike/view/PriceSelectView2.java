@@ -94,8 +94,6 @@ public class PriceSelectView2 {
                 if (onPriceChangedListener != null) {
                     onPriceChangedListener.onPriceChanged(priceRange);
                 }
-                // This closes the popup only when a dismiss listener has been set. Without one,
-                // the popup stays open after a choice.
                 dismiss();
 
             }
@@ -127,20 +125,18 @@ public class PriceSelectView2 {
     }
 
     /**
-     * Does nothing unless a dismiss listener is set and show has run at least once. The close is
-     * posted to the handler, so it runs after the current click handling returns.
+     * Does nothing unless show has run at least once. The close is posted to the handler, so it
+     * runs after the current click handling returns.
      */
     public void dismiss() {
-        if (dismissListener != null) {
-            if (mPopupWindow != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mPopupWindow.dismiss();
-                    }
-                });
+        if (mPopupWindow != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPopupWindow.dismiss();
+                }
+            });
 
-            }
         }
     }
 
