@@ -165,10 +165,12 @@ public class HotelMapFragment extends BaseFragment implements HotelMapListActivi
                     break;
             }
 
-            // Replays LoadingActivity.aMapLocation to the provider's listener and marks position
-            // data as present for both outcomes.
+            // Replays LoadingActivity.aMapLocation to the provider's listener, when it has one, and
+            // marks position data as present for both outcomes.
             if (locationUtils != null) {
-                locationUtils.getOnLocationChangedListener().onLocationChanged(LoadingActivity.aMapLocation);
+                if (locationUtils.getOnLocationChangedListener() != null) {
+                    locationUtils.getOnLocationChangedListener().onLocationChanged(LoadingActivity.aMapLocation);
+                }
                 locationUtils.setGetLatlngData(true);
             }
             // Cleared after the first message, so only the first outcome goes through the isFirst
@@ -703,13 +705,14 @@ public class HotelMapFragment extends BaseFragment implements HotelMapListActivi
     }
 
     /**
-     * Tears down what onCreateView and onStart set up: the receiver, the location provider and the
-     * query marker.
+     * Tears down what onCreateView and onStart set up: the receiver, the orientation sensor, the
+     * location provider and the query marker.
      */
     @Override
     public void onDestroy() {
         LogUtil.i("onDestroy  销毁定位");
         activity.unregisterReceiver(networkOpenReceiver);
+        unRegisterSensorEvent();
         locationUtils.deactivateLocation();
         locationUtils = null;
 

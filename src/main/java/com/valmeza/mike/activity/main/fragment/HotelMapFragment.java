@@ -186,7 +186,9 @@ public class HotelMapFragment extends Fragment {
 			// locate button centres on myPosLatLng, which after a failure is the default centre,
 			// instead of starting a new fix.
 			if (locationUtils != null) {
-				locationUtils.getOnLocationChangedListener().onLocationChanged(LoadingActivity.aMapLocation);
+				if (locationUtils.getOnLocationChangedListener() != null) {
+					locationUtils.getOnLocationChangedListener().onLocationChanged(LoadingActivity.aMapLocation);
+				}
 				locationUtils.setGetLatlngData(true);
 			}
 			isFirst = false;
