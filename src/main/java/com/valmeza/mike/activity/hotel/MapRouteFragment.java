@@ -356,9 +356,9 @@ public class MapRouteFragment extends BaseFragment implements RouteSearch.OnRout
         // from an earlier, superseded query.
         currentPage = 0;
         poiQuery = null;
-        // The search region is hotelCityName, not the hotel's own city code. The circular bound
-        // below is what narrows results to the hotel's surroundings.
-        poiQuery = new PoiSearch.Query("", poiType, hotelCityName);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
+        // The search region is the hotel's own city code. The circular bound below is what
+        // narrows results to the hotel's surroundings.
+        poiQuery = new PoiSearch.Query("", poiType, hotelCitycode);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         // Only the first page is requested, so at most 10 POIs are ever shown.
         poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
         poiQuery.setPageNum(currentPage);// 设置查询页码
