@@ -112,35 +112,35 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
         // not trigger a bind or unbind.
         reminder_message.setChecked(BaiduUtils.hasBind(this));
         // On each toggle, the preference is saved, the bind state is recorded, and then Baidu push
-        // is started or unbound, in that order.
+        // is started, or unbound once neither switch is on, in that order.
         reminder_message.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferrdUtils.saveReminderMessageEnabled(isChecked);
                 ////百度推送状态改变监听
-                BaiduUtils.setBind(AppSettingActivity.this, isChecked);
+                BaiduUtils.setBind(AppSettingActivity.this, isChecked || broadcast_message.isChecked());
                 String appkey = "YOUR_BAIDU_PUSH_API_KEY";
                 if (isChecked) {
                     PushManager.startWork(getApplicationContext(), 0, appkey);
-                } else {
+                } else if (!broadcast_message.isChecked()) {
                     PushManager.unbind(AppSettingActivity.this);
                 }
             }
         });
 
         // Starts from the same BaiduUtils bind state as reminder_message. Both switches write that
-        // state and start or unbind the same PushManager registration.
+        // state and start the same PushManager registration, which stays while either is on.
         broadcast_message.setChecked(BaiduUtils.hasBind(this));
         broadcast_message.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferrdUtils.saveBroadcastMessageEnabled(isChecked);
                 ////百度推送状态改变监听
-                BaiduUtils.setBind(AppSettingActivity.this, isChecked);
+                BaiduUtils.setBind(AppSettingActivity.this, isChecked || reminder_message.isChecked());
                 String appkey = "YOUR_BAIDU_PUSH_API_KEY";
                 if (isChecked) {
                     PushManager.startWork(getApplicationContext(), 0, appkey);
-                } else {
+                } else if (!reminder_message.isChecked()) {
                     PushManager.unbind(AppSettingActivity.this);
                 }
             }

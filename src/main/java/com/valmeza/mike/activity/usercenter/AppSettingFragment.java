@@ -148,14 +148,14 @@ public class AppSettingFragment extends BaseFragment {
     @OnCheckedChanged(R.id.broadcast_message)
     public void setBroadcastMessage(CompoundButton buttonView, boolean isChecked) {
         // Each toggle keeps its own saved preference but writes the shared Baidu bind flag.
-        // Turning either one off unbinds push for both.
+        // Push is unbound only once both are off.
         SharedPreferrdUtils.saveBroadcastMessageEnabled(isChecked);
         //百度主动推送消息的设置
-        BaiduUtils.setBind(getActivity(), isChecked);
+        BaiduUtils.setBind(getActivity(), isChecked || reminderMessage.isChecked());
         String appkey = "YOUR_BAIDU_PUSH_API_KEY";
         if (isChecked) {
             PushManager.startWork(getActivity(), 0, appkey);
-        } else {
+        } else if (!reminderMessage.isChecked()) {
             PushManager.unbind(getActivity());
         }
     }
@@ -165,11 +165,11 @@ public class AppSettingFragment extends BaseFragment {
         // This also writes the shared Baidu bind flag, as the broadcast toggle does.
         SharedPreferrdUtils.saveReminderMessageEnabled(isChecked);
         //百度主动推送消息的设置
-        BaiduUtils.setBind(getActivity(), isChecked);
+        BaiduUtils.setBind(getActivity(), isChecked || broadcastMessage.isChecked());
         String appkey = "YOUR_BAIDU_PUSH_API_KEY";
         if (isChecked) {
             PushManager.startWork(getActivity(), 0, appkey);
-        } else {
+        } else if (!broadcastMessage.isChecked()) {
             PushManager.unbind(getActivity());
         }
     }
