@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.valmeza.imike.model.UserInfo;
+import com.valmeza.mike.activity.coupon.CouponListActivity;
 import com.valmeza.mike.activity.hotel.HotelDetailActivity;
 import com.valmeza.mike.activity.hotel.HotelListActivity;
 import com.valmeza.mike.activity.login.LoginActivity;
@@ -107,6 +108,7 @@ public class URLExecutor {
                 Bundle b = new Bundle();
                 intent.putExtras(b);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setClass(context.getApplicationContext(), CouponListActivity.class);
                 context.getApplicationContext().startActivity(intent);
 
             }
