@@ -151,12 +151,7 @@ public class UserPagesJobsTest extends AppTestCase {
     @Test
     public void feedbackAnsweredAfterLeavingTheFormStillThanks() throws Exception {
         login(PHONE);
-        MainActivity main = startApp();
-        tab(main, MainActivity.USER);
-        main.findViewById(R.id.FAQ).performClick();
-        Activity faq = next(main);
-        faq.findViewById(R.id.title_right_bt).performClick();
-        idleFor(300);
+        Activity faq = openFeedbackForm();
         type(faq, R.id.opinion_error_report, "希望增加发票功能");
         // Back before the server answers: the reply reaches a form that is gone.
         faq.findViewById(R.id.rl_right_action).performClick();
@@ -180,12 +175,7 @@ public class UserPagesJobsTest extends AppTestCase {
 
     @Test
     public void feedbackNeedsUserAndText() {
-        MainActivity main = startApp();
-        tab(main, MainActivity.USER);
-        main.findViewById(R.id.FAQ).performClick();
-        Activity faq = next(main);
-        faq.findViewById(R.id.title_right_bt).performClick();
-        idleFor(300);
+        Activity faq = openFeedbackForm();
         type(faq, R.id.opinion_error_report, "很好用");
         // Logged out, sending asks for a login first.
         faq.findViewById(R.id.rl_right_action).performClick();
@@ -197,6 +187,17 @@ public class UserPagesJobsTest extends AppTestCase {
         idleFor(300);
         assertEquals(0, server.requestCount("ots/suggest/push"));
         assertTrue(screenText(faq).contains("建议反馈"));
+    }
+
+    /** From the start: User centre → FAQ → its feedback form. */
+    private Activity openFeedbackForm() {
+        MainActivity main = startApp();
+        tab(main, MainActivity.USER);
+        main.findViewById(R.id.FAQ).performClick();
+        Activity faq = next(main);
+        faq.findViewById(R.id.title_right_bt).performClick();
+        idleFor(300);
+        return faq;
     }
 
     private static String hotelAt(ListView list, int position) {
